@@ -1,0 +1,31 @@
+package com.galnemex.hunda.httpProvider;
+
+import android.content.Context;
+import android.support.v4.util.ArrayMap;
+
+import com.galnemex.hunda.httpProvider.baseProvider.AppBaseStringProvider;
+import com.galnemex.hunda.listener.DataParse;
+import com.galnemex.hunda.listener.RequestListener;
+
+public class RestoreTokenProvider extends AppBaseStringProvider {
+
+    public RestoreTokenProvider(Context context, RequestListener actionHandle) {
+        super(context, actionHandle);
+    }
+
+    /**
+     * The parameter names do not match their use. mobile_num is sent as access_token and also
+     * passed to getNewUrl, while password is sent as restoretoken.
+     */
+    public void restoreToken(final String httptag, String mobile_num, String password) throws Exception {
+        ArrayMap<String, Object> requestBody = new ArrayMap<String, Object>();
+        requestBody.put("access_token", mobile_num); //临时access_token
+        requestBody.put("restoretoken", password); //restore token
+        httpClient.requestPostAddParamsNoHead(httptag, getNewUrl("api/user/restorelogin",mobile_num), requestBody, new DataParse() {
+            @Override
+            public void onParse(String tag, String json) {
+                actionHandle.onResponse(tag, json);
+            }
+        });
+    }
+}

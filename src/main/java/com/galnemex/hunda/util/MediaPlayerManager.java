@@ -1,0 +1,126 @@
+package com.galnemex.hunda.util;
+
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+
+import com.galnemex.hunda.listener.MediaPlayerCompletionListener;
+
+import java.io.IOException;
+
+//单例模式
+public class MediaPlayerManager {
+    private static MediaPlayerManager instance;
+
+    private MediaPlayerCompletionListener mMediaPlayerCompletionListener = null;
+    private MediaPlayer mediaPlayer = null;
+    private String mFilePath = null;
+
+    private MediaPlayerManager() {
+    }
+
+    public static MediaPlayerManager getInstance() {
+        if (instance == null) {
+            synchronized (MediaPlayerManager.class) {
+                if (instance == null) {
+                    instance = new MediaPlayerManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public synchronized void playInitSuccessVoice(String initSuccessVoicePath, MediaPlayerCompletionListener mediaPlayerCompletionListener) {
+        try {
+            // Calling again with the same path acts as a toggle: playback stops and the new
+            // listener is told it completed.
+            if (!TextUtils.isEmpty(mFilePath) && mFilePath.equals(initSuccessVoicePath)) {//如果正在播放就判段是否是同一条语音
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {//播放的是同一条
+                    mediaPlayer.stop();
+                }
+                // The stored listener is not cleared here, so it can still be called later by
+                // stop.
+                mFilePath = null;
+                if (mediaPlayerCompletionListener != null) {
+                    mediaPlayerCompletionListener.onCompletion(mediaPlayer);
+                }
+            } else {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+
+                // The previous caller is told it completed before its listener is replaced, so
+                // only one listener stays active.
+                if (mMediaPlayerCompletionListener != null) {//停止上一个播放
+                    mMediaPlayerCompletionListener.onCompletion(mediaPlayer);
+                }
+                mMediaPlayerCompletionListener = mediaPlayerCompletionListener;
+                mFilePath = initSuccessVoicePath;
+                play();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void play() throws IOException {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
+        // reset lets one MediaPlayer be reused for the next source; setDataSource would throw if
+        // the player were in another state.
+        mediaPlayer.reset();
+        mediaPlayer.setDataSource(mFilePath);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                MLog.e("yygVoice", "播放结束");
+                mFilePath = null;
+                // When playback ends normally, mFilePath and the listener are cleared, so the next
+                // call with the same path starts playing again.
+                if (mMediaPlayerCompletionListener != null) {
+                    mMediaPlayerCompletionListener.onCompletion(mp);
+                }
+                mMediaPlayerCompletionListener = null;
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                MLog.e("yygVoice", "播放音频出错：" + what + "  ,  " + extra);
+                mMediaPlayerCompletionListener = null;
+                // Returning false makes MediaPlayer call onCompletion after the error as well, but
+                // by then the listener has been cleared.
+                return false;
+            }
+        });
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // 装载完毕开始播放音频
+                mp.start();
+            }
+        });
+        // Preparing is asynchronous; start happens only in onPrepared, so isPlaying is false until
+        // then.
+        mediaPlayer.prepareAsync();
+    }
+
+    /**
+     * Not synchronized like playInitSuccessVoice; the listener and mFilePath are kept, so the next
+     * play of the same path is taken as a toggle.
+     */
+    public void stop() {
+        if (mMediaPlayerCompletionListener != null) {
+            mMediaPlayerCompletionListener.onCompletion(mediaPlayer);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            // Dropping the player without release leaves its native resources to be reclaimed
+            // later; play then creates a new player.
+            mediaPlayer = null;
+        }
+    }
+}
