@@ -1,5 +1,7 @@
 package com.galnemex.hunda.activity.me;
 
+import com.galnemex.hunda.http.HttpMethodConstant;
+
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -38,7 +40,7 @@ public class CommunityLabelCertificationApplyActivity extends AppBaseActivity {
         mWebView.setWebChromeClient(new WebChromeClient());
         // The page is loaded over plain HTTP from a fixed address, so nothing loads without
         // network access to that host.
-        mWebView.loadUrl("http://203.0.113.10/_hunda/static/business_cooperation.html");
+        mWebView.loadUrl(HttpMethodConstant.II + "/static/business_cooperation.html");
     }
 
     @OnClick(R.id.leftImageView)

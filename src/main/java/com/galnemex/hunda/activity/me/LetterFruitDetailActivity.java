@@ -1,5 +1,7 @@
 package com.galnemex.hunda.activity.me;
 
+import com.galnemex.hunda.http.HttpMethodConstant;
+
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -37,7 +39,7 @@ public class LetterFruitDetailActivity extends AppBaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
         // Fixed plain-HTTP page; its content comes only from the server.
-        mWebView.loadUrl("http://203.0.113.10/_hunda/static/sorce_welfare.html");
+        mWebView.loadUrl(HttpMethodConstant.II + "/static/sorce_welfare.html");
     }
 
     @OnClick(R.id.leftImageView)

@@ -1,5 +1,7 @@
 package com.galnemex.hunda.http.paramsConversion;
 
+import com.galnemex.hunda.http.HttpMethodConstant;
+
 import android.support.v4.util.ArrayMap;
 
 import com.galnemex.hunda.http.OKHttpMethod;
@@ -21,7 +23,7 @@ public class OKHttpParamsConversionString extends OKHttpParamsBaseConversion {
         if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
             urlStringBuffer.append(url);
         } else {
-            urlStringBuffer.append("http://203.0.113.10/_hunda");
+            urlStringBuffer.append(HttpMethodConstant.II);
             urlStringBuffer.append("/");
             urlStringBuffer.append(url);
         }

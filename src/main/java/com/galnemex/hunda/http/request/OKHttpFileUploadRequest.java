@@ -1,5 +1,7 @@
 package com.galnemex.hunda.http.request;
 
+import com.galnemex.hunda.http.HttpMethodConstant;
+
 import android.support.v4.util.ArrayMap;
 
 import com.galnemex.hunda.http.OKHttpMethod;
@@ -45,7 +47,7 @@ public class OKHttpFileUploadRequest implements OKHttpRequest {
         if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
             realUrl = url;
         } else {
-            realUrl = "http://203.0.113.10/_hunda" + "/" + url;
+            realUrl = HttpMethodConstant.II + "/" + url;
         }
         requestBuilder.headers(headBuilder.build()).url(realUrl).post(requestBodyBuilder.build());
 

@@ -1,5 +1,7 @@
 package com.galnemex.hunda.http.request;
 
+import com.galnemex.hunda.http.HttpMethodConstant;
+
 import android.support.v4.util.ArrayMap;
 
 import com.galnemex.hunda.http.OKHttpMethod;
@@ -57,7 +59,7 @@ public class OKHttpJsonRequest implements OKHttpRequest {
         if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
             realUrl = url;
         } else {
-            realUrl = "http://203.0.113.10/_hunda" + "/" + url;
+            realUrl = HttpMethodConstant.II + "/" + url;
         }
         requestBuilder.url(realUrl).post(body).tag(tag).headers(headBuilder.build());
 

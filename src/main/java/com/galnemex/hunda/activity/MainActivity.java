@@ -1,0 +1,144 @@
+package com.galnemex.hunda.activity;
+
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.galnemex.hunda.R;
+import com.galnemex.hunda.adapter.AppBaseFragmentPagerAdapter;
+import com.galnemex.hunda.widget.ScrollViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主页：地图、通讯录、动态、我的 四个标签页
+ */
+public class MainActivity extends AppBaseActivity {
+    private static final String GESTURES_SHOWN = "gestures_shown";
+
+    @BindView(R.id.mMapIV)
+    ImageView mMapIV = null;
+    @BindView(R.id.mMapTV)
+    TextView mMapTV = null;
+    @BindView(R.id.mAddressBookIV)
+    ImageView mAddressBookIV = null;
+    @BindView(R.id.mAddressBookTV)
+    TextView mAddressBookTV = null;
+    @BindView(R.id.mDynamicIV)
+    ImageView mDynamicIV = null;
+    @BindView(R.id.mDynamicTV)
+    TextView mDynamicTV = null;
+    @BindView(R.id.mMeIV)
+    ImageView mMeIV = null;
+    @BindView(R.id.mMeTV)
+    TextView mMeTV = null;
+    @BindView(R.id.mUnreadMessageMark_person)
+    TextView mUnreadMessageMark_person = null;
+    @BindView(R.id.mBottomLayout)
+    View mBottomLayout = null;
+    @BindView(R.id.mGesturesBg)
+    View mGesturesBg = null;
+    @BindView(R.id.searchGesturesLayout)
+    View searchGesturesLayout = null;
+    @BindView(R.id.addFriendGesturesLayout)
+    View addFriendGesturesLayout = null;
+    @BindView(R.id.nearbyGesturesLayout)
+    View nearbyGesturesLayout = null;
+    @BindView(R.id.sendActivityLayout)
+    View sendActivityLayout = null;
+    @BindView(R.id.mUnreadMessageMark)
+    View mUnreadMessageMark = null;
+    @BindView(R.id.mViewPager)
+    ScrollViewPager mViewPager = null;
+
+    private final List<Fragment> mPages = new ArrayList<>();
+    private View[] mGestureSteps = null;
+    private int mGestureStep = 0;
+
+    @Override
+    protected int bindContentLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initViewFromXML() {
+        mUnbinder = ButterKnife.bind(this);
+        mPages.add(new Fragment());
+        mPages.add(new Fragment());
+        mPages.add(new Fragment());
+        mPages.add(new Fragment());
+        mViewPager.setScrollable(false);
+        mViewPager.setOffscreenPageLimit(mPages.size());
+        mViewPager.setAdapter(new AppBaseFragmentPagerAdapter(getSupportFragmentManager(), mPages));
+        selectTab(0);
+
+        mGestureSteps = new View[]{searchGesturesLayout, addFriendGesturesLayout, nearbyGesturesLayout, sendActivityLayout};
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
+        if (!preferences.getBoolean(GESTURES_SHOWN, false)) {
+            preferences.edit().putBoolean(GESTURES_SHOWN, true).apply();
+            showGestureStep(0);
+        }
+    }
+
+    @OnClick({R.id.mGesturesBg, R.id.mMapLayout, R.id.mAddressBookLayout, R.id.mDynamicLayout, R.id.mMeLayout})
+    public void onButtonClick(View view) {
+        switch (view.getId()) {
+            case R.id.mGesturesBg:
+                showGestureStep(mGestureStep + 1);
+                break;
+            case R.id.mMapLayout:
+                selectTab(0);
+                break;
+            case R.id.mAddressBookLayout:
+                selectTab(1);
+                break;
+            case R.id.mDynamicLayout:
+                selectTab(2);
+                break;
+            case R.id.mMeLayout:
+                selectTab(3);
+                break;
+        }
+    }
+
+    /**
+     * 切换标签页，选中的标签高亮
+     */
+    private void selectTab(int index) {
+        mViewPager.setCurrentItem(index, false);
+        mMapIV.setSelected(index == 0);
+        mMapTV.setSelected(index == 0);
+        mAddressBookIV.setSelected(index == 1);
+        mAddressBookTV.setSelected(index == 1);
+        mDynamicIV.setSelected(index == 2);
+        mDynamicTV.setSelected(index == 2);
+        mMeIV.setSelected(index == 3);
+        mMeTV.setSelected(index == 3);
+    }
+
+    /**
+     * 手势引导：依次显示每一步，最后一步之后隐藏
+     */
+    private void showGestureStep(int step) {
+        mGestureStep = step;
+        for (int i = 0; i < mGestureSteps.length; i++) {
+            mGestureSteps[i].setVisibility(i == step ? View.VISIBLE : View.GONE);
+        }
+        mGesturesBg.setVisibility(step < mGestureSteps.length ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
+    }
+}
