@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galnemex.hunda.bean.AppUserInfo;
 import com.galnemex.hunda.http.HttpMethodConstant;
 
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.HundaServer;
+import stubserver.Store;
+import stubserver.User;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppTestSupport {
     private static HundaServer server;
+    private static long phones = 0;
 
     private AppTestSupport() {
     }
@@ -42,6 +46,36 @@ public final class AppTestSupport {
         }
         HttpMethodConstant.II = server.baseUrl();
         return server;
+    }
+
+    /** A phone number no other test has used in this JVM. */
+    public static synchronized String newPhone() {
+        return String.valueOf(13900000000L + (++phones));
+    }
+
+    /**
+     * Creates a user on the replacement server, logs it in there and stores it in the app as
+     * LoginActivity does after a login.
+     */
+    public static User loginAs(String nickname) {
+        Store store = server().store();
+        User user = store.createUser(newPhone(), "123456", nickname);
+        Store.Session session = store.login(user);
+        AppUserInfo.getInstance().exit();
+        AppUserInfo.getInstance()
+                .setAccessToken(session.accessToken)
+                .setRestoreToken(session.restoreToken)
+                .setScore(user.score)
+                .setSex(user.sex)
+                .setNickname(user.nickname)
+                .setAvatar(user.avatar)
+                .setUuid(user.uuid)
+                .setUsername(user.username)
+                .setCreatetime(user.createtime)
+                .setTelnum(user.telnum)
+                .setAccessTokenUpdateTime(System.currentTimeMillis());
+        AppUserInfo.getInstance().commit();
+        return user;
     }
 
     /** Grants the permissions the app asks for at its start. */

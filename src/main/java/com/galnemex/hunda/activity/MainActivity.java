@@ -70,9 +70,13 @@ public class MainActivity extends AppBaseActivity {
     @Override
     public void initViewFromXML() {
         mUnbinder = ButterKnife.bind(this);
+        // 地图
         mPages.add(new Fragment());
+        // 通讯录
         mPages.add(new Fragment());
+        // 动态
         mPages.add(new Fragment());
+        // 我的
         mPages.add(new Fragment());
         mViewPager.setScrollable(false);
         mViewPager.setOffscreenPageLimit(mPages.size());
