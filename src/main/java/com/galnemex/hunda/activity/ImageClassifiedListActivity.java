@@ -28,6 +28,7 @@ import com.galnemex.hunda.bean.ImageClassifiedBean;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -172,15 +173,13 @@ public class ImageClassifiedListActivity extends AppBaseActivity {
 
                 //未指定类型时只查询jpeg和png的图片
                 if (imgType == null || imgType.length <= 0) {
-                    // The query has exactly two placeholders, so imgType must hold exactly two
-                    // MIME types; an array of another length does not match the selection.
                     imgType = new String[]{"image/png", "image/jpeg"};
                 }
                 // Rows come in ascending DATE_MODIFIED order, so each folder's cover is its oldest
-                // indexed image.
+                // indexed image. The query has one placeholder per MIME type in imgType.
                 Cursor mCursor = mContentResolver.query(mImgUri, null,
-                        MediaStore.Images.Media.MIME_TYPE + "=? or "
-                                + MediaStore.Images.Media.MIME_TYPE + "=?", imgType,
+                        MediaStore.Images.Media.MIME_TYPE + " in ("
+                                + TextUtils.join(",", Collections.nCopies(imgType.length, "?")) + ")", imgType,
                         MediaStore.Images.Media.DATE_MODIFIED);
 
                 if (mCursor != null) {
