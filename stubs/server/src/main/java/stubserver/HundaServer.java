@@ -48,6 +48,11 @@ public class HundaServer {
 
     private HundaServer() {
         AccountApi.register(this);
+        UserApi.register(this);
+        TagApi.register(this);
+        WeChatApi.register(this);
+        ShareApi.register(this);
+        FriendApi.register(this);
     }
 
     /** Starts on 127.0.0.1 and the port (0: a free one). */
