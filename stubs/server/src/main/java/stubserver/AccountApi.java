@@ -103,7 +103,7 @@ final class AccountApi {
         return m;
     }
 
-    private static String mobile(Req req, String name) {
+    static String mobile(Req req, String name) {
         String phone = req.required(name).trim();
         if (!phone.matches(MOBILE)) {
             throw new ApiException(ApiException.PARAMS_ERROR, "手机号码格式不正确");
@@ -111,7 +111,7 @@ final class AccountApi {
         return phone;
     }
 
-    private static String passwords(Req req) {
+    static String passwords(Req req) {
         String pwd = req.required("pwd");
         if (!pwd.equals(req.required("pwd_repeat"))) {
             throw new ApiException(ApiException.PARAMS_ERROR, "两次输入的密码不一致");
@@ -119,7 +119,7 @@ final class AccountApi {
         return pwd;
     }
 
-    private static void checkCode(Store st, String phone, String code) {
+    static void checkCode(Store st, String phone, String code) {
         if (!st.checkSmsCode(phone, code.trim())) {
             throw new ApiException(ApiException.BUSINESS_ERROR, "验证码错误或已过期");
         }
