@@ -67,6 +67,7 @@ import com.galnemex.hunda.bean.NearbyUserBean;
 import com.galnemex.hunda.bean.SearchCommunityLabelBean;
 import com.galnemex.hunda.bean.SearchNearbyUsersBean;
 import com.galnemex.hunda.http.OkHttpClientManager;
+import com.galnemex.hunda.httpProvider.AirBubblesProvider;
 import com.galnemex.hunda.httpProvider.CommuntityLabelProvider;
 import com.galnemex.hunda.httpProvider.MapProvider;
 import com.galnemex.hunda.util.MLog;
@@ -159,6 +160,8 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
     private static final String REQUEST_CREATE_TAG = "createTag";
     //发布附近喊话请求的TAG
     private static final String REQUEST_CREATE_NEARBY_MESSAGE = "createNearbyMessage";
+    //附近喊话列表请求的TAG
+    private static final String REQUEST_GET_NEARBY_MESSAGE = "getNearbyMessage";
     //发现附近的人标识
     private static final String REQUEST_SEARCH_NEARBY_USERS = "searchNearbyUsers";
     //发现附近更新位置
@@ -522,6 +525,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                     mHidAirBubblesButton.setVisibility(View.VISIBLE);
                     mAirBubblesButton.setVisibility(View.GONE);
                     mAirBubblesListLayout.setVisibility(View.VISIBLE);
+                    new AirBubblesProvider(getActivity(), this).getNearbyMessage(REQUEST_GET_NEARBY_MESSAGE);
 
                     break;
                 case R.id.mHidAirBubblesButton:
@@ -637,6 +641,10 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         switch (requestTag) {
 
             case REQUEST_CREATE_NEARBY_MESSAGE:
+                new AirBubblesProvider(getActivity(), this).getNearbyMessage(REQUEST_GET_NEARBY_MESSAGE);
+                break;
+            case REQUEST_GET_NEARBY_MESSAGE:
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.galnemex.hunda.airbubbles").putExtra("result", (String) data));
                 break;
             case QUERY_COMMUNTITY_LABEL_MESSAGE:
                 CommuntityLabelMessageBean bean = (CommuntityLabelMessageBean) data;
@@ -938,9 +946,9 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                     @Override
                     public void onCreateCommunityLabel(String name, String subhead, int radius, String expression) {
                         try {
-                            // The location read above is not passed on here. The -1 values and the
-                            // null are passed through exactly as written.
-                            mapProvider.createTag(REQUEST_CREATE_TAG, "common", name, subhead, -1, -1, null, expression, radius);
+                            // The label is placed at my position (none without a fix); radius is
+                            // the dialog's needCharge and expression its joinPrice; no join rules.
+                            mapProvider.createTag(REQUEST_CREATE_TAG, "common", name, subhead, curLocation == null ? 0 : curLocation.getLatitude(), curLocation == null ? 0 : curLocation.getLongitude(), null, expression, radius);
                         } catch (Exception e) {
                             exception(e);
                         }
@@ -991,7 +999,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         super.onDestroy();
 
         // Stops requests still running by their tags, so no callback reaches a destroyed view.
-        OkHttpClientManager.getInstance().cancel(REQUEST_CREATE_NEARBY_MESSAGE, QUERY_COMMUNTITY_LABEL_MESSAGE, REQUEST_SEARCH_TAG, REQUEST_CREATE_TAG, REQUEST_SEARCH_NEARBY_USERS, REQUEST_UPDATE_LOCATION);
+        OkHttpClientManager.getInstance().cancel(REQUEST_CREATE_NEARBY_MESSAGE, REQUEST_GET_NEARBY_MESSAGE, QUERY_COMMUNTITY_LABEL_MESSAGE, REQUEST_SEARCH_TAG, REQUEST_CREATE_TAG, REQUEST_SEARCH_NEARBY_USERS, REQUEST_UPDATE_LOCATION);
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
         }

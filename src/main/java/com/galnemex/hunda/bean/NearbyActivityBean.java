@@ -1,0 +1,32 @@
+package com.galnemex.hunda.bean;
+
+import java.io.Serializable;
+
+/**
+ * 附近的活动(searchNearbyUsers 的 activityJA 项)
+ */
+public class NearbyActivityBean implements Serializable {
+	//活动标签的id
+	private long tag_id = 0;
+	private double lat = 0;
+	private double lng = 0;
+
+	public long getTag_id() {
+		return tag_id;
+	}
+	public void setTag_id(long tag_id) {
+		this.tag_id = tag_id;
+	}
+	public double getLat() {
+		return lat;
+	}
+	public void setLat(double lat) {
+		this.lat = lat;
+	}
+	public double getLng() {
+		return lng;
+	}
+	public void setLng(double lng) {
+		this.lng = lng;
+	}
+}
