@@ -50,9 +50,13 @@ public class HundaServer {
         AccountApi.register(this);
         UserApi.register(this);
         TagApi.register(this);
+        GeoApi.register(this);
         WeChatApi.register(this);
         ShareApi.register(this);
         FriendApi.register(this);
+        GroupApi.register(this);
+        GroupNewsApi.register(this);
+        MessageApi.register(this);
     }
 
     /** Starts on 127.0.0.1 and the port (0: a free one). */

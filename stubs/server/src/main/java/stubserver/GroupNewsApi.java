@@ -1,0 +1,143 @@
+// In-memory replacement of the app's backend, for tests and local runs: group news (dynamics).
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The news of a label's group (GroupApi: one group per tag of TagApi), as GroupNewsProvider sends it
+ * and DynamicProvider lists and reads it.
+ */
+public final class GroupNewsApi {
+
+    /** A group's news (a dynamic), as DynamicBean reads it. */
+    public static final class News {
+        public long id;
+        public long group_id;
+        public long tag_id;
+        public String content;
+        public String outside_content;
+        /** The names of the labels mentioned, comma-separated; tagJA holds them as {tag_id, tag_name}. */
+        public String tags;
+        public final List<Map<String, Object>> tagJA = new ArrayList<>();
+        public String created_at;
+        public long pageviews = 0;
+    }
+
+    public static final class State {
+        private long nextNewsId = 1;
+        /** Newest first. */
+        public final List<News> news = new ArrayList<>();
+    }
+
+    public static State state(Store st) {
+        return st.area(State.class, State::new);
+    }
+
+    private GroupNewsApi() {
+    }
+
+    static void register(HundaServer s) {
+        Store st = s.store();
+
+        // POST group_id, content, outsideContent, tagids ("3,7": the labels mentioned)  ->  id
+        // A certified label's creator sends news to its group.
+        s.route("api/group/attachNews", req -> {
+            User u = req.user();
+            long groupId = req.longParam("group_id", -1);
+            TagApi.Tag t = null;
+            for (TagApi.Tag x : TagApi.state(st).tags.values()) {
+                if (GroupApi.groupIdOf(x) == groupId) t = x;
+            }
+            if (t == null) throw new ApiException(ApiException.PARAMS_ERROR, "社群不存在");
+            if (t.creatorId != u.id || t.certified != 1) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, "只有认证标签的创建者可以发布社群动态");
+            }
+            News n = new News();
+            n.content = req.required("content");
+            n.outside_content = req.param("outsideContent", "");
+            List<String> names = new ArrayList<>();
+            for (String id : req.param("tagids", "").split(",")) {
+                if (id.trim().isEmpty()) continue;
+                TagApi.Tag m = TagApi.state(st).tags.get(parseId(id));
+                if (m == null) throw new ApiException(ApiException.PARAMS_ERROR, "标签不存在：" + id.trim());
+                Map<String, Object> tag = new LinkedHashMap<>();
+                tag.put("tag_id", m.id);
+                tag.put("tag_name", m.name);
+                n.tagJA.add(tag);
+                names.add(m.name);
+            }
+            n.tags = String.join(",", names);
+            State state = state(st);
+            n.id = state.nextNewsId++;
+            n.group_id = groupId;
+            n.tag_id = t.id;
+            n.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            state.news.add(0, n);
+            return map("id", n.id);
+        });
+
+        // POST page, pagesize  ->  result: {res: {count, rows: [news]}}, the news of the user's groups, newest first
+        s.route("api/group/getGroupNews", req -> {
+            List<TagApi.Tag> mine = TagApi.tagsOf(st, req.user());
+            long page = Math.max(1, req.longParam("page", 1));
+            long pagesize = Math.min(100, Math.max(1, req.longParam("pagesize", 20)));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            int count = 0;
+            for (News n : state(st).news) {
+                TagApi.Tag t = TagApi.state(st).tags.get(n.tag_id);
+                if (t == null || !mine.contains(t)) continue;
+                if (count >= (page - 1) * pagesize && rows.size() < pagesize) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", n.id);
+                    row.put("group_id", n.group_id);
+                    row.put("tag_name", t.name);
+                    row.put("content", n.content);
+                    row.put("outside_content", n.outside_content);
+                    row.put("tags", n.tags);
+                    row.put("tagJA", n.tagJA);
+                    row.put("created_at", n.created_at);
+                    row.put("pageviews", n.pageviews);
+                    rows.add(row);
+                }
+                count++;
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("count", count);
+            res.put("rows", rows);
+            return map("result", map("res", res));
+        });
+
+        // POST groupnews_id  ->  (code only); one more read of the news
+        s.route("api/group/readNews", req -> {
+            req.user();
+            long id = parseId(req.required("groupnews_id"));
+            for (News n : state(st).news) {
+                if (n.id == id) {
+                    n.pageviews++;
+                    return null;
+                }
+            }
+            throw new ApiException(ApiException.PARAMS_ERROR, "动态不存在");
+        });
+    }
+
+    private static long parseId(String id) {
+        try {
+            return Long.parseLong(id.trim());
+        } catch (NumberFormatException e) {
+            throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：" + id);
+        }
+    }
+
+
+    private static Map<String, Object> map(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
+    }
+}
