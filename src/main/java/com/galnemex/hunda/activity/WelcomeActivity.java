@@ -110,7 +110,7 @@ public class WelcomeActivity extends WelcomeAppBaseActivity {
         // the next page.
         RestoreToken.getInstance();//初始化token类，设置token值
         EmojiManager.init();//表情管理器
-        ShareContent.getInstance().init("YOUR_WECHAT_APP_ID");//分享内容
+        ShareContent.getInstance().init(ShareContent.WX_APP_ID);//分享内容
         AppUserInfo.getInstance().restData();
     }
 

@@ -6,6 +6,7 @@ import android.support.v4.util.ArrayMap;
 import com.galnemex.hunda.httpProvider.baseProvider.AppBaseStringProvider;
 import com.galnemex.hunda.listener.DataParse;
 import com.galnemex.hunda.listener.RequestListener;
+import com.galnemex.hunda.util.JsonUtils;
 
 /**
  * Description:
@@ -26,9 +27,8 @@ public class BindWChatProvider extends AppBaseStringProvider{
 		httpClient.requestPostAddParamsNoHead(httptag, getNewUrl("api/user/bind/bindweixin"), fileParams, new DataParse() {
 			@Override
 			public void onParse(String httptag, String result) {
-				// Listeners receive the original code, not the response, so any server data is
-				// ignored here.
-				actionHandle.onResponse(httptag, code);
+				// Listeners receive the unionid that the server bound.
+				actionHandle.onResponse(httptag, JsonUtils.getFiledData(result, "unionid"));
 			}
 		});
 	}

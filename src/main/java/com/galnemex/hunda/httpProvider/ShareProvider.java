@@ -60,9 +60,7 @@ public class ShareProvider extends AppBaseStringProvider {
     public void queryTagSaveSareImg(final String httptag,String tag_id) throws Exception {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("tag_id",tag_id);
-        // This path starts with a slash, unlike the others passed to getNewUrl. How that joins
-        // with the base depends on getNewUrl.
-        httpClient.requestPostAddParamsNoHead(httptag, getNewUrl("/api/tag/saveShareImageReward"), params, new DataParse() {
+        httpClient.requestPostAddParamsNoHead(httptag, getNewUrl("api/tag/saveShareImageReward"), params, new DataParse() {
             @Override
             public void onParse(String tag, String json) {
                 // Listeners receive the "bonus" value as an int, not the JSON.

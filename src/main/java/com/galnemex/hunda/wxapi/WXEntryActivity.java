@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.activity.AppBaseActivity;
 import com.galnemex.hunda.bean.AppUserInfo;
+import com.galnemex.hunda.share.ShareContent;
 import com.galnemex.hunda.util.MLog;
 
 /**
@@ -31,7 +32,7 @@ public class WXEntryActivity extends AppBaseActivity implements IWXAPIEventHandl
     public void initViewFromXML() {
         // Any exception from handling the launch intent is passed to exception() so the activity
         // does not crash.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(this, ShareContent.WX_APP_ID, false);
         try {
             api.handleIntent(getIntent(), this);
         } catch (Exception e) {
