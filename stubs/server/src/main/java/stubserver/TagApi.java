@@ -1,6 +1,9 @@
 // In-memory replacement of the app's backend, for tests and local runs: the tag (community label) endpoints.
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -10,9 +13,14 @@ import java.util.Map;
 /**
  * Tags (community labels) and their members, kept in State for every tag endpoint: other tag
  * endpoints extend this area. Here: the user's own order of their tags (api/tag/updateUserTagSort)
- * and the "me" page's unread mark (api/tag/getMyPageUnreadStatus), as MeProvider calls them.
+ * and the "me" page's unread mark (api/tag/getMyPageUnreadStatus), as MeProvider calls them;
+ * searching and creating tags and activities (api/tag/searchTag, api/tag/createTag), as
+ * MapProvider calls them; recommended tags (api/tag/getRecommendTags, api/tag/submitRecommendTag),
+ * as RecommendedTagProvider calls them.
  */
 public final class TagApi {
+    /** 信果 earned by creating a tag (the app's reward dialog says 3). */
+    static final int CREATE_TAG_SCORE = 3;
 
     /** A tag (community label). */
     public static final class Tag {
@@ -21,6 +29,21 @@ public final class TagApi {
         public final long creatorId;
         /** 1: a certified label. */
         public int certified = 0;
+        public String intro = "";
+        /** "common" (a label) or "activity". */
+        public String type = "common";
+        /** 1: joining is paid, join_price yuan. */
+        public int needCharge = 0;
+        public String joinPrice = null;
+        /** The names of the fields an applicant fills in to join (join_rules). */
+        public final List<String> joinRules = new ArrayList<>();
+        /** Where it was created; null when not sent. */
+        public Double lat = null;
+        public Double lng = null;
+        /** An activity's time, registration deadline and address. */
+        public String activitytime = null;
+        public String regEndtime = null;
+        public String address = null;
         /** The members by user id, in the order they joined; the creator is the first. */
         public final Map<Long, Member> members = new LinkedHashMap<>();
 
@@ -92,6 +115,16 @@ public final class TagApi {
         }
     }
 
+    /** The labels the user has not joined that need no payment and no join form, the most members first. */
+    static List<Tag> recommendable(Store st, User u) {
+        List<Tag> result = new ArrayList<>();
+        for (Tag t : state(st).tags.values()) {
+            if ("common".equals(t.type) && t.needCharge == 0 && t.joinRules.isEmpty() && !t.members.containsKey(u.id)) result.add(t);
+        }
+        result.sort((a, b) -> b.members.size() - a.members.size());
+        return result;
+    }
+
     static void register(HundaServer s) {
         Store st = s.store();
 
@@ -113,6 +146,125 @@ public final class TagApi {
                 if (!order.contains(tagId)) order.add(tagId);
             }
             state(st).sort.put(u.id, order);
+            return null;
+        });
+
+        // POST search  ->  result: [ {id, name, intro, type} ], the tags whose name has the text
+        s.route("api/tag/searchTag", req -> {
+            req.user();
+            String text = req.required("search").trim();
+            List<Map<String, Object>> result = new ArrayList<>();
+            for (Tag t : state(st).tags.values()) {
+                if (t.name.contains(text)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", t.id);
+                    m.put("name", t.name);
+                    m.put("intro", t.intro);
+                    m.put("type", t.type);
+                    result.add(m);
+                }
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("result", result);
+            return m;
+        });
+
+        // POST name, intro, type (common | activity), needCharge, join_rules ([{name}], optional),
+        // join_price (optional), lat, lng (optional); an activity also activitytime, reg_endtime,
+        // address  ->  tag: {id, name, intro, type}. The creator is its first member and earns
+        // CREATE_TAG_SCORE 信果; a label's name is taken once.
+        s.route("api/tag/createTag", req -> {
+            User u = req.user();
+            String name = req.required("name").trim();
+            String type = req.param("type", "common");
+            if (!"common".equals(type) && !"activity".equals(type)) {
+                throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：type");
+            }
+            for (Tag t : state(st).tags.values()) {
+                if ("common".equals(type) && type.equals(t.type) && t.name.equals(name)) {
+                    throw new ApiException(ApiException.BUSINESS_ERROR, "该标签已存在");
+                }
+            }
+            int needCharge = (int) req.longParam("needCharge", 0);
+            String joinPrice = req.param("join_price");
+            if (needCharge == 1) {
+                try {
+                    if (joinPrice == null || Double.parseDouble(joinPrice) <= 0) throw new NumberFormatException();
+                } catch (NumberFormatException e) {
+                    throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：join_price");
+                }
+            }
+            List<String> rules = new ArrayList<>();
+            if (req.param("join_rules") != null) {
+                try {
+                    for (JsonElement e : JsonParser.parseString(req.param("join_rules")).getAsJsonArray()) {
+                        rules.add(e.getAsJsonObject().get("name").getAsString());
+                    }
+                } catch (RuntimeException e) {
+                    throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：join_rules");
+                }
+            }
+            if ("activity".equals(type)) {
+                req.required("activitytime");
+                req.required("reg_endtime");
+                req.required("address");
+            }
+            Tag t = create(st, u, name);
+            t.type = type;
+            t.intro = req.param("intro", "");
+            t.needCharge = needCharge;
+            t.joinPrice = needCharge == 1 ? joinPrice : null;
+            t.joinRules.addAll(rules);
+            t.lat = req.param("lat") == null ? null : Double.valueOf(req.param("lat"));
+            t.lng = req.param("lng") == null ? null : Double.valueOf(req.param("lng"));
+            t.activitytime = req.param("activitytime");
+            t.regEndtime = req.param("reg_endtime");
+            t.address = req.param("address");
+            u.score += CREATE_TAG_SCORE;
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("id", t.id);
+            tag.put("name", t.name);
+            tag.put("intro", t.intro);
+            tag.put("type", t.type);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("tag", tag);
+            return m;
+        });
+
+        // -> recommendTagJA: [ {id, name} ], the labels the user may join at once and has not joined,
+        // the most members first (RecommendedTagProvider)
+        s.route("api/tag/getRecommendTags", req -> {
+            List<Map<String, Object>> result = new ArrayList<>();
+            for (Tag t : recommendable(st, req.user())) {
+                if (result.size() == 20) break;
+                Map<String, Object> tag = new LinkedHashMap<>();
+                tag.put("id", t.id);
+                tag.put("name", t.name);
+                result.add(tag);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("recommendTagJA", result);
+            return m;
+        });
+
+        // POST tag_ids ("3,5,": recommended labels the user picked)  ->  (code only); the user joins them
+        s.route("api/tag/submitRecommendTag", req -> {
+            User u = req.user();
+            List<Tag> can = recommendable(st, u);
+            List<Tag> picked = new ArrayList<>();
+            for (String id : req.required("tag_ids").split(",")) {
+                if (id.trim().isEmpty()) continue;
+                Tag t;
+                try {
+                    t = state(st).tags.get(Long.parseLong(id.trim()));
+                } catch (NumberFormatException e) {
+                    throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：tag_ids");
+                }
+                if (!can.contains(t)) throw new ApiException(ApiException.BUSINESS_ERROR, "该标签不能直接加入：" + id.trim());
+                picked.add(t);
+            }
+            if (picked.isEmpty()) throw new ApiException(ApiException.PARAMS_ERROR, "请先选择标签");
+            for (Tag t : picked) join(st, t, u);
             return null;
         });
 

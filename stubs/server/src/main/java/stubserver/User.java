@@ -23,6 +23,8 @@ public class User {
     public String unionid = "";
     public String birthday = "";
     public String grade = "";
+    /** "person", or "shop" for a shop's account (the map shows it as a shop). */
+    public String type = "person";
 
     User(long id, String uuid, String username, String createtime) {
         this.id = id;
