@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.adapter.AppBaseFragmentPagerAdapter;
+import com.galnemex.hunda.util.chat.IMReceiveLoop;
 import com.galnemex.hunda.widget.ScrollViewPager;
 
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class MainActivity extends AppBaseActivity {
     private final List<Fragment> mPages = new ArrayList<>();
     private View[] mGestureSteps = null;
     private int mGestureStep = 0;
+    private IMReceiveLoop imReceiveLoop = null;
 
     @Override
     protected int bindContentLayout() {
@@ -82,6 +84,10 @@ public class MainActivity extends AppBaseActivity {
         mViewPager.setOffscreenPageLimit(mPages.size());
         mViewPager.setAdapter(new AppBaseFragmentPagerAdapter(getSupportFragmentManager(), mPages));
         selectTab(0);
+
+        // 消息接收
+        imReceiveLoop = new IMReceiveLoop(this);
+        imReceiveLoop.start();
 
         mGestureSteps = new View[]{searchGesturesLayout, addFriendGesturesLayout, nearbyGesturesLayout, sendActivityLayout};
         SharedPreferences preferences = getPreferences(MODE_PRIVATE);
@@ -141,6 +147,9 @@ public class MainActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (imReceiveLoop != null) {
+            imReceiveLoop.stop();
+        }
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }

@@ -1,6 +1,6 @@
 package com.galnemex.hunda.bean;
 
-public class ChatBean {
+public class ChatBean extends AppListBaseBean {
     private long id;
     private String mainUserUuid;
     private String sessionId;

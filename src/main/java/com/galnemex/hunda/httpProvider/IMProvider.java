@@ -144,9 +144,7 @@ public class IMProvider extends AppBaseStringProvider {
             @Override
             public void onParse(String tag, String response) {
                 chatBean.setMsgTime(JsonUtils.getLongFiledData(response,"msgtime"));
-                // The raw response string goes to the listener here, not chatBean as in the text
-                // and voice sends, though chatBean's time is still updated.
-                actionHandle.onResponse(tag,response);
+                actionHandle.onResponse(tag,chatBean);
             }
         });
     }
