@@ -2,6 +2,7 @@ package com.galnemex.hunda.activity;
 
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +13,9 @@ import butterknife.OnClick;
 
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.adapter.AppBaseFragmentPagerAdapter;
+import com.galnemex.hunda.fragment.DynamicFragment;
 import com.galnemex.hunda.util.chat.IMReceiveLoop;
+import com.galnemex.hunda.widget.RecommendedTagPopupWindow;
 import com.galnemex.hunda.widget.ScrollViewPager;
 
 import java.util.ArrayList;
@@ -77,7 +80,7 @@ public class MainActivity extends AppBaseActivity {
         // 通讯录
         mPages.add(new Fragment());
         // 动态
-        mPages.add(new Fragment());
+        mPages.add(new DynamicFragment());
         // 我的
         mPages.add(new Fragment());
         mViewPager.setScrollable(false);
@@ -94,6 +97,9 @@ public class MainActivity extends AppBaseActivity {
         if (!preferences.getBoolean(GESTURES_SHOWN, false)) {
             preferences.edit().putBoolean(GESTURES_SHOWN, true).apply();
             showGestureStep(0);
+        }
+        if ("login".equals(getIntent().getStringExtra("from"))) {
+            mViewPager.post(() -> new RecommendedTagPopupWindow(this).showAtLocation(mViewPager, Gravity.CENTER, 0, 0));
         }
     }
 
