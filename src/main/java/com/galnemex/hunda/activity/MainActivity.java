@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.adapter.AppBaseFragmentPagerAdapter;
 import com.galnemex.hunda.fragment.DynamicFragment;
+import com.galnemex.hunda.fragment.MapFragment;
 import com.galnemex.hunda.util.chat.IMReceiveLoop;
 import com.galnemex.hunda.widget.RecommendedTagPopupWindow;
 import com.galnemex.hunda.widget.ScrollViewPager;
@@ -76,7 +77,7 @@ public class MainActivity extends AppBaseActivity {
     public void initViewFromXML() {
         mUnbinder = ButterKnife.bind(this);
         // 地图
-        mPages.add(new Fragment());
+        mPages.add(new MapFragment());
         // 通讯录
         mPages.add(new Fragment());
         // 动态

@@ -641,7 +641,11 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         switch (requestTag) {
 
             case REQUEST_CREATE_NEARBY_MESSAGE:
-                new AirBubblesProvider(getActivity(), this).getNearbyMessage(REQUEST_GET_NEARBY_MESSAGE);
+                try {
+                    new AirBubblesProvider(getActivity(), this).getNearbyMessage(REQUEST_GET_NEARBY_MESSAGE);
+                } catch (Exception e) {
+                    exception(e);
+                }
                 break;
             case REQUEST_GET_NEARBY_MESSAGE:
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.galnemex.hunda.airbubbles").putExtra("result", (String) data));
