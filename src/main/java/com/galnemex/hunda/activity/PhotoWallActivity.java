@@ -55,7 +55,7 @@ public class PhotoWallActivity extends AppBaseActivity {
     public void initPageData() {
 
         Intent intent = getIntent();
-        // Extras: "selectIndex" is only used for the counter text, "canSave" defaults to true, and
+        // Extras: "selectIndex" picks the image shown and saved, "canSave" defaults to true, and
         // "listData" may be absent.
         initSelectIndex = intent.getIntExtra("selectIndex", 0);
         canSave = intent.getBooleanExtra("canSave", true);
@@ -78,10 +78,9 @@ public class PhotoWallActivity extends AppBaseActivity {
         mViewPager = (android.widget.ImageView) findViewById(R.id.mViewPager);
         mAdapter = new PhotoWallAdapter(this, mData);
 
-        // Always shows mData.get(0), whatever selectIndex is; an empty or missing list throws
-        // here.
+        // Shows the image at selectIndex; an empty or missing list throws here.
         Glide.with(this)
-                .load(mData.get(0)) // 图片资源
+                .load(mData.get(initSelectIndex)) // 图片资源
                 .into(mViewPager);
 
         // 图片被点击
@@ -125,11 +124,11 @@ public class PhotoWallActivity extends AppBaseActivity {
     }
 
     /**
-     * Saves mData.get(0), the same image that is displayed.
+     * Saves mData.get(initSelectIndex), the same image that is displayed.
      */
     private void saveImage() {
         // 网络图片先下载再存储，本地图片直接存储
-        String imagePath = mData.get(0);
+        String imagePath = mData.get(initSelectIndex);
 
         if (imagePath.toLowerCase().startsWith("http://")
                 || imagePath.toLowerCase().startsWith("https://")) {
@@ -177,7 +176,7 @@ public class PhotoWallActivity extends AppBaseActivity {
 
         // Local paths are copied directly; the toast shows without checking whether the copy
         // worked.
-        FileUtils.saveImageToImageCache(imagePath);
+        FileUtils.saveImageToFile(imagePath, Constant.APP_IMAGE_HUNDA_IMAGE_CACHE_ROOT_PATH);
         Toast.makeText(PhotoWallActivity.this, "图片已保存到文件夹:" + Constant.APP_IMAGE_HUNDA_IMAGE_CACHE_ROOT_PATH, Toast.LENGTH_SHORT).show();
     }
 
