@@ -21,7 +21,7 @@ import java.util.Set;
  * the friend list (ChatProvider.getMyFriend), friend search (SearchProvider.searchFriend), the phone
  * contacts check and SMS invitations (AddressBookListProvider). Users are named by uuid.
  */
-final class FriendApi {
+public final class FriendApi {
     static final String NOT_ENSURED = "not_ensured";
     static final String AGREED = "agreed";
     static final String REFUSED = "refused";
@@ -44,9 +44,9 @@ final class FriendApi {
     }
 
     /** An SMS invitation to register, sent by a user to a phone number. */
-    static final class Invitation {
+    public static final class Invitation {
         final long from;
-        final String telnum;
+        public final String telnum;
         final String createtime = now();
 
         Invitation(long from, String telnum) {
@@ -55,19 +55,19 @@ final class FriendApi {
         }
     }
 
-    static final class State {
+    public static final class State {
         final List<Request> requests = new ArrayList<>();
         final Map<Long, Set<Long>> friends = new HashMap<>();
         /** The last received request id each user has seen (updateFriendRequestStatus). */
         final Map<Long, Long> seenRequestId = new HashMap<>();
-        final List<Invitation> invitations = new ArrayList<>();
+        public final List<Invitation> invitations = new ArrayList<>();
         long nextRequestId = 1;
 
-        boolean areFriends(User a, User b) {
+        public boolean areFriends(User a, User b) {
             return friends.getOrDefault(a.id, Set.of()).contains(b.id);
         }
 
-        void befriend(User a, User b) {
+        public void befriend(User a, User b) {
             friends.computeIfAbsent(a.id, k -> new LinkedHashSet<>()).add(b.id);
             friends.computeIfAbsent(b.id, k -> new LinkedHashSet<>()).add(a.id);
         }
@@ -94,12 +94,13 @@ final class FriendApi {
     private FriendApi() {
     }
 
-    static State state(Store st) {
+    public static State state(Store st) {
         return st.area(State.class, State::new);
     }
 
     static void register(HundaServer s) {
         Store st = s.store();
+        UserApi.unread(st, "api/user/getUnreadStatus", "friendRequestUnread", u -> state(st).friendRequestUnread(u));
 
         // POST user_id (the other user's uuid), intro
         s.route("api/user/sendFriendRequest", req -> {

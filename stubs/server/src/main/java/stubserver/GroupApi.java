@@ -1,0 +1,58 @@
+// In-memory replacement of the app's backend, for tests and local runs: the groups of labels.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A label's group: every tag of TagApi has one, whose id is the tag's id and whose members are the
+ * tag's members. Here: the user's groups (ChatGroupProvider.queryGroupList) and searching them
+ * (SearchProvider.searchGroup). Other group endpoints extend this area.
+ */
+public final class GroupApi {
+
+    private GroupApi() {
+    }
+
+    /** The id of the tag's group. */
+    public static long groupIdOf(TagApi.Tag t) {
+        return t.id;
+    }
+
+    static void register(HundaServer s) {
+        Store st = s.store();
+
+        // -> groupsJA: [ {id, tag_id, name} ], the groups of the labels the user joined, in the user's order
+        s.route("api/group/groupList", req -> {
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (TagApi.Tag t : TagApi.tagsOf(st, req.user())) groups.add(group(t));
+            return map("groupsJA", groups);
+        });
+
+        // POST search  ->  groupsJA: my groups whose name has the text
+        s.route("api/user/searchMyGroup", req -> {
+            String text = req.required("search").trim();
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (TagApi.Tag t : TagApi.tagsOf(st, req.user())) {
+                if (t.name.contains(text)) groups.add(group(t));
+            }
+            return map("groupsJA", groups);
+        });
+    }
+
+    private static Map<String, Object> group(TagApi.Tag t) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", groupIdOf(t));
+        m.put("tag_id", t.id);
+        m.put("name", t.name);
+        return m;
+    }
+
+    private static Map<String, Object> map(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
+    }
+}
