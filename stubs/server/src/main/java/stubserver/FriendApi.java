@@ -179,10 +179,15 @@ public final class FriendApi {
             return null;
         });
 
-        // -> list: [ {uuid, nickname, avatar} ]
+        // -> list: [ {uuid, nickname, avatar, lastMsg, lastMsgTime, unread} ]
         s.route("api/user/getMyFriendList", req -> {
+            User me = req.user();
             List<Map<String, Object>> list = new ArrayList<>();
-            for (User f : state(st).friendsOf(req.user(), st)) list.add(brief(f));
+            for (User f : state(st).friendsOf(me, st)) {
+                Map<String, Object> m = brief(f);
+                m.putAll(MessageApi.chatSummary(st, me, MessageApi.lastMessage(st, me, f), "u:" + f.uuid));
+                list.add(m);
+            }
             return map("list", list);
         });
 

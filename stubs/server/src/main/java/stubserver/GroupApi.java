@@ -24,10 +24,17 @@ public final class GroupApi {
     static void register(HundaServer s) {
         Store st = s.store();
 
-        // -> groupsJA: [ {id, tag_id, name} ], the groups of the labels the user joined, in the user's order
+        // -> groupsJA: [ {id, tag_id, name, lastMsg, lastMsgTime, unread} ], the groups of the labels
+        // the user joined, in the user's order
         s.route("api/group/groupList", req -> {
+            User me = req.user();
             List<Map<String, Object>> groups = new ArrayList<>();
-            for (TagApi.Tag t : TagApi.tagsOf(st, req.user())) groups.add(group(t));
+            for (TagApi.Tag t : TagApi.tagsOf(st, me)) {
+                Map<String, Object> m = group(t);
+                String groupid = String.valueOf(groupIdOf(t));
+                m.putAll(MessageApi.chatSummary(st, me, MessageApi.lastGroupMessage(st, groupid), "g:" + groupid));
+                groups.add(m);
+            }
             return map("groupsJA", groups);
         });
 
