@@ -57,6 +57,8 @@ public class HundaServer {
         GroupApi.register(this);
         GroupNewsApi.register(this);
         MessageApi.register(this);
+        PayApi.register(this);
+        ShopApi.register(this);
     }
 
     /** Starts on 127.0.0.1 and the port (0: a free one). */

@@ -21,6 +21,8 @@ import java.util.Map;
 public final class TagApi {
     /** 信果 earned by creating a tag (the app's reward dialog says 3). */
     static final int CREATE_TAG_SCORE = 3;
+    /** 信果 earned by putting a label on or signing up for an activity (the app's reward dialog says 3). */
+    static final int JOIN_SCORE = 3;
 
     /** A tag (community label). */
     public static final class Tag {
@@ -67,7 +69,33 @@ public final class TagApi {
         }
     }
 
+    /** An application to join a tag: api/tag/joinTag, or app/commonpay/pay once its payment is done. */
+    public static final class JoinRequest {
+        public final long id;
+        public final long tagId;
+        public final long userId;
+        public final String note;
+        /** The fields filled in, [{name, value}], one for each of the tag's join_rules. */
+        public final List<Map<String, String>> joinInfos;
+        /** The paid order (PayApi), or null for a free application. */
+        public final String orderid;
+        /** 0: waiting for the creator's answer. */
+        public int status = 0;
+
+        JoinRequest(long id, long tagId, long userId, String note, List<Map<String, String>> joinInfos, String orderid) {
+            this.id = id;
+            this.tagId = tagId;
+            this.userId = userId;
+            this.note = note;
+            this.joinInfos = joinInfos;
+            this.orderid = orderid;
+        }
+    }
+
     public static final class State {
+        private long nextRequestId = 1;
+        /** The applications to join, oldest first. */
+        public final List<JoinRequest> requests = new ArrayList<>();
         private long nextId = 1;
         public final Map<Long, Tag> tags = new LinkedHashMap<>();
         /** Each user's own order of their tags (tag ids), as api/tag/updateUserTagSort sets it. */
@@ -123,6 +151,74 @@ public final class TagApi {
         }
         result.sort((a, b) -> b.members.size() - a.members.size());
         return result;
+    }
+
+    /** The tag of the tag_id parameter, else A00008. */
+    static Tag tag(Store st, Req req) {
+        Tag t = state(st).tags.get(req.longParam("tag_id", -1));
+        if (t == null) {
+            throw new ApiException(ApiException.ID_ERROR, "标签不存在");
+        }
+        return t;
+    }
+
+    /**
+     * Checks an application of the user to join the tag (note, and join_infos [{name, value}] with a
+     * value for each of the tag's join_rules) and returns its join_infos.
+     */
+    static List<Map<String, String>> application(Store st, Tag t, User u, Req req) {
+        Member member = t.members.get(u.id);
+        if (t.creatorId == u.id || (member != null && member.joined == 1)) {
+            throw new ApiException(ApiException.BUSINESS_ERROR, "您已是认证成员");
+        }
+        for (JoinRequest r : state(st).requests) {
+            if (r.tagId == t.id && r.userId == u.id && r.status == 0) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, "您已申请，请等待审核");
+            }
+        }
+        req.required("note");
+        Map<String, String> given = new LinkedHashMap<>();
+        if (req.param("join_infos") != null) {
+            try {
+                for (JsonElement e : JsonParser.parseString(req.param("join_infos")).getAsJsonArray()) {
+                    given.put(e.getAsJsonObject().get("name").getAsString(), e.getAsJsonObject().get("value").getAsString().trim());
+                }
+            } catch (RuntimeException e) {
+                throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：join_infos");
+            }
+        }
+        List<Map<String, String>> infos = new ArrayList<>();
+        for (String rule : t.joinRules) {
+            String value = given.get(rule);
+            if (value == null || value.isEmpty()) {
+                throw new ApiException(ApiException.PARAMS_ERROR, "请填写" + rule);
+            }
+            Map<String, String> info = new LinkedHashMap<>();
+            info.put("name", rule);
+            info.put("value", value);
+            infos.add(info);
+        }
+        return infos;
+    }
+
+    /** Records an application (checked by application()); an activity's sign-up earns JOIN_SCORE 信果. */
+    static JoinRequest apply(Store st, Tag t, User u, String note, List<Map<String, String>> infos, String orderid) {
+        synchronized (st) {
+            State state = state(st);
+            JoinRequest r = new JoinRequest(state.nextRequestId++, t.id, u.id, note, infos, orderid);
+            state.requests.add(r);
+            if ("activity".equals(t.type)) u.score += JOIN_SCORE;
+            return r;
+        }
+    }
+
+    private static Map<String, Object> person(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uuid", u.uuid);
+        m.put("nickname", u.nickname);
+        m.put("avatar", u.avatar);
+        m.put("score", u.score);
+        return m;
     }
 
     static void register(HundaServer s) {
@@ -265,6 +361,118 @@ public final class TagApi {
             }
             if (picked.isEmpty()) throw new ApiException(ApiException.PARAMS_ERROR, "请先选择标签");
             for (Tag t : picked) join(st, t, u);
+            return null;
+        });
+
+        // POST tag_id  ->  userCreatedTag, attached, hide, userJoinedTag (1: a full member),
+        // userJoinedGroup, group_id, tag: {id, name, intro, type, needCharge, join_price,
+        // join_rules: [{name}], certified, activity (an activity's: activityid, lat, lng,
+        // activitytime, reg_endtime, tag_id, address)}, user: the creator {uuid, nickname, avatar, score}
+        s.route("api/tag/userTagDetail", req -> {
+            User u = req.user();
+            Tag t = tag(st, req);
+            Member member = t.members.get(u.id);
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("id", t.id);
+            tag.put("name", t.name);
+            tag.put("intro", t.intro);
+            tag.put("type", t.type);
+            tag.put("needCharge", t.needCharge);
+            tag.put("join_price", t.joinPrice);
+            List<Map<String, Object>> rules = new ArrayList<>();
+            for (String rule : t.joinRules) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("name", rule);
+                rules.add(r);
+            }
+            tag.put("join_rules", rules);
+            tag.put("certified", t.certified);
+            if ("activity".equals(t.type)) {
+                Map<String, Object> activity = new LinkedHashMap<>();
+                activity.put("activityid", String.valueOf(t.id));
+                activity.put("lat", t.lat == null ? 0 : t.lat);
+                activity.put("lng", t.lng == null ? 0 : t.lng);
+                activity.put("activitytime", t.activitytime);
+                activity.put("reg_endtime", t.regEndtime);
+                activity.put("tag_id", t.id);
+                activity.put("address", t.address);
+                tag.put("activity", activity);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userCreatedTag", t.creatorId == u.id);
+            m.put("attached", member != null);
+            m.put("hide", member == null ? 0 : member.hide);
+            m.put("userJoinedTag", member != null && member.joined == 1 ? 1 : 0);
+            m.put("userJoinedGroup", member != null);
+            m.put("group_id", t.id);
+            m.put("tag", tag);
+            m.put("user", person(st.userById(t.creatorId)));
+            return m;
+        });
+
+        // POST tag_id  ->  User: [ {uuid, nickname, avatar, score} ], the members but the creator, as joined
+        s.route("api/tag/getTagJoinedUserList", req -> {
+            req.user();
+            Tag t = tag(st, req);
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Member member : t.members.values()) {
+                if (member.userId != t.creatorId) users.add(person(st.userById(member.userId)));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("User", users);
+            return m;
+        });
+
+        // POST tag_id  ->  (code only); the user puts the label on (free), not yet a full member,
+        // and earns JOIN_SCORE 信果
+        s.route("api/tag/attachTag", req -> {
+            User u = req.user();
+            Tag t = tag(st, req);
+            if (t.members.containsKey(u.id)) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, "您已加入该标签");
+            }
+            join(st, t, u).joined = 0;
+            u.score += JOIN_SCORE;
+            return null;
+        });
+
+        // POST tag_id, hide (1 hide on the profile, 0 show)  ->  (code only)
+        s.route("api/tag/hideTag", req -> {
+            User u = req.user();
+            Member member = tag(st, req).members.get(u.id);
+            long hide = req.longParam("hide", -1);
+            if (member == null) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, "您未加入该标签");
+            }
+            if (hide != 0 && hide != 1) {
+                throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：hide");
+            }
+            member.hide = (int) hide;
+            return null;
+        });
+
+        // POST tag_id  ->  (code only); the creator can't quit
+        s.route("api/tag/quitTag", req -> {
+            User u = req.user();
+            Tag t = tag(st, req);
+            if (t.creatorId == u.id) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, "创建者不能退出标签");
+            }
+            if (t.members.remove(u.id) == null) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, "您未加入该标签");
+            }
+            return null;
+        });
+
+        // POST tag_id, note, join_infos ([{name, value}], one for each join rule)  ->  (code only);
+        // a free application to become a full member (a paid one goes through app/commonpay/pay)
+        s.route("api/tag/joinTag", req -> {
+            User u = req.user();
+            Tag t = tag(st, req);
+            if (t.needCharge == 1) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, "加入该标签需要付费");
+            }
+            apply(st, t, u, req.required("note"), application(st, t, u, req), null);
             return null;
         });
 

@@ -110,6 +110,7 @@ public final class UserApi {
             m.put("isSign_on", state(st).signDays.getOrDefault(u.id, new TreeSet<>()).contains(LocalDate.now()) ? 1 : 0);
             m.put("tags", tags);
             m.put("detail", u.info());
+            ShopApi.detail(st, viewer, u, m);
             return m;
         });
 
