@@ -1,0 +1,83 @@
+package com.galnemex.hunda.account;
+
+import android.content.Intent;
+
+import com.galnemex.hunda.AppTestSupport;
+import com.galnemex.hunda.activity.LoginActivity;
+import com.galnemex.hunda.activity.UserAgreementActivity;
+import com.galnemex.hunda.bean.AppUserInfo;
+import com.galnemex.hunda.httpProvider.ShareProvider;
+import com.galnemex.hunda.listener.RequestListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TokenRestoreTest {
+
+    /** Keeps what a provider answers. */
+    static class Answers implements RequestListener {
+        final List<Object> responses = new ArrayList<>();
+        final List<String> errors = new ArrayList<>();
+
+        public void onStart(String tag) {
+        }
+
+        public void onEnd(String tag) {
+        }
+
+        public void onError(String tag, String code, String message, String error) {
+            errors.add(code);
+        }
+
+        public void onResponse(String tag, Object response) {
+            responses.add(response);
+        }
+    }
+
+    @Test
+    public void expiredTokenIsRestoredAndTheRequestReplayed() throws Exception {
+        Store store = AppTestSupport.server().store();
+        User user = AppTestSupport.loginAs("恢复");
+        String oldToken = AppUserInfo.getInstance().getAccessToken();
+        store.expireAccessToken(oldToken);
+        UserAgreementActivity screen = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+
+        Answers answers = new Answers();
+        new ShareProvider(screen, answers).queryUserSareImg("userShareImage");
+        assertTrue(AppTestSupport.waitUntil(() -> !answers.responses.isEmpty()));
+        assertTrue(answers.responses.get(0).toString().startsWith(AppTestSupport.server().baseUrl() + "/files/"));
+        assertTrue(answers.errors.isEmpty());
+        assertNotEquals(oldToken, AppUserInfo.getInstance().getAccessToken());
+        assertEquals(store.session(user).accessToken, AppUserInfo.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void refusedRestoreLogsOutToTheLoginScreen() throws Exception {
+        Store store = AppTestSupport.server().store();
+        User user = AppTestSupport.loginAs("退出");
+        store.logout(user);
+        UserAgreementActivity screen = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+
+        new ShareProvider(screen, new Answers()).queryUserSareImg("userShareImage");
+        assertTrue(AppTestSupport.waitUntil(() -> !AppUserInfo.getInstance().isLogin()));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("outlogin", next.getStringExtra("type"));
+        assertFalse(AppUserInfo.getInstance().isLogin());
+    }
+}
