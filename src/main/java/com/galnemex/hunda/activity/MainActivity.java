@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.adapter.AppBaseFragmentPagerAdapter;
+import com.galnemex.hunda.fragment.AddressBookFragment;
 import com.galnemex.hunda.fragment.DynamicFragment;
 import com.galnemex.hunda.fragment.MapFragment;
 import com.galnemex.hunda.util.chat.IMReceiveLoop;
@@ -79,7 +80,7 @@ public class MainActivity extends AppBaseActivity {
         // 地图
         mPages.add(new MapFragment());
         // 通讯录
-        mPages.add(new Fragment());
+        mPages.add(new AddressBookFragment());
         // 动态
         mPages.add(new DynamicFragment());
         // 我的
