@@ -26,7 +26,7 @@ public final class GeoApi {
         public final double lat;
         public final double lng;
 
-        Position(double lat, double lng) {
+        public Position(double lat, double lng) {
             this.lat = lat;
             this.lng = lng;
         }

@@ -182,7 +182,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements InitV
             return;
         }
         mLoadingWindow = new LoadingWindow();
-        mLoadingWindow.showNow(manager, LOADING_TAG);
+        mLoadingWindow.show(manager, LOADING_TAG);
     }
 
     public void dismissLoadingView() {
