@@ -75,6 +75,7 @@ import com.galnemex.hunda.util.PageJumpHelp;
 import com.galnemex.hunda.widget.ChatUpSuccessDialog;
 import com.galnemex.hunda.widget.CreateCommunityLabelConfirmDialog;
 import com.galnemex.hunda.widget.CreateCommunityLabelDialog;
+import com.galnemex.hunda.widget.CreateActivitySuccessDialog;
 import com.galnemex.hunda.widget.CreateTagSuccessDialog;
 import com.galnemex.hunda.widget.ShareDialog;
 
@@ -172,6 +173,28 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
     private SearchCommunityLabelAdapter mAdapter = null;
     //空气泡广播接收
     private AirBubblesBroadcastReceiver airBubblesBroadcastReceiver = null;
+    //创建活动成功广播接收：提示并可邀请好友(状态已保存时在回到地图后显示)
+    private final BroadcastReceiver createActivitySuccessReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            CreateActivitySuccessDialog dialog = new CreateActivitySuccessDialog();
+            Bundle bundle = new Bundle();
+            bundle.putString("tagId", intent.getStringExtra("tagId"));
+            bundle.putString("promptInformation", "您的【" + intent.getStringExtra("tagName") + "】活动已经创建，快去邀请好友参加吧！");
+            dialog.setArguments(bundle);
+            dialog.setOnClickInvitationButtonListener(new CreateActivitySuccessDialog.OnClickInvitationButtonListener() {
+                @Override
+                public void onClickInvitationButton(String tagId) {
+                    ShareDialog shareDialog = new ShareDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("tagId", tagId);
+                    shareDialog.setArguments(bundle);
+                    shareDialog.show(getChildFragmentManager(), "shareDialog");
+                }
+            });
+            getChildFragmentManager().beginTransaction().add(dialog, "createActivitySuccessDialog").commitAllowingStateLoss();
+        }
+    };
 
     private MapProvider mapProvider = null;
 
@@ -315,6 +338,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         intentFilter.addAction("com.galnemex.hunda.airbubbles");
         // Local broadcast only. It is unregistered in onDestroy with the same instance.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(airBubblesBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(createActivitySuccessReceiver, new IntentFilter("com.galnemex.hunda.create.activity.success"));
     }
 
     /**
@@ -1017,6 +1041,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         }
 
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(airBubblesBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(createActivitySuccessReceiver);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -12,11 +13,13 @@ import android.widget.TextView;
 
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
+import com.galnemex.hunda.activity.MainActivity;
 import com.galnemex.hunda.activity.map.ApplyForRegistrationActivity;
 import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
 import com.galnemex.hunda.activity.map.CreateActivityActivity;
 import com.galnemex.hunda.activity.map.ShopActivity;
 import com.galnemex.hunda.activity.map.UserDetailActivity;
+import com.galnemex.hunda.fragment.MapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,9 +163,13 @@ public class LabelTest {
     }
 
     @Test
-    public void createAnActivity() {
+    public void createAnActivityAndTheMapSaysSo() {
         User me = AppTestSupport.loginAs("组织者");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateActivityActivity.class)
+        AppTestSupport.grantStartPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment map = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MapFragment) map = (MapFragment) f;
+        Intent intent = new Intent(main, CreateActivityActivity.class)
                 .putExtra("latitude", 31.2).putExtra("longitude", 121.5).putExtra("address", "上海市人民广场");
         CreateActivityActivity a = Robolectric.buildActivity(CreateActivityActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.mActivityName)).setText("周末徒步");
@@ -184,7 +191,10 @@ public class LabelTest {
         assertEquals("2031-05-10 09:30:00", t.activitytime);
         assertEquals("2031-05-08 18:30:00", t.regEndtime);
         assertEquals("上海市人民广场", t.address);
+        assertEquals(31.2, t.lat, 1e-9);
         assertEquals("电话", t.joinRules.get(0));
+        MapFragment shown = map;
+        assertTrue(AppTestSupport.waitUntil(() -> shown.getChildFragmentManager().findFragmentByTag("createActivitySuccessDialog") != null));
     }
 
     @Test
