@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * 社群标签成员（api/tag/getTagJoinedUserList 的 User）
  */
-public class CommunityLabelMemberBean {
+public class CommunityLabelMemberBean extends AppListBaseBean implements java.io.Serializable {
     private String uuid = null;
     private String nickname = null;
     private String avatar = null;

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * 申请加入时填写的信息（join_infos 的一项）
  */
-public class JoinInfo {
+public class JoinInfo implements java.io.Serializable {
     private String name = null;
     private String value = null;
 

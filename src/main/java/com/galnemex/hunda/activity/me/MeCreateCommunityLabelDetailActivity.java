@@ -169,11 +169,12 @@ public class MeCreateCommunityLabelDetailActivity extends AppBaseActivity implem
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    public void queryData() {
+        super.queryData();
 
         try {
-            // Each resume requests the current value of page.
+            // Requests the current value of page: the first page at the start, the next one when
+            // the list scrolls to its end.
             labelProvider.getJoinRequestList(REQUEST_GET_JOIN_REQUEST_LIST, "" + tagId, page, PAGE_SIZE);
         } catch (Exception e) {
             exception(e);
