@@ -16,13 +16,18 @@ import java.util.Map;
  * and the "me" page's unread mark (api/tag/getMyPageUnreadStatus), as MeProvider calls them;
  * searching and creating tags and activities (api/tag/searchTag, api/tag/createTag), as
  * MapProvider calls them; recommended tags (api/tag/getRecommendTags, api/tag/submitRecommendTag),
- * as RecommendedTagProvider calls them.
+ * as RecommendedTagProvider calls them; the creator's management of their labels (edit, certify,
+ * dissolve, members, join requests and their answers) and the labels a user applied for, as
+ * MeCommunityLabelProvider, MeProvider.confirmUserJoinTag and CommuntityLabelProvider call them.
  */
 public final class TagApi {
     /** 信果 earned by creating a tag (the app's reward dialog says 3). */
     static final int CREATE_TAG_SCORE = 3;
     /** 信果 earned by putting a label on or signing up for an activity (the app's reward dialog says 3). */
     static final int JOIN_SCORE = 3;
+    /** 信果 earned by agreeing to or refusing a join request (the app's reward dialog says 4 and 1). */
+    static final int AGREED_SCORE = 4;
+    static final int REFUSED_SCORE = 1;
 
     /** A tag (community label). */
     public static final class Tag {
@@ -48,6 +53,8 @@ public final class TagApi {
         public String address = null;
         /** The members by user id, in the order they joined; the creator is the first. */
         public final Map<Long, Member> members = new LinkedHashMap<>();
+        /** The last join request its creator has seen (api/tag/updateTagUnreadStatus). */
+        public long seenRequestId = 0;
 
         Tag(long id, String name, long creatorId) {
             this.id = id;
@@ -79,7 +86,7 @@ public final class TagApi {
         public final List<Map<String, String>> joinInfos;
         /** The paid order (PayApi), or null for a free application. */
         public final String orderid;
-        /** 0: waiting for the creator's answer. */
+        /** 0: waiting for the creator's answer, 1: agreed, 2: refused (api/tag/ensureJoinTag). */
         public int status = 0;
 
         JoinRequest(long id, long tagId, long userId, String note, List<Map<String, String>> joinInfos, String orderid) {
@@ -202,7 +209,7 @@ public final class TagApi {
     }
 
     /** Records an application (checked by application()); an activity's sign-up earns JOIN_SCORE 信果. */
-    static JoinRequest apply(Store st, Tag t, User u, String note, List<Map<String, String>> infos, String orderid) {
+    public static JoinRequest apply(Store st, Tag t, User u, String note, List<Map<String, String>> infos, String orderid) {
         synchronized (st) {
             State state = state(st);
             JoinRequest r = new JoinRequest(state.nextRequestId++, t.id, u.id, note, infos, orderid);
@@ -210,6 +217,39 @@ public final class TagApi {
             if ("activity".equals(t.type)) u.score += JOIN_SCORE;
             return r;
         }
+    }
+
+    /** The tag of the tag_id parameter if the user created it, else A00008 or A00009. */
+    static Tag ownTag(Store st, Req req, User u) {
+        Tag t = tag(st, req);
+        if (t.creatorId != u.id) {
+            throw new ApiException(ApiException.UNAUTHORIZED_OPERATION_ERROR, "您不是该标签的创建者");
+        }
+        return t;
+    }
+
+    /** True if someone applied to join the tag since its creator last looked. */
+    static boolean unread(Store st, Tag t) {
+        for (JoinRequest r : state(st).requests) {
+            if (r.tagId == t.id && r.id > t.seenRequestId) return true;
+        }
+        return false;
+    }
+
+    /** The labels (not activities) the user created, oldest first. */
+    static List<Tag> createdBy(Store st, User u) {
+        List<Tag> result = new ArrayList<>();
+        for (Tag t : state(st).tags.values()) {
+            if (t.creatorId == u.id && "common".equals(t.type)) result.add(t);
+        }
+        return result;
+    }
+
+    private static Map<String, Object> idName(Tag t) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", t.id);
+        m.put("name", t.name);
+        return m;
     }
 
     private static Map<String, Object> person(User u) {
@@ -474,6 +514,161 @@ public final class TagApi {
             }
             apply(st, t, u, req.required("note"), application(st, t, u, req), null);
             return null;
+        });
+
+        // POST (no params)  ->  tags: [ {id, name, unread (new join requests)} ], the labels the user created
+        s.route("api/tag/tagCreatedByUserList", req -> {
+            User u = req.user();
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (Tag t : createdBy(st, u)) {
+                Map<String, Object> tag = idName(t);
+                tag.put("unread", unread(st, t));
+                tags.add(tag);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("tags", tags);
+            return m;
+        });
+
+        // POST tag_id  ->  (code only); the creator has seen the join requests so far
+        s.route("api/tag/updateTagUnreadStatus", req -> {
+            Tag t = ownTag(st, req, req.user());
+            for (JoinRequest r : state(st).requests) {
+                if (r.tagId == t.id) t.seenRequestId = Math.max(t.seenRequestId, r.id);
+            }
+            return null;
+        });
+
+        // POST tag_id, tagName (optional; not of a certified label), intro (under 300)  ->  (code only)
+        s.route("api/tag/editTag", req -> {
+            Tag t = ownTag(st, req, req.user());
+            String intro = req.required("intro").trim();
+            if (intro.isEmpty() || intro.length() >= 300) {
+                throw new ApiException(ApiException.PARAMS_ERROR, "标签介绍不能为空，且少于300字");
+            }
+            String name = req.param("tagName");
+            if (name != null && !name.trim().equals(t.name)) {
+                name = name.trim();
+                if (name.isEmpty()) throw new ApiException(ApiException.PARAMS_ERROR, "标签标题不能为空");
+                if (t.certified == 1) throw new ApiException(ApiException.BUSINESS_ERROR, "已认证的标签不能修改标题");
+                for (Tag other : state(st).tags.values()) {
+                    if ("common".equals(other.type) && other.name.equals(name)) {
+                        throw new ApiException(ApiException.BUSINESS_ERROR, "该标签已存在");
+                    }
+                }
+                t.name = name;
+            }
+            t.intro = intro;
+            return null;
+        });
+
+        // POST tag_id  ->  (code only); the creator applies for the label's certification (certified 2: under review)
+        s.route("api/tag/certifyTag", req -> {
+            Tag t = ownTag(st, req, req.user());
+            if (t.certified != 0) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, t.certified == 1 ? "该标签已认证" : "认证申请审核中");
+            }
+            t.certified = 2;
+            return null;
+        });
+
+        // POST tag_id  ->  (code only); the creator dissolves the label: it, its group and its join requests go
+        s.route("api/tag/deleteTag", req -> {
+            Tag t = ownTag(st, req, req.user());
+            state(st).tags.remove(t.id);
+            state(st).requests.removeIf(r -> r.tagId == t.id);
+            return null;
+        });
+
+        // POST tag_id, page, pagesize  ->  result: {count, rows: [ {id, user: {uuid, nickname, avatar,
+        // score}, note, result (not_ensured | agreed | refused), join_infos: [{name, value}], join_price} ]},
+        // the label's join requests, newest first
+        s.route("api/tag/tagJoinRequestList", req -> {
+            Tag t = ownTag(st, req, req.user());
+            long page = Math.max(1, req.longParam("page", 1));
+            long pagesize = Math.min(100, Math.max(1, req.longParam("pagesize", 30)));
+            List<JoinRequest> all = new ArrayList<>();
+            for (JoinRequest r : state(st).requests) {
+                if (r.tagId == t.id) all.add(0, r);
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (long i = (page - 1) * pagesize; i < all.size() && rows.size() < pagesize; i++) {
+                JoinRequest r = all.get((int) i);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", r.id);
+                row.put("user", person(st.userById(r.userId)));
+                row.put("note", r.note);
+                row.put("result", r.status == 1 ? "agreed" : r.status == 2 ? "refused" : "not_ensured");
+                row.put("join_infos", r.joinInfos);
+                row.put("join_price", r.orderid == null ? "0" : PayApi.state(st).orders.get(r.orderid).amount);
+                rows.add(row);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("count", all.size());
+            result.put("rows", rows);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("result", result);
+            return m;
+        });
+
+        // POST request_id, result (agreed | refused)  ->  (code only); the creator answers a waiting
+        // request: agreed makes the applicant a full member. Answering earns the creator 信果 (the
+        // app's reward dialog says 4 for agreed, 1 for refused).
+        s.route("api/tag/ensureJoinTag", req -> {
+            User u = req.user();
+            long id = req.longParam("request_id", -1);
+            JoinRequest r = null;
+            for (JoinRequest each : state(st).requests) {
+                if (each.id == id) r = each;
+            }
+            if (r == null) throw new ApiException(ApiException.ID_ERROR, "申请不存在");
+            Tag t = state(st).tags.get(r.tagId);
+            if (t.creatorId != u.id) {
+                throw new ApiException(ApiException.UNAUTHORIZED_OPERATION_ERROR, "您不是该标签的创建者");
+            }
+            if (r.status != 0) throw new ApiException(ApiException.BUSINESS_ERROR, "该申请已处理");
+            String result = req.required("result");
+            if ("agreed".equals(result)) {
+                r.status = 1;
+                join(st, t, st.userById(r.userId)).joined = 1;
+                u.score += AGREED_SCORE;
+            } else if ("refused".equals(result)) {
+                r.status = 2;
+                u.score += REFUSED_SCORE;
+            } else {
+                throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：result");
+            }
+            return null;
+        });
+
+        // POST tag_id, user_id (uuid)  ->  (code only); the creator removes a member (not themself)
+        s.route("api/tag/cancelTagJoin", req -> {
+            Tag t = ownTag(st, req, req.user());
+            User member = st.userByUuid(req.required("user_id"));
+            if (member == null || member.id == t.creatorId || t.members.remove(member.id) == null) {
+                throw new ApiException(ApiException.ID_ERROR, "该用户不是标签成员");
+            }
+            return null;
+        });
+
+        // POST (no params)  ->  tags: [ {id, name} ], the labels the user applied to join, not yet answered
+        s.route("api/tag/tagsWhereUserJoinRequestInProgress", req -> {
+            User u = req.user();
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (JoinRequest r : state(st).requests) {
+                if (r.userId == u.id && r.status == 0) tags.add(idName(state(st).tags.get(r.tagId)));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("tags", tags);
+            return m;
+        });
+
+        // the "me" page's mark: new join requests to a label the user created
+        UserApi.unread(st, "api/tag/getMyPageUnreadStatus", "unread", u -> {
+            for (Tag t : createdBy(st, u)) {
+                if (unread(st, t)) return true;
+            }
+            return false;
         });
 
         // POST (no params)  ->  unread: something new on the "me" page
