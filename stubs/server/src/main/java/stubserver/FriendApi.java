@@ -72,6 +72,11 @@ public final class FriendApi {
             friends.computeIfAbsent(b.id, k -> new LinkedHashSet<>()).add(a.id);
         }
 
+        void unfriend(User a, User b) {
+            friends.getOrDefault(a.id, new LinkedHashSet<>()).remove(b.id);
+            friends.getOrDefault(b.id, new LinkedHashSet<>()).remove(a.id);
+        }
+
         List<User> friendsOf(User u, Store st) {
             List<User> l = new ArrayList<>();
             for (long id : friends.getOrDefault(u.id, Set.of())) l.add(st.userById(id));
@@ -180,6 +185,19 @@ public final class FriendApi {
         });
 
         // -> list: [ {uuid, nickname, avatar, lastMsg, lastMsgTime, unread} ]
+        // POST id (the friend's uuid: the caller's friendship with that user)  ->  (code only); both
+        // stop being friends
+        s.route("api/user/delFriend", req -> {
+            User me = req.user();
+            User friend = userByUuid(st, req.required("id"));
+            State state = state(st);
+            if (!state.areFriends(me, friend)) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, "你们还不是好友");
+            }
+            state.unfriend(me, friend);
+            return null;
+        });
+
         s.route("api/user/getMyFriendList", req -> {
             User me = req.user();
             List<Map<String, Object>> list = new ArrayList<>();

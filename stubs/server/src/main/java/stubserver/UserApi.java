@@ -87,7 +87,7 @@ public final class UserApi {
     static void register(HundaServer s) {
         Store st = s.store();
 
-        // POST user_id (uuid)  ->  isSign_on, tags, detail
+        // POST user_id (uuid)  ->  isSign_on, tags, detail, isFriend (of the caller)
         s.route("api/user/getUserDetail", req -> {
             User viewer = req.user();
             User u = st.userByUuid(req.required("user_id"));
@@ -110,6 +110,7 @@ public final class UserApi {
             m.put("isSign_on", state(st).signDays.getOrDefault(u.id, new TreeSet<>()).contains(LocalDate.now()) ? 1 : 0);
             m.put("tags", tags);
             m.put("detail", u.info());
+            m.put("isFriend", FriendApi.state(st).areFriends(viewer, u));
             ShopApi.detail(st, viewer, u, m);
             return m;
         });

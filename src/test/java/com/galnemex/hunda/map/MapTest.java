@@ -20,6 +20,7 @@ import com.amap.api.maps.model.Marker;
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.activity.MainActivity;
+import com.galnemex.hunda.activity.addressBook.ChatActivity;
 import com.galnemex.hunda.activity.map.CaptureActivity;
 import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
 import com.galnemex.hunda.activity.map.UserDetailActivity;
@@ -44,12 +45,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.FriendApi;
 import stubserver.GeoApi;
 import stubserver.Store;
 import stubserver.TagApi;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +156,8 @@ public class MapTest {
         input.setText("篮球" + me.id);
         assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1));
         assertTrue(texts(list).containsAll(Arrays.asList(existing, "谁在这里", "进入")));
+        list.getChildAt(0).findViewById(R.id.enterCommunity).performClick();
+        assertEquals(CommunityLabelDetailActivity.class.getName(), shadowOf(map.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
         String name = "夜跑" + me.id;
         input.setText(name);
@@ -231,6 +236,30 @@ public class MapTest {
         }).getReceivedFriendList("received");
         assertTrue(AppTestSupport.waitUntil(() -> received.size() == 1));
         assertEquals("我是加人的我", received.get(0).getContent());
+    }
+
+    @Test
+    public void aFriendsDetailOpensTheChatAndDeletesTheFriend() {
+        User other = store.createUser(AppTestSupport.newPhone(), "123456", "老朋友");
+        User me = AppTestSupport.loginAs("删好友的我");
+        synchronized (store) {
+            FriendApi.state(store).befriend(me, other);
+        }
+        Intent intent = new Intent(app, UserDetailActivity.class).putExtra("uuid", other.uuid);
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(detail).containsAll(Arrays.asList("老朋友", "发消息", "删除好友"))));
+
+        detail.findViewById(R.id.mSendMessageButton).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other.uuid, chat.getStringExtra("chatId"));
+
+        detail.findViewById(R.id.mDeleteFriendButton).performClick();
+        assertTrue(AppTestSupport.waitUntil(detail::isFinishing));
+        assertEquals("delete_friends", shadowOf(detail).getResultIntent().getStringExtra("type"));
+        synchronized (store) {
+            assertFalse(FriendApi.state(store).areFriends(me, other));
+        }
     }
 
     @Test
