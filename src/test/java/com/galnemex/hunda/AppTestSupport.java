@@ -161,4 +161,24 @@ public final class AppTestSupport {
             }
         }
     }
+
+    /** Logs an existing user in again on the server and stores it in the app, as loginAs does. */
+    public static User switchTo(User user) {
+        Store.Session session = server().store().login(user);
+        AppUserInfo.getInstance().exit();
+        AppUserInfo.getInstance()
+                .setAccessToken(session.accessToken)
+                .setRestoreToken(session.restoreToken)
+                .setScore(user.score)
+                .setSex(user.sex)
+                .setNickname(user.nickname)
+                .setAvatar(user.avatar)
+                .setUuid(user.uuid)
+                .setUsername(user.username)
+                .setCreatetime(user.createtime)
+                .setTelnum(user.telnum)
+                .setAccessTokenUpdateTime(System.currentTimeMillis());
+        AppUserInfo.getInstance().commit();
+        return user;
+    }
 }

@@ -1,0 +1,274 @@
+package com.galnemex.hunda.book;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.galnemex.hunda.AppTestSupport;
+import com.galnemex.hunda.R;
+import com.galnemex.hunda.activity.MainActivity;
+import com.galnemex.hunda.activity.addressBook.AddFriendsActivity;
+import com.galnemex.hunda.activity.addressBook.ChatUpMeMemberActivity;
+import com.galnemex.hunda.activity.addressBook.SearchActivity;
+import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
+import com.galnemex.hunda.activity.map.UserDetailActivity;
+import com.galnemex.hunda.fragment.AddressBookListFragment;
+import com.galnemex.hunda.httpProvider.UserProvider;
+import com.galnemex.hunda.listener.RequestListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.FriendApi;
+import stubserver.Store;
+import stubserver.TagApi;
+import stubserver.User;
+
+import static com.galnemex.hunda.AppTestSupport.visibleTexts;
+import static com.galnemex.hunda.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookTest {
+    /** The phone's contacts: the test puts rows (name, number) here. */
+    public static class PhoneBook extends ContentProvider {
+        static final List<String[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (String[] row : rows) cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private final Store store = AppTestSupport.server().store();
+
+    @Before
+    public void setUp() {
+        AppTestSupport.grantStartPermissions();
+        PhoneBook.rows.clear();
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    @Test
+    public void friendRequestAgreedMakesFriendsRefusedDoesNot() {
+        User b = AppTestSupport.loginAs("小乙");
+        User a = AppTestSupport.loginAs("小甲");
+        askFriend(b, "我是小甲");
+        AppTestSupport.loginAs("小丙");
+        askFriend(b, "我是小丙");
+
+        AppTestSupport.switchTo(b);
+        AddFriendsActivity requests = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        assertTrue(waitUntil(() -> visibleTexts(requests).contains("我是小甲") && visibleTexts(requests).contains("我是小丙")));
+        answer(requests, 2, R.id.mAgreedButton);
+        assertTrue(waitUntil(() -> visibleTexts(requests).contains("已通过")));
+        answer(requests, 1, R.id.mRefusedButton);
+        assertTrue(waitUntil(() -> visibleTexts(requests).contains("已错过")));
+
+        // 好友列表：双方互见，被拒绝的不在
+        Activity main = addressBookTab(b);
+        assertTrue(waitUntil(() -> visibleTexts(main).contains("小甲")));
+        assertFalse(visibleTexts(main).contains("小丙"));
+        Activity mainOfA = addressBookTab(a);
+        assertTrue(waitUntil(() -> visibleTexts(mainOfA).contains("小乙")));
+    }
+
+    @Test
+    public void groupListShowsJoinedLabelsGroup() {
+        User me = AppTestSupport.loginAs("群友");
+        TagApi.Tag tag = TagApi.create(store, store.createUser(AppTestSupport.newPhone(), "123456", "群主"), "攀岩小组");
+        TagApi.join(store, tag, me);
+        Activity main = addressBookTab(me);
+        assertTrue(waitUntil(() -> visibleTexts(main).contains("攀岩小组")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void phoneContactsShowTheirStatusAndAnInvitationIsSent() {
+        User me = AppTestSupport.loginAs("通讯录");
+        User friend = store.createUser(AppTestSupport.newPhone(), "123456", "张三");
+        User user = store.createUser(AppTestSupport.newPhone(), "123456", "李四");
+        synchronized (store) {
+            FriendApi.state(store).befriend(me, friend);
+        }
+        String stranger = AppTestSupport.newPhone();
+        PhoneBook.rows.add(new String[]{"张三", friend.telnum});
+        PhoneBook.rows.add(new String[]{"Wang Wu", stranger});
+        PhoneBook.rows.add(new String[]{"李四", "+86 " + user.telnum});
+
+        MainActivity main = addressBookTab(me);
+        assertTrue(waitUntil(() -> visibleTexts(main).contains("已添加")));
+        List<String> texts = visibleTexts(main);
+        // 按拼音首字母分组：L 李四（添加），W Wang Wu（邀请），Z 张三（已添加）
+        int l = texts.indexOf("L"), w = texts.indexOf("W"), z = texts.indexOf("Z");
+        assertTrue(l >= 0 && l < w && w < z);
+        assertEquals("添加", texts.get(texts.indexOf("李四") + 2));
+        assertEquals("邀请", texts.get(texts.indexOf("Wang Wu") + 2));
+
+        AddressBookListFragment contacts = findFragment(main, AddressBookListFragment.class);
+        RecyclerView list = contacts.getView().findViewById(R.id.mListView);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.mAddButton).performClick();
+        AppTestSupport.waitFor(100);
+        DialogFragment dialog = (DialogFragment) contacts.getChildFragmentManager().findFragmentByTag("invitationFriendRegisterDialog");
+        dialog.getDialog().findViewById(R.id.mSendButton).performClick();
+        assertTrue(waitUntil(() -> "邀请成功。".equals(ShadowToast.getTextOfLatestToast())));
+        synchronized (store) {
+            assertEquals(stranger, FriendApi.state(store).invitations.get(FriendApi.state(store).invitations.size() - 1).telnum);
+        }
+        // 已注册的用户：打开用户详情
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mAddButton).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(user.uuid, detail.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void eachSearchTypeFindsItsItemAndBlankSendsNothing() {
+        User me = AppTestSupport.loginAs("搜索者");
+        User friend = store.createUser(AppTestSupport.newPhone(), "123456", "老周");
+        synchronized (store) {
+            FriendApi.state(store).befriend(me, friend);
+        }
+        TagApi.Tag tag = TagApi.create(store, me, "夜跑团");
+        PhoneBook.rows.add(new String[]{"周老师", friend.telnum});
+
+        SearchActivity groups = search(0, "跑", "夜跑团");
+        clickFirstRow(groups);
+        Intent label = shadowOf(groups).getNextStartedActivity();
+        assertEquals(CommunityLabelDetailActivity.class.getName(), label.getComponent().getClassName());
+        assertEquals(tag.id, label.getLongExtra("labelId", 0));
+
+        SearchActivity friends = search(1, "周", "老周");
+        clickFirstRow(friends);
+        Intent user = shadowOf(friends).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(friend.uuid, user.getStringExtra("uuid"));
+
+        SearchActivity contacts = search(2, "老师", "周老师");
+        assertTrue(visibleTexts(contacts).contains("已添加"));
+
+        // 空白搜索：清空列表，不发请求（服务器会答“缺少参数”）
+        ShadowToast.reset();
+        ((EditText) friends.findViewById(R.id.mInputSearchCondition)).setText("   ");
+        friends.findViewById(R.id.mSearchButton).performClick();
+        AppTestSupport.waitFor(500);
+        assertEquals(0, ((RecyclerView) friends.findViewById(R.id.mListView)).getAdapter().getItemCount());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    private void askFriend(User to, String content) {
+        final boolean[] done = {false};
+        try {
+            new UserProvider(RuntimeEnvironment.getApplication(), new RequestListener() {
+                public void onStart(String tag) {
+                }
+
+                public void onResponse(String tag, Object o) {
+                    done[0] = true;
+                }
+
+                public void onError(String tag, String code, String message, String error) {
+                    throw new AssertionError(message);
+                }
+
+                public void onEnd(String tag) {
+                }
+            }).sendChatUp("chatUp", to.uuid, content);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(waitUntil(() -> done[0]));
+    }
+
+    /** Opens the request's detail from its row, answers it, and hands the answer back to the list. */
+    private void answer(AddFriendsActivity requests, int position, int button) {
+        RecyclerView list = requests.findViewById(R.id.mListView);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mLookDetailButton).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(requests).getNextStartedActivityForResult();
+        ChatUpMeMemberActivity detail = Robolectric.buildActivity(ChatUpMeMemberActivity.class, sent.intent).setup().get();
+        AppTestSupport.waitFor(100);
+        detail.findViewById(button).performClick();
+        assertTrue(waitUntil(detail::isFinishing));
+        shadowOf(requests).receiveResult(sent.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
+    private MainActivity addressBookTab(User user) {
+        AppTestSupport.switchTo(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mAddressBookLayout).performClick();
+        return main;
+    }
+
+    private SearchActivity search(int type, String text, String expected) {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("searchType", type)).setup().get();
+        AppTestSupport.waitFor(200);
+        ((EditText) activity.findViewById(R.id.mInputSearchCondition)).setText(text);
+        activity.findViewById(R.id.mSearchButton).performClick();
+        assertTrue(waitUntil(() -> visibleTexts(activity).contains(expected)));
+        return activity;
+    }
+
+    private void clickFirstRow(SearchActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.mListView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mLookDetailButton).performClick();
+    }
+
+    private static <T extends Fragment> T findFragment(MainActivity main, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return type.cast(all.get(i));
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
