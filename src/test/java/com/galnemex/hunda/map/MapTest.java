@@ -64,11 +64,7 @@ public class MapTest {
 
     /** The main screen with its map page, located at lat,lng as GPS would say; waits for the fix to reach the server. */
     private MapFragment openMap(User me, double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locate(lat, lng);
         AppTestSupport.grantStartPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -78,6 +74,15 @@ public class MapTest {
             }
         }
         throw new AssertionError("no map page");
+    }
+
+    /** The phone's GPS fix. */
+    private void locate(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     private GeoApi.Position position(User u) {
@@ -135,13 +140,17 @@ public class MapTest {
     }
 
     @Test
-    public void aFixAtZeroSaysLocatingFailedAndSendsNothing() {
+    public void aFixAtZeroSaysLocatingFailedAndSendsNothingUntilLocatedAgain() {
         User me = AppTestSupport.loginAs("没有定位");
-        openMap(me, 0, 0);
+        MapFragment map = openMap(me, 0, 0);
         AppTestSupport.waitFor(200);
 
         assertEquals("定位失败，请您打开GPS，并移步到开阔区域重试。", ShadowToast.getTextOfLatestToast());
         assertNull(position(me));
+
+        locate(34.0, 124.0);
+        click(map, R.id.rightImageView);
+        assertTrue(AppTestSupport.waitUntil(() -> position(me) != null && position(me).lat == 34.0));
     }
 
     @Test
