@@ -1,6 +1,5 @@
 package com.galnemex.hunda.book;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -11,17 +10,24 @@ import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.activity.MainActivity;
 import com.galnemex.hunda.activity.addressBook.AddFriendsActivity;
+import com.galnemex.hunda.activity.addressBook.ChatActivity;
+import com.galnemex.hunda.activity.addressBook.GroupChatActivity;
 import com.galnemex.hunda.activity.addressBook.ChatUpMeMemberActivity;
 import com.galnemex.hunda.activity.addressBook.SearchActivity;
 import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
 import com.galnemex.hunda.activity.map.UserDetailActivity;
 import com.galnemex.hunda.fragment.AddressBookListFragment;
+import com.galnemex.hunda.fragment.ChatFriendFragment;
+import com.galnemex.hunda.fragment.ChatGroupFragment;
 import com.galnemex.hunda.httpProvider.UserProvider;
 import com.galnemex.hunda.listener.RequestListener;
 
@@ -115,11 +121,14 @@ public class AddressBookTest {
         assertTrue(waitUntil(() -> visibleTexts(requests).contains("已错过")));
 
         // 好友列表：双方互见，被拒绝的不在
-        Activity main = addressBookTab(b);
+        MainActivity main = addressBookTab(b);
         assertTrue(waitUntil(() -> visibleTexts(main).contains("小甲")));
         assertFalse(visibleTexts(main).contains("小丙"));
-        Activity mainOfA = addressBookTab(a);
+        MainActivity mainOfA = addressBookTab(a);
         assertTrue(waitUntil(() -> visibleTexts(mainOfA).contains("小乙")));
+        Intent chat = clickRow(mainOfA, ChatFriendFragment.class, 0);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(b.uuid, chat.getStringExtra("chatId"));
     }
 
     @Test
@@ -127,8 +136,11 @@ public class AddressBookTest {
         User me = AppTestSupport.loginAs("群友");
         TagApi.Tag tag = TagApi.create(store, store.createUser(AppTestSupport.newPhone(), "123456", "群主"), "攀岩小组");
         TagApi.join(store, tag, me);
-        Activity main = addressBookTab(me);
+        MainActivity main = addressBookTab(me);
         assertTrue(waitUntil(() -> visibleTexts(main).contains("攀岩小组")));
+        Intent chat = clickRow(main, ChatGroupFragment.class, 0);
+        assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(tag.id, chat.getLongExtra("tagId", 0));
     }
 
     @Test
@@ -156,6 +168,12 @@ public class AddressBookTest {
 
         AddressBookListFragment contacts = findFragment(main, AddressBookListFragment.class);
         RecyclerView list = contacts.getView().findViewById(R.id.mListView);
+        // 字母索引：按住 W，dialog 显示 W
+        View sideBar = contacts.getView().findViewById(R.id.mSideBar);
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * 22.5f / 27, 0));
+        AppTestSupport.waitFor(100);
+        assertEquals("W", ((TextView) contacts.getView().findViewById(R.id.dialog)).getText().toString());
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 0, 0));
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.mAddButton).performClick();
         AppTestSupport.waitFor(100);
         DialogFragment dialog = (DialogFragment) contacts.getChildFragmentManager().findFragmentByTag("invitationFriendRegisterDialog");
@@ -261,6 +279,13 @@ public class AddressBookTest {
     private void clickFirstRow(SearchActivity activity) {
         RecyclerView list = activity.findViewById(R.id.mListView);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mLookDetailButton).performClick();
+    }
+
+    /** Clicks a row of the list fragment's list and returns the screen it started. */
+    private static Intent clickRow(MainActivity main, Class<? extends Fragment> type, int position) {
+        RecyclerView list = findFragment(main, type).getView().findViewById(R.id.mListView);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static <T extends Fragment> T findFragment(MainActivity main, Class<T> type) {
