@@ -25,6 +25,7 @@ import com.galnemex.hunda.activity.addressBook.ChatUpMeMemberActivity;
 import com.galnemex.hunda.activity.addressBook.SearchActivity;
 import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
 import com.galnemex.hunda.activity.map.UserDetailActivity;
+import com.galnemex.hunda.fragment.AddressBookFragment;
 import com.galnemex.hunda.fragment.AddressBookListFragment;
 import com.galnemex.hunda.fragment.ChatFriendFragment;
 import com.galnemex.hunda.fragment.ChatGroupFragment;
@@ -141,6 +142,15 @@ public class AddressBookTest {
         Intent chat = clickRow(main, ChatGroupFragment.class, 0);
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(tag.id, chat.getLongExtra("tagId", 0));
+        // 页上的入口：搜索当前列表（好友 = 1），新的朋友
+        View page = findFragment(main, AddressBookFragment.class).getView();
+        page.findViewById(R.id.mFriendTab).performClick();
+        page.findViewById(R.id.mSearchButton).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("searchType", 0));
+        page.findViewById(R.id.mNewFriendButton).performClick();
+        assertEquals(AddFriendsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
