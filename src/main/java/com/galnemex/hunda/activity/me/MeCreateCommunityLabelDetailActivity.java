@@ -135,7 +135,7 @@ public class MeCreateCommunityLabelDetailActivity extends AppBaseActivity implem
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //滚动到底部,自动加载
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 == mAdapter.getItemCount() && count > mAdapter.getItemCount() - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && count > mAdapter.getItemCount() - 1) {
                     queryData();
                 }
             }
