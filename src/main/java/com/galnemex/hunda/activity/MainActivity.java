@@ -16,6 +16,7 @@ import com.galnemex.hunda.adapter.AppBaseFragmentPagerAdapter;
 import com.galnemex.hunda.fragment.AddressBookFragment;
 import com.galnemex.hunda.fragment.DynamicFragment;
 import com.galnemex.hunda.fragment.MapFragment;
+import com.galnemex.hunda.listener.AppListenerManager;
 import com.galnemex.hunda.util.chat.IMReceiveLoop;
 import com.galnemex.hunda.widget.RecommendedTagPopupWindow;
 import com.galnemex.hunda.widget.ScrollViewPager;
@@ -89,6 +90,8 @@ public class MainActivity extends AppBaseActivity {
         mViewPager.setOffscreenPageLimit(mPages.size());
         mViewPager.setAdapter(new AppBaseFragmentPagerAdapter(getSupportFragmentManager(), mPages));
         selectTab(0);
+        // 创建或添加标签（我的信果）：回到地图页
+        AppListenerManager.getInstance().setOnClickCreateTagOrAddTagItemListener(() -> selectTab(0));
 
         // 消息接收
         imReceiveLoop = new IMReceiveLoop(this);
