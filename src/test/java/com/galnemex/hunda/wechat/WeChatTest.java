@@ -3,7 +3,7 @@ package com.galnemex.hunda.wechat;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +14,7 @@ import com.galnemex.hunda.activity.MainActivity;
 import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
 import com.galnemex.hunda.activity.me.SettingActivity;
 import com.galnemex.hunda.bean.AppUserInfo;
+import com.galnemex.hunda.fragment.MeFragment;
 import com.galnemex.hunda.share.ShareContent;
 import com.galnemex.hunda.widget.InvitationDialog;
 import com.galnemex.hunda.widget.ShareDialog;
@@ -56,7 +57,12 @@ public class WeChatTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Screens of earlier tests are never destroyed: a new LocalBroadcastManager keeps them from
+        // taking WXEntryActivity's broadcast.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         store = AppTestSupport.server().store();
         app = RuntimeEnvironment.getApplication();
         AppUserInfo.getInstance().exit();
@@ -90,6 +96,11 @@ public class WeChatTest {
     }
 
     static void click(android.app.Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** A tap; ButterKnife ignores taps until its re-enabling post runs, which a test may never run. */
+    static void click(android.view.View view) {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -97,7 +108,7 @@ public class WeChatTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        a.findViewById(id).performClick();
+        view.performClick();
     }
 
     @Test
@@ -170,10 +181,13 @@ public class WeChatTest {
     @Test
     public void invitationShowsTheServersPicture() {
         AppTestSupport.loginAs("邀请");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        InvitationDialog dialog = new InvitationDialog();
-        dialog.show(host.getSupportFragmentManager(), "invitationDialog");
-        host.getSupportFragmentManager().executePendingTransactions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mMeLayout).performClick();
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeFragment).findFirst().get();
+        click(me.getView().findViewById(R.id.mInvitationButton));
+        me.getChildFragmentManager().executePendingTransactions();
+        InvitationDialog dialog = (InvitationDialog) me.getChildFragmentManager().findFragmentByTag("invitationDialog");
         ImageView image = dialog.getDialog().findViewById(R.id.mShareImage);
         assertTrue(AppTestSupport.waitUntil(() -> image.getDrawable() != null));
         assertEquals(240, image.getDrawable().getIntrinsicWidth());
