@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 消息接收：登录后由主界面开启。建立连接(messaging/buildconnection)后循环请求 messaging/receive，
  * 每轮返回的 time 作为下一轮的起点；收到的消息转为 ChatBean，存入本地缓存并交给 MaiGeChat。
- * 请求出错时稍后重新建立连接。
+ * 请求出错时稍后重新建立连接；换了用户或退出登录后结束。
  */
 public class IMReceiveLoop implements RequestListener {
     private static final String REQUEST_IM_CONNECTION = "imConnection";
@@ -34,6 +34,10 @@ public class IMReceiveLoop implements RequestListener {
     private Handler mHandler = new Handler();
     private String time = null;
     private boolean running = false;
+    /**
+     * 开启时登录的用户：换了用户或退出登录后循环结束
+     */
+    private String uuid = null;
 
     private Runnable connect = new Runnable() {
         @Override
@@ -54,6 +58,9 @@ public class IMReceiveLoop implements RequestListener {
     public void start() {
         if (!running) {
             running = true;
+            uuid = AppUserInfo.getInstance().getUuid();
+            // 同名的请求还在进行时新请求会被拒绝：接收由最新开启的循环接管
+            OkHttpClientManager.getInstance().cancel(REQUEST_IM_CONNECTION, REQUEST_RECEIVE_MESSAGE);
             connect.run();
         }
     }
@@ -65,10 +72,6 @@ public class IMReceiveLoop implements RequestListener {
     }
 
     private void receive() {
-        if (!running || !AppUserInfo.getInstance().isLogin()) {
-            running = false;
-            return;
-        }
         try {
             imProvider.receiveMessage(REQUEST_RECEIVE_MESSAGE, time);
         } catch (Exception e) {
@@ -77,15 +80,23 @@ public class IMReceiveLoop implements RequestListener {
         }
     }
 
+    /**
+     * 开启时的用户仍然登录着
+     */
+    private boolean loggedIn() {
+        running = running && AppUserInfo.getInstance().isLogin() && TextUtils.equals(uuid, AppUserInfo.getInstance().getUuid());
+        return running;
+    }
+
     private void retry() {
-        if (running) {
+        if (loggedIn()) {
             mHandler.postDelayed(connect, RETRY_DELAY);
         }
     }
 
     @Override
     public void onResponse(String tag, Object response) {
-        if (!running) {
+        if (!loggedIn()) {
             return;
         }
         if (REQUEST_IM_CONNECTION.equals(tag)) {

@@ -1,0 +1,198 @@
+package com.galnemex.hunda.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.galnemex.hunda.AppTestSupport;
+import com.galnemex.hunda.R;
+import com.galnemex.hunda.activity.MainActivity;
+import com.galnemex.hunda.activity.addressBook.ChatActivity;
+import com.galnemex.hunda.activity.addressBook.GroupChatActivity;
+import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
+import com.galnemex.hunda.bean.ChatBean;
+import com.galnemex.hunda.db.AppDBManager;
+import com.galnemex.hunda.util.MediaRecorderManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import stubserver.FriendApi;
+import stubserver.Store;
+import stubserver.TagApi;
+import stubserver.User;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static final int GROUP = 0, SINGLE = 1;
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+    private final Store store = AppTestSupport.server().store();
+
+    private static <T extends Activity> T open(Class<T> type, String name, String chatId, int chatType, long tagId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("name", name).putExtra("chatId", chatId).putExtra("chatType", chatType).putExtra("tagId", tagId);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks and lets ButterKnife's debouncing take clicks again. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppTestSupport.advance(10);
+    }
+
+    private static void sendText(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.mInputComment)).setText(text);
+        click(chat, R.id.mSendButton);
+    }
+
+    /** The current user's cached messages of a chat, oldest first. */
+    private static List<ChatBean> cache(int chatType, String session) {
+        List<ChatBean> list = new ArrayList<>(AppDBManager.getInstance().queryAll(Long.MAX_VALUE, chatType, session));
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    private static boolean allSent(int chatType, String session, int count) {
+        List<ChatBean> list = cache(chatType, session);
+        return list.size() == count && list.stream().allMatch(b -> b.getSendStatus() == 2);
+    }
+
+    private static RecyclerView list(Activity chat) {
+        return chat.findViewById(R.id.mListView);
+    }
+
+    @Test
+    public void textImageAndVoiceReachTheFriendsOpenChatAndCache() throws Exception {
+        User b = AppTestSupport.loginAs("乙");
+        User a = AppTestSupport.loginAs("甲");
+        synchronized (store) {
+            FriendApi.state(store).befriend(a, b);
+        }
+        ChatActivity chat = open(ChatActivity.class, "乙", b.uuid, SINGLE, 0);
+
+        sendText(chat, "   ");
+        sendText(chat, "你好[微笑]");
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 1)));
+
+        File img = new File(chat.getCacheDir(), "pic.png");
+        Files.write(img.toPath(), PNG);
+        click(chat, R.id.openPanelButton);
+        click(chat, R.id.mSelectImage);
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectImg", new ArrayList<>(Arrays.asList(img.getPath()))));
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 2)));
+
+        // MediaRecorder is Robolectric's shadow: the test writes the recording it would have made.
+        byte[] voice = "#!AMR\n voice".getBytes();
+        click(chat, R.id.switchVoiceTextButton);
+        View hold = chat.findViewById(R.id.mVoiceButton);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        MediaRecorderManager recorder = ReflectionHelpers.getField(chat.findViewById(R.id.mChatInputFrameLayout), "mediaRecorderManager");
+        Files.write(new File(recorder.getFilePath()).toPath(), voice);
+        AppTestSupport.advance(2500);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 3)));
+        assertEquals(3, list(chat).getAdapter().getItemCount());
+
+        AppTestSupport.switchTo(b);
+        ChatActivity open = open(ChatActivity.class, "甲", a.uuid, SINGLE, 0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppTestSupport.waitUntil(() -> list(open).getAdapter().getItemCount() == 3));
+        List<ChatBean> got = cache(SINGLE, a.uuid);
+        assertEquals(3, got.size());
+        assertEquals("你好[微笑]", got.get(0).getMsgContent());
+        assertArrayEquals(PNG, new URL(got.get(1).getRemoteUrl()).openStream().readAllBytes());
+        assertArrayEquals(voice, new URL(got.get(2).getVoiceRemoteUrl()).openStream().readAllBytes());
+        assertTrue(got.get(2).getDuration() > 1);
+        assertTrue(AppTestSupport.visibleTexts(open).contains("你好[微笑]"));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(got.get(2).getVoiceRemoteUrl()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View row = list(open).findViewHolderForAdapterPosition(2).itemView;
+        row.findViewById(R.id.mVoiceLayout).performClick();
+        ImageView icon = row.findViewById(R.id.mVoiceButton);
+        assertTrue(icon.getDrawable() instanceof AnimationDrawable);
+        AppTestSupport.advance(1500);
+        assertFalse(icon.getDrawable() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void aGroupMessageReachesAnotherMember() {
+        User b = AppTestSupport.loginAs("丙");
+        User a = AppTestSupport.loginAs("丁");
+        TagApi.Tag tag = TagApi.create(store, a, "夜跑");
+        TagApi.join(store, tag, b);
+        String group = String.valueOf(tag.id);
+        GroupChatActivity chat = open(GroupChatActivity.class, "夜跑", group, GROUP, tag.id);
+        sendText(chat, "今晚七点");
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(GROUP, group, 1)));
+
+        AppTestSupport.switchTo(b);
+        GroupChatActivity open = open(GroupChatActivity.class, "夜跑", group, GROUP, tag.id);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(open).contains("今晚七点")));
+        assertTrue(AppTestSupport.visibleTexts(open).contains("丁"));
+
+        click(open, R.id.rightImageView);
+        Intent label = shadowOf(open).getNextStartedActivity();
+        assertEquals(CommunityLabelDetailActivity.class.getName(), label.getComponent().getClassName());
+        assertEquals(tag.id, label.getLongExtra("labelId", 0));
+    }
+
+    @Test
+    public void theFriendListShowsTheUnreadDotUntilTheChatIsLeft() {
+        User b = AppTestSupport.loginAs("戊");
+        User a = AppTestSupport.loginAs("己");
+        synchronized (store) {
+            FriendApi.state(store).befriend(a, b);
+        }
+        sendText(open(ChatActivity.class, "戊", b.uuid, SINGLE, 0), "在吗");
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 1)));
+
+        AppTestSupport.switchTo(b);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment book = main.get().getSupportFragmentManager().getFragments().get(1);
+        RecyclerView friends = book.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.mListView);
+        assertTrue(AppTestSupport.waitUntil(() -> friends.getChildCount() == 1
+                && friends.getChildAt(0).findViewById(R.id.mUnreadMessageMark).getVisibility() == View.VISIBLE));
+
+        friends.getChildAt(0).performClick();
+        ChatActivity chat = AppTestSupport.startNext(main.get(), ChatActivity.class);
+        assertTrue(AppTestSupport.visibleTexts(chat).contains("在吗"));
+        main.pause().stop();
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(AppTestSupport.waitUntil(chat::isFinishing));
+        main.start().resume();
+        assertTrue(AppTestSupport.waitUntil(() -> friends.getChildCount() == 1
+                && friends.getChildAt(0).findViewById(R.id.mUnreadMessageMark).getVisibility() == View.GONE));
+    }
+}
