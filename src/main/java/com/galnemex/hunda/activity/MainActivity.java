@@ -13,9 +13,13 @@ import butterknife.OnClick;
 
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.adapter.AppBaseFragmentPagerAdapter;
+import com.galnemex.hunda.bean.MeUnreadMessageBean;
+import com.galnemex.hunda.bean.UnreadMessageBean;
 import com.galnemex.hunda.fragment.AddressBookFragment;
 import com.galnemex.hunda.fragment.DynamicFragment;
 import com.galnemex.hunda.fragment.MapFragment;
+import com.galnemex.hunda.fragment.MeFragment;
+import com.galnemex.hunda.httpProvider.MeProvider;
 import com.galnemex.hunda.listener.AppListenerManager;
 import com.galnemex.hunda.util.chat.IMReceiveLoop;
 import com.galnemex.hunda.widget.RecommendedTagPopupWindow;
@@ -69,6 +73,11 @@ public class MainActivity extends AppBaseActivity {
     private View[] mGestureSteps = null;
     private int mGestureStep = 0;
     private IMReceiveLoop imReceiveLoop = null;
+    private static final String REQUEST_GET_UNREAD_MESSAGE_STATUS = "getUnreadMessageStatus";
+    private static final String REQUEST_GET_ME_UNREAD_MESSAGE_STATUS = "getMeUnreadMessageStatus";
+    private MeProvider meProvider = null;
+    private MeFragment meFragment = null;
+    private boolean meUnread = false;
 
     @Override
     protected int bindContentLayout() {
@@ -85,13 +94,15 @@ public class MainActivity extends AppBaseActivity {
         // 动态
         mPages.add(new DynamicFragment());
         // 我的
-        mPages.add(new Fragment());
+        meFragment = new MeFragment();
+        mPages.add(meFragment);
         mViewPager.setScrollable(false);
         mViewPager.setOffscreenPageLimit(mPages.size());
         mViewPager.setAdapter(new AppBaseFragmentPagerAdapter(getSupportFragmentManager(), mPages));
         selectTab(0);
         // 创建或添加标签（我的信果）：回到地图页
         AppListenerManager.getInstance().setOnClickCreateTagOrAddTagItemListener(() -> selectTab(0));
+        meProvider = new MeProvider(this, this);
 
         // 消息接收
         imReceiveLoop = new IMReceiveLoop(this);
@@ -125,6 +136,8 @@ public class MainActivity extends AppBaseActivity {
                 break;
             case R.id.mMeLayout:
                 selectTab(3);
+                // 我的页面可能在未读结果返回之后才创建
+                meFragment.update(meUnread);
                 break;
         }
     }
@@ -153,6 +166,35 @@ public class MainActivity extends AppBaseActivity {
             mGestureSteps[i].setVisibility(i == step ? View.VISIBLE : View.GONE);
         }
         mGesturesBg.setVisibility(step < mGestureSteps.length ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 未读标记：通讯录（消息、好友请求）和我的
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            meProvider.getUnreadMessageStatus(REQUEST_GET_UNREAD_MESSAGE_STATUS);
+            meProvider.getMeUnreadMessageStatus(REQUEST_GET_ME_UNREAD_MESSAGE_STATUS);
+        } catch (Exception e) {
+            exception(e);
+        }
+    }
+
+    @Override
+    public void onResponse(String tag, Object response) {
+        switch (tag) {
+            case REQUEST_GET_UNREAD_MESSAGE_STATUS:
+                UnreadMessageBean unreadMessageBean = (UnreadMessageBean) response;
+                mUnreadMessageMark.setVisibility(unreadMessageBean.isUnread() || unreadMessageBean.isFriendRequestUnread() ? View.VISIBLE : View.GONE);
+                break;
+            case REQUEST_GET_ME_UNREAD_MESSAGE_STATUS:
+                meUnread = ((MeUnreadMessageBean) response).isUnread();
+                mUnreadMessageMark_person.setVisibility(meUnread ? View.VISIBLE : View.GONE);
+                meFragment.update(meUnread);
+                break;
+        }
     }
 
     @Override

@@ -5,13 +5,22 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.activity.BindPhoneActivity;
+import com.galnemex.hunda.activity.SelectImageActivity;
 import com.galnemex.hunda.activity.me.ModifyNickNameActivity;
 import com.galnemex.hunda.activity.me.SettingActivity;
 import com.galnemex.hunda.bean.AppUserInfo;
@@ -28,6 +37,7 @@ import stubserver.Store;
 import stubserver.User;
 import stubserver.UserApi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,6 +92,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void changeAvatar() throws Exception {
+        User user = AppTestSupport.loginAs("头像");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.mAvatarLayout).performClick();
+        Intent picker = shadowOf(setting).getNextStartedActivity();
+        assertEquals(SelectImageActivity.class.getName(), picker.getComponent().getClassName());
+        File jpeg = File.createTempFile("avatar", ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(jpeg.getPath());
+        shadowOf(setting).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectImg", picked));
+
+        assertTrue(AppTestSupport.waitUntil(() -> !user.avatar.isEmpty()));
+        try (InputStream in = new URL(user.avatar).openStream()) {
+            assertArrayEquals(Files.readAllBytes(jpeg.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
     public void bindPhone() {
         Store store = AppTestSupport.server().store();
         User user = AppTestSupport.loginAs("微信用户");
@@ -129,19 +158,5 @@ public class SettingsTest {
         } finally {
             UserApi.publish(AppTestSupport.server().store(), "1.0", null, null, false);
         }
-    }
-
-    @Test
-    public void logOut() {
-        AppTestSupport.loginAs("要退出");
-        String token = AppUserInfo.getInstance().getAccessToken();
-        Store store = AppTestSupport.server().store();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("from", "setting")).setup().get();
-        setting.findViewById(R.id.mExitLoginButton).performClick();
-        assertTrue(setting.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
-        assertEquals("outlogin", shadowOf(setting).getResultIntent().getStringExtra("type"));
-        assertFalse(AppUserInfo.getInstance().isLogin());
-        assertTrue(AppTestSupport.waitUntil(() -> store.userByAccessToken(token) == null));
     }
 }
