@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.amap.api.maps.model.Marker;
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
@@ -25,7 +27,6 @@ import com.galnemex.hunda.activity.map.CaptureActivity;
 import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
 import com.galnemex.hunda.activity.map.UserDetailActivity;
 import com.galnemex.hunda.bean.AddFriendsBean;
-import com.galnemex.hunda.bean.AppUserInfo;
 import com.galnemex.hunda.fragment.MapFragment;
 import com.galnemex.hunda.httpProvider.FriendsProvider;
 import com.galnemex.hunda.listener.RequestListener;
@@ -33,6 +34,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +63,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MapTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store store = AppTestSupport.server().store();
+
+    /** ButterKnife drops clicks until the main looper has run; a test that ended first leaves them off. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** The main screen with its map page, located at lat,lng as GPS would say; waits for the fix to reach the server. */
     private MapFragment openMap(User me, double lat, double lng) {
@@ -217,8 +225,7 @@ public class MapTest {
 
     @Test
     public void aFriendRequestSentFromTheDetailReachesTheOtherUser() throws Exception {
-        User other = AppTestSupport.loginAs("被加的人");
-        String otherToken = AppUserInfo.getInstance().getAccessToken();
+        User other = store.createUser(AppTestSupport.newPhone(), "123456", "被加的人");
         AppTestSupport.loginAs("加人的我");
         Intent intent = new Intent(app, UserDetailActivity.class).putExtra("uuid", other.uuid);
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
@@ -226,8 +233,7 @@ public class MapTest {
         detail.findViewById(R.id.mChatUpButton).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> "好友请求已发送".equals(ShadowToast.getTextOfLatestToast())));
 
-        AppUserInfo.getInstance().setAccessToken(otherToken);
-        AppUserInfo.getInstance().commit();
+        AppTestSupport.switchTo(other);
         List<AddFriendsBean> received = new ArrayList<>();
         new FriendsProvider(app, new RequestListener() {
             public void onStart(String tag) {
