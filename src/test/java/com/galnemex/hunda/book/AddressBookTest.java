@@ -116,6 +116,11 @@ public class AddressBookTest {
         AppTestSupport.switchTo(b);
         AddFriendsActivity requests = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
         assertTrue(waitUntil(() -> visibleTexts(requests).contains("我是小甲") && visibleTexts(requests).contains("我是小丙")));
+        // 列表头：按混搭号搜索用户，打开用户详情
+        ((EditText) requests.findViewById(R.id.mInputSearchCondition)).setText(a.username);
+        requests.findViewById(R.id.mSearchButton).performClick();
+        assertTrue(waitUntil(() -> shadowOf(requests).peekNextStartedActivity() != null));
+        assertEquals(a.uuid, shadowOf(requests).getNextStartedActivity().getStringExtra("uuid"));
         answer(requests, 2, R.id.mAgreedButton);
         assertTrue(waitUntil(() -> visibleTexts(requests).contains("已通过")));
         answer(requests, 1, R.id.mRefusedButton);
