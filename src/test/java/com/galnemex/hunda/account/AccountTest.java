@@ -1,5 +1,6 @@
 package com.galnemex.hunda.account;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,8 +13,6 @@ import com.galnemex.hunda.activity.RegisterActivity;
 import com.galnemex.hunda.activity.UserAgreementActivity;
 import com.galnemex.hunda.bean.AppUserInfo;
 
-import java.lang.reflect.Field;
-
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -49,14 +49,9 @@ public class AccountTest {
 
     /** A tap; ButterKnife ignores taps until its re-enabling post runs, which a test may never run. */
     static void click(android.app.Activity a, int id) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take taps again
     }
 
     @Test

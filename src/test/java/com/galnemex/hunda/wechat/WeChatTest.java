@@ -3,6 +3,7 @@ package com.galnemex.hunda.wechat;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,10 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.Store;
@@ -57,12 +57,10 @@ public class WeChatTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // Screens of earlier tests are never destroyed: a new LocalBroadcastManager keeps them from
         // taking WXEntryActivity's broadcast.
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         store = AppTestSupport.server().store();
         app = RuntimeEnvironment.getApplication();
         AppUserInfo.getInstance().exit();
@@ -101,14 +99,9 @@ public class WeChatTest {
 
     /** A tap; ButterKnife ignores taps until its re-enabling post runs, which a test may never run. */
     static void click(android.view.View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take taps again
     }
 
     @Test
