@@ -61,9 +61,7 @@ public class ShareContent {
      */
     public boolean shareImage(Bitmap bitmap) {
         WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bitmap));
-        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 90, 120, true);
-        msg.setThumbImage(thumb);
-        thumb.recycle();
+        msg.setThumbImage(Bitmap.createScaledBitmap(bitmap, 90, 120, true));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "img" + System.currentTimeMillis();
         req.message = msg;
