@@ -21,6 +21,8 @@ import com.galnemex.hunda.bean.ChatBean;
 import com.galnemex.hunda.db.AppDBManager;
 import com.galnemex.hunda.util.MediaRecorderManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,8 +65,9 @@ public class ChatTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Clicks and lets ButterKnife's debouncing take clicks again. */
+    /** A ButterKnife click; a re-enable that an earlier test left unrun would swallow it. */
     private static void click(Activity a, int id) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         a.findViewById(id).performClick();
         AppTestSupport.advance(10);
     }
