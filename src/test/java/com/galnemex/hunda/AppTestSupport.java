@@ -11,11 +11,16 @@ import android.widget.TextView;
 import com.galnemex.hunda.bean.AppUserInfo;
 import com.galnemex.hunda.http.HttpMethodConstant;
 
+import android.support.v4.content.LocalBroadcastManager;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,24 +63,16 @@ public final class AppTestSupport {
      * LoginActivity does after a login.
      */
     public static User loginAs(String nickname) {
-        Store store = server().store();
-        User user = store.createUser(newPhone(), "123456", nickname);
-        Store.Session session = store.login(user);
-        AppUserInfo.getInstance().exit();
-        AppUserInfo.getInstance()
-                .setAccessToken(session.accessToken)
-                .setRestoreToken(session.restoreToken)
-                .setScore(user.score)
-                .setSex(user.sex)
-                .setNickname(user.nickname)
-                .setAvatar(user.avatar)
-                .setUuid(user.uuid)
-                .setUsername(user.username)
-                .setCreatetime(user.createtime)
-                .setTelnum(user.telnum)
-                .setAccessTokenUpdateTime(System.currentTimeMillis());
-        AppUserInfo.getInstance().commit();
-        return user;
+        return switchTo(server().store().createUser(newPhone(), "123456", nickname));
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed and ButterKnife may still be ignoring taps
+     * after their last click: each test starts with a new LocalBroadcastManager and taps on.
+     */
+    public static void freshScreens() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Grants the permissions the app asks for at its start. */

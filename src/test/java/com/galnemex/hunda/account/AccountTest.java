@@ -39,6 +39,7 @@ public class AccountTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.freshScreens();
         store = AppTestSupport.server().store();
         AppUserInfo.getInstance().exit();
     }

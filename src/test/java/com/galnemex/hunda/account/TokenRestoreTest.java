@@ -9,6 +9,7 @@ import com.galnemex.hunda.bean.AppUserInfo;
 import com.galnemex.hunda.httpProvider.ShareProvider;
 import com.galnemex.hunda.listener.RequestListener;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ public class TokenRestoreTest {
         public void onResponse(String tag, Object response) {
             responses.add(response);
         }
+    }
+
+    @Before
+    public void freshScreens() {
+        AppTestSupport.freshScreens();
     }
 
     @Test

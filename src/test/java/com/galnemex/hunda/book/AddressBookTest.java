@@ -100,6 +100,7 @@ public class AddressBookTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.freshScreens();
         AppTestSupport.grantStartPermissions();
         PhoneBook.rows.clear();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);

@@ -23,6 +23,7 @@ import com.galnemex.hunda.util.MediaRecorderManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,6 +92,11 @@ public class ChatTest {
 
     private static RecyclerView list(Activity chat) {
         return chat.findViewById(R.id.mListView);
+    }
+
+    @Before
+    public void freshScreens() {
+        AppTestSupport.freshScreens();
     }
 
     @Test

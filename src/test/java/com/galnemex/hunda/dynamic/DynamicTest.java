@@ -33,11 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,12 +55,9 @@ public class DynamicTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store st = AppTestSupport.server().store();
 
-    /** ButterKnife ignores clicks until the main looper runs; a test that ended first leaves them off. */
     @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void setUp() {
+        AppTestSupport.freshScreens();
     }
 
     @Test

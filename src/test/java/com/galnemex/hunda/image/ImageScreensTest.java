@@ -52,6 +52,7 @@ public class ImageScreensTest {
 
     @Before
     public void phoneWithMediaStore() {
+        AppTestSupport.freshScreens();
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppTestSupport.grantStartPermissions();

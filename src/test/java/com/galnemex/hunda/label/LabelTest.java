@@ -20,6 +20,7 @@ import com.galnemex.hunda.activity.map.ShopActivity;
 import com.galnemex.hunda.activity.map.UserDetailActivity;
 import com.galnemex.hunda.fragment.MapFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +74,11 @@ public class LabelTest {
 
     private static boolean toast(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Before
+    public void freshScreens() {
+        AppTestSupport.freshScreens();
     }
 
     @Test

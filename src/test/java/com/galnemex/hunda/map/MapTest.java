@@ -16,7 +16,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.amap.api.maps.model.Marker;
 import com.galnemex.hunda.AppTestSupport;
@@ -64,10 +63,9 @@ public class MapTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store store = AppTestSupport.server().store();
 
-    /** ButterKnife drops clicks until the main looper has run; a test that ended first leaves them off. */
     @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    public void setUp() {
+        AppTestSupport.freshScreens();
     }
 
     /** The main screen with its map page, located at lat,lng as GPS would say; waits for the fix to reach the server. */

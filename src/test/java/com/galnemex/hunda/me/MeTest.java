@@ -47,7 +47,7 @@ public class MeTest {
 
     @Before
     public void setUp() throws Exception {
-        SettingsTest.enableClicks();
+        AppTestSupport.freshScreens();
         store = AppTestSupport.server().store();
     }
 

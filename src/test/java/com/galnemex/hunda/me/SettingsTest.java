@@ -8,14 +8,12 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
@@ -47,16 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** ButterKnife ignores clicks until the main looper runs; a test that ended first leaves them off. */
-    static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Before
-    public void setUp() throws Exception {
-        enableClicks();
+    public void setUp() {
+        AppTestSupport.freshScreens();
     }
 
     private static void type(Activity a, int id, String text) {

@@ -22,6 +22,7 @@ import com.galnemex.hunda.activity.me.MeCreateCommunityLabelDetailActivity;
 import com.galnemex.hunda.activity.me.MeLetterFruitActivity;
 import com.galnemex.hunda.activity.me.NeedCertificationUserMessageActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +94,11 @@ public class MyLabelTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Before
+    public void freshScreens() {
+        AppTestSupport.freshScreens();
     }
 
     @Test

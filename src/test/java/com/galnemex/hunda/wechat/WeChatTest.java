@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,9 +57,7 @@ public class WeChatTest {
 
     @Before
     public void setUp() {
-        // Screens of earlier tests are never destroyed: a new LocalBroadcastManager keeps them from
-        // taking WXEntryActivity's broadcast.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        AppTestSupport.freshScreens();
         store = AppTestSupport.server().store();
         app = RuntimeEnvironment.getApplication();
         AppUserInfo.getInstance().exit();
