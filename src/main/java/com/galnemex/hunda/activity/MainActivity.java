@@ -21,6 +21,7 @@ import com.galnemex.hunda.fragment.MapFragment;
 import com.galnemex.hunda.fragment.MeFragment;
 import com.galnemex.hunda.httpProvider.MeProvider;
 import com.galnemex.hunda.listener.AppListenerManager;
+import com.galnemex.hunda.listener.ClickCreateTagOrAddTagItemListener;
 import com.galnemex.hunda.util.chat.IMReceiveLoop;
 import com.galnemex.hunda.widget.RecommendedTagPopupWindow;
 import com.galnemex.hunda.widget.ScrollViewPager;
@@ -101,7 +102,12 @@ public class MainActivity extends AppBaseActivity {
         mViewPager.setAdapter(new AppBaseFragmentPagerAdapter(getSupportFragmentManager(), mPages));
         selectTab(0);
         // 创建或添加标签（我的信果）：回到地图页
-        AppListenerManager.getInstance().setOnClickCreateTagOrAddTagItemListener(() -> selectTab(0));
+        AppListenerManager.getInstance().setOnClickCreateTagOrAddTagItemListener(new ClickCreateTagOrAddTagItemListener() {
+            @Override
+            public void onClickCreateTagOrAddTag() {
+                selectTab(0);
+            }
+        });
         meProvider = new MeProvider(this, this);
 
         // 消息接收
@@ -115,7 +121,12 @@ public class MainActivity extends AppBaseActivity {
             showGestureStep(0);
         }
         if ("login".equals(getIntent().getStringExtra("from"))) {
-            mViewPager.post(() -> new RecommendedTagPopupWindow(this).showAtLocation(mViewPager, Gravity.CENTER, 0, 0));
+            mViewPager.post(new Runnable() {
+                @Override
+                public void run() {
+                    new RecommendedTagPopupWindow(MainActivity.this).showAtLocation(mViewPager, Gravity.CENTER, 0, 0);
+                }
+            });
         }
     }
 

@@ -1,50 +1,8 @@
 package com.galnemex.hunda.bean;
 
-import com.google.gson.Gson;
 
 /**
  * 社群标签创建者（api/tag/userTagDetail 的 user）
  */
-public class CommuntityLabelMessageUserBean {
-    private String uuid = null;
-    private String nickname = null;
-    private String avatar = null;
-    private int score = 0;
-
-    public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
-    public void setScore(int score) {
-        this.score = score;
-    }
-
-    @Override
-    public String toString() {
-        return new Gson().toJson(this);
-    }
+public class CommuntityLabelMessageUserBean extends CommunityLabelMemberBean {
 }

@@ -1,7 +1,5 @@
 package com.galnemex.hunda.activity.me;
 
-import com.galnemex.hunda.http.HttpMethodConstant;
-
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -12,6 +10,7 @@ import butterknife.OnClick;
 
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.activity.AppBaseActivity;
+import com.galnemex.hunda.http.HttpMethodConstant;
 
 /**
  * Shows the cooperation and label-certification application page in a WebView under a fixed title.
@@ -38,8 +37,7 @@ public class CommunityLabelCertificationApplyActivity extends AppBaseActivity {
         // the page's dialogs and progress.
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
-        // The page is loaded over plain HTTP from a fixed address, so nothing loads without
-        // network access to that host.
+        // The page is loaded over plain HTTP from the server address setting.
         mWebView.loadUrl(HttpMethodConstant.II + "/static/business_cooperation.html");
     }
 

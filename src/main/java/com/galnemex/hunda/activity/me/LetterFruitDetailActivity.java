@@ -1,7 +1,5 @@
 package com.galnemex.hunda.activity.me;
 
-import com.galnemex.hunda.http.HttpMethodConstant;
-
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -12,6 +10,7 @@ import butterknife.OnClick;
 
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.activity.AppBaseActivity;
+import com.galnemex.hunda.http.HttpMethodConstant;
 
 /**
  * Shows the letter-fruit detail page in a WebView under a fixed title.
@@ -38,7 +37,7 @@ public class LetterFruitDetailActivity extends AppBaseActivity {
         // load.
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
-        // Fixed plain-HTTP page; its content comes only from the server.
+        // Plain-HTTP page from the server address setting; its content comes only from the server.
         mWebView.loadUrl(HttpMethodConstant.II + "/static/sorce_welfare.html");
     }
 

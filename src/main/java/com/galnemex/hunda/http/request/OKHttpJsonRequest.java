@@ -1,9 +1,8 @@
 package com.galnemex.hunda.http.request;
 
-import com.galnemex.hunda.http.HttpMethodConstant;
-
 import android.support.v4.util.ArrayMap;
 
+import com.galnemex.hunda.http.HttpMethodConstant;
 import com.galnemex.hunda.http.OKHttpMethod;
 import com.galnemex.hunda.http.OkHttpClientManager;
 import com.galnemex.hunda.http.paramsConversion.OKHttpParamsConversionJson;
