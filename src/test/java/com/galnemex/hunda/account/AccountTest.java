@@ -115,7 +115,7 @@ public class AccountTest {
         ForgetPasswordActivity forget = AppTestSupport.startNext(login, ForgetPasswordActivity.class);
         type(forget, R.id.mInputPhone, user.telnum);
         click(forget, R.id.mGetVerificationCode);
-        assertTrue(AppTestSupport.waitUntil(() -> store.lastSmsCode(user.telnum) != null));
+        assertTrue(AppTestSupport.waitUntil(() -> "验证码已发送到您手机，请注意查收。".equals(ShadowToast.getTextOfLatestToast())));
         type(forget, R.id.mInputCode, store.lastSmsCode(user.telnum));
         type(forget, R.id.mInputPwd, "new456");
         type(forget, R.id.mInputREPwd, "new456");
