@@ -1,7 +1,6 @@
 // In-memory replacement of the app's backend, for tests and local runs: the account endpoints.
 package stubserver;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -26,7 +25,7 @@ final class AccountApi {
             if (!AUTH_ID.equals(req.required("authid")) || !AUTH_SECRET.equals(req.required("authsecret"))) {
                 throw new ApiException(ApiException.INTERFACE_AUTHENTICATION_FAILED_ERROR, "接口秘钥不合法");
             }
-            return map("access_token", st.newTempToken());
+            return HundaServer.map("access_token", st.newTempToken());
         });
 
         // POST op=sendsms, mobile  ->  (code only); the code goes to the log
@@ -97,7 +96,7 @@ final class AccountApi {
     }
 
     static Map<String, Object> loginReply(Store.Session session) {
-        Map<String, Object> m = map("access_token", session.accessToken);
+        Map<String, Object> m = HundaServer.map("access_token", session.accessToken);
         m.put("restoretoken", session.restoreToken);
         m.put("userinfo", session.user.info());
         return m;
@@ -123,11 +122,5 @@ final class AccountApi {
         if (!st.checkSmsCode(phone, code.trim())) {
             throw new ApiException(ApiException.BUSINESS_ERROR, "验证码错误或已过期");
         }
-    }
-
-    private static Map<String, Object> map(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
     }
 }

@@ -6,9 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -33,7 +31,7 @@ public final class FriendApi {
         final long to;
         String content;
         String passed = NOT_ENSURED;
-        final String createtime = now();
+        final String createtime = Store.dateTime(System.currentTimeMillis());
 
         Request(long id, long from, long to, String content) {
             this.id = id;
@@ -47,7 +45,7 @@ public final class FriendApi {
     public static final class Invitation {
         final long from;
         public final String telnum;
-        final String createtime = now();
+        final String createtime = Store.dateTime(System.currentTimeMillis());
 
         Invitation(long from, String telnum) {
             this.from = from;
@@ -142,14 +140,14 @@ public final class FriendApi {
                 m.put("content", r.content);
                 m.put("passed", r.passed);
                 m.put("createtime", r.createtime);
-                m.put("request_user", brief(st.userById(r.from)));
+                m.put("request_user", st.userById(r.from).brief());
                 list.add(m);
             }
-            return map("list", map("list", list));
+            return HundaServer.map("list", HundaServer.map("list", list));
         });
 
         // -> last: id of the newest request received
-        s.route("api/user/getMyLastFriendRequestId", req -> map("last", state(st).lastReceivedId(req.user())));
+        s.route("api/user/getMyLastFriendRequestId", req -> HundaServer.map("last", state(st).lastReceivedId(req.user())));
 
         // the user has seen the requests received so far
         s.route("api/user/updateFriendRequestStatus", req -> {
@@ -202,11 +200,11 @@ public final class FriendApi {
             User me = req.user();
             List<Map<String, Object>> list = new ArrayList<>();
             for (User f : state(st).friendsOf(me, st)) {
-                Map<String, Object> m = brief(f);
+                Map<String, Object> m = f.brief();
                 m.putAll(MessageApi.chatSummary(st, me, MessageApi.lastMessage(st, me, f), "u:" + f.uuid));
                 list.add(m);
             }
-            return map("list", list);
+            return HundaServer.map("list", list);
         });
 
         // POST search  ->  userJA: users whose 混搭号 or phone is the text, or whose nickname has it
@@ -215,9 +213,9 @@ public final class FriendApi {
             String text = req.required("search").trim();
             List<Map<String, Object>> list = new ArrayList<>();
             for (User u : st.users()) {
-                if (u.id != me.id && matches(u, text)) list.add(brief(u));
+                if (u.id != me.id && matches(u, text)) list.add(u.brief());
             }
-            return map("userJA", list);
+            return HundaServer.map("userJA", list);
         });
 
         // POST search  ->  userInfoJA: my friends that match the text
@@ -225,9 +223,9 @@ public final class FriendApi {
             String text = req.required("search").trim();
             List<Map<String, Object>> list = new ArrayList<>();
             for (User f : state(st).friendsOf(req.user(), st)) {
-                if (matches(f, text)) list.add(brief(f));
+                if (matches(f, text)) list.add(f.brief());
             }
-            return map("userInfoJA", list);
+            return HundaServer.map("userInfoJA", list);
         });
 
         // POST book: [{name, telnum}]  ->  book_resultJA: [{name, telnum, status, user_id}],
@@ -256,7 +254,7 @@ public final class FriendApi {
                 m.put("user_id", u == null ? "" : u.uuid);
                 result.add(m);
             }
-            return map("book_resultJA", result);
+            return HundaServer.map("book_resultJA", result);
         });
 
         // POST telnum: numbers separated by commas; the SMS goes to the server's log (stand-in)
@@ -286,26 +284,6 @@ public final class FriendApi {
         return u;
     }
 
-    /** uuid, nickname and avatar of a user. */
-    static Map<String, Object> brief(User u) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("uuid", u.uuid);
-        m.put("nickname", u.nickname);
-        m.put("avatar", u.avatar);
-        return m;
-    }
-
     private static boolean matches(User u, String text) {
         return text.equals(u.username) || text.equals(u.telnum) || (u.nickname != null && u.nickname.contains(text));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static Map<String, Object> map(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
-    }
-}
+    }}

@@ -1,9 +1,7 @@
 // In-memory replacement of the app's backend, for tests and local runs: positions, nearby users and shouts.
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,7 +44,7 @@ public final class GeoApi {
         final long from;
         final String content;
         final Position at;
-        final String createtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        final String createtime = Store.dateTime(System.currentTimeMillis());
 
         Shout(long from, String content, Position at) {
             this.from = from;
@@ -98,10 +96,7 @@ public final class GeoApi {
                     hasTag |= t.name.equals(tagName);
                 }
                 if (filtered && !hasTag) continue;
-                Map<String, Object> user = new LinkedHashMap<>();
-                user.put("uuid", u.uuid);
-                user.put("nickname", u.nickname);
-                user.put("avatar", u.avatar);
+                Map<String, Object> user = u.brief();
                 user.put("sex", u.sex);
                 user.put("type", u.type);
                 Map<String, Object> m = new LinkedHashMap<>();

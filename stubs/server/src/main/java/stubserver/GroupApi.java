@@ -35,7 +35,7 @@ public final class GroupApi {
                 m.putAll(MessageApi.chatSummary(st, me, MessageApi.lastGroupMessage(st, groupid), "g:" + groupid));
                 groups.add(m);
             }
-            return map("groupsJA", groups);
+            return HundaServer.map("groupsJA", groups);
         });
 
         // POST search  ->  groupsJA: my groups whose name has the text
@@ -45,7 +45,7 @@ public final class GroupApi {
             for (TagApi.Tag t : TagApi.tagsOf(st, req.user())) {
                 if (t.name.contains(text)) groups.add(group(t));
             }
-            return map("groupsJA", groups);
+            return HundaServer.map("groupsJA", groups);
         });
     }
 
@@ -54,12 +54,6 @@ public final class GroupApi {
         m.put("id", groupIdOf(t));
         m.put("tag_id", t.id);
         m.put("name", t.name);
-        return m;
-    }
-
-    private static Map<String, Object> map(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
         return m;
     }
 }

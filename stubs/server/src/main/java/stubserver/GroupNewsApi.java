@@ -1,9 +1,7 @@
 // In-memory replacement of the app's backend, for tests and local runs: group news (dynamics).
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,9 +74,9 @@ public final class GroupNewsApi {
             n.id = state.nextNewsId++;
             n.group_id = groupId;
             n.tag_id = t.id;
-            n.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            n.created_at = Store.dateTime(System.currentTimeMillis());
             state.news.add(0, n);
-            return map("id", n.id);
+            return HundaServer.map("id", n.id);
         });
 
         // POST page, pagesize  ->  result: {res: {count, rows: [news]}}, the news of the user's groups, newest first
@@ -109,7 +107,7 @@ public final class GroupNewsApi {
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("count", count);
             res.put("rows", rows);
-            return map("result", map("res", res));
+            return HundaServer.map("result", HundaServer.map("res", res));
         });
 
         // POST groupnews_id  ->  (code only); one more read of the news
@@ -134,10 +132,4 @@ public final class GroupNewsApi {
         }
     }
 
-
-    private static Map<String, Object> map(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
-    }
 }

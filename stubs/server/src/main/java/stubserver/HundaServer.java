@@ -15,6 +15,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -110,11 +111,14 @@ public class HundaServer {
         if (dot >= 0 && dot < filename.length() - 1) {
             ext = filename.substring(dot + 1).toLowerCase().replaceAll("[^a-z0-9]", "");
         }
-        return fileUrl(store.putFile(ext, contentType("x." + ext), bytes).name);
+        return baseUrl() + "/files/" + store.putFile(ext, contentType("x." + ext), bytes).name;
     }
 
-    public String fileUrl(String name) {
-        return baseUrl() + "/files/" + name;
+    /** A reply map of one entry, to return from a handler or to nest in one. */
+    static Map<String, Object> map(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
     }
 
     public static void main(String[] a) {

@@ -4,9 +4,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -120,7 +118,7 @@ public final class MessageApi {
     public static Map<String, Object> chatSummary(Store st, User reader, Message last, String chat) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("lastMsg", last == null ? "" : "text".equals(last.msgtype) ? last.content : "image".equals(last.msgtype) ? "[图片]" : "[语音]");
-        m.put("lastMsgTime", last == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(last.sendtime)));
+        m.put("lastMsgTime", last == null ? "" : Store.dateTime(last.sendtime));
         m.put("unread", unread(st, reader, chat));
         return m;
     }
@@ -156,7 +154,7 @@ public final class MessageApi {
             User u = req.user();
             long time = req.longParam("time", -1);
             if (time < 0) time = state(st).cursors.getOrDefault(u.id, 0L);
-            return map("time", String.valueOf(time));
+            return HundaServer.map("time", String.valueOf(time));
         });
 
         // POST msgtype, touserid | groupid, msgcontent  ->  msgid, msgtime
@@ -182,7 +180,7 @@ public final class MessageApi {
             Message m = new Message(String.valueOf(state.nextId++), msgtype, u, touserid, groupid, content, now);
             state.messages.add(m);
             st.notifyAll();
-            Map<String, Object> r = map("msgid", m.msgid);
+            Map<String, Object> r = HundaServer.map("msgid", m.msgid);
             r.put("msgtime", m.sendtime);
             return r;
         });
@@ -209,7 +207,7 @@ public final class MessageApi {
             }
             if (!msgs.isEmpty()) time = (long) msgs.get(msgs.size() - 1).get("sendtime");
             state.cursors.merge(u.id, time, Math::max);
-            Map<String, Object> r = map("time", String.valueOf(time));
+            Map<String, Object> r = HundaServer.map("time", String.valueOf(time));
             r.put("msgs", msgs);
             return r;
         });
@@ -230,7 +228,7 @@ public final class MessageApi {
             req.user();
             Req.Upload f = req.file("upload");
             if (f == null || f.bytes.length == 0) throw new ApiException(ApiException.PARAMS_ERROR, "缺少参数：upload");
-            return map("imageurl", s.saveFile(f.filename, f.bytes));
+            return HundaServer.map("imageurl", s.saveFile(f.filename, f.bytes));
         });
     }
 
@@ -267,11 +265,8 @@ public final class MessageApi {
         i.put("sendtime", m.sendtime);
         if (m.groupid != null) i.put("groupid", m.groupid);
         if (m.touserid != null) i.put("touserid", m.touserid);
-        Map<String, Object> from = new LinkedHashMap<>();
-        from.put("uuid", m.from.uuid);
+        Map<String, Object> from = m.from.brief();
         from.put("username", m.from.username);
-        from.put("nickname", m.from.nickname);
-        from.put("avatar", m.from.avatar);
         i.put("fromuser", from);
         if ("text".equals(m.msgtype)) {
             i.put("content", m.content);
@@ -289,11 +284,5 @@ public final class MessageApi {
             }
         }
         return i;
-    }
-
-    private static Map<String, Object> map(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
     }
 }

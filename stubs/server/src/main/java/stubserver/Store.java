@@ -40,7 +40,7 @@ public class Store {
         }
     }
 
-    /** An uploaded file, served back at HundaServer.fileUrl(name). */
+    /** An uploaded file, served back at the URL HundaServer.saveFile gives. */
     public static class StoredFile {
         public final String name;
         public final String contentType;
@@ -85,8 +85,7 @@ public class Store {
             throw new IllegalStateException("phone already registered: " + phone);
         }
         long id = nextUserId++;
-        String createtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        User u = new User(id, newToken(), String.valueOf(10000000L + id), createtime);
+        User u = new User(id, newToken(), String.valueOf(10000000L + id), dateTime(System.currentTimeMillis()));
         u.telnum = phone;
         u.password = password;
         u.nickname = nickname != null ? nickname
@@ -250,6 +249,11 @@ public class Store {
             areas.put(key, o);
         }
         return key.cast(o);
+    }
+
+    /** The time as the app shows it: yyyy-MM-dd HH:mm:ss. */
+    public static String dateTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** A random 32-hex-digit string (tokens, uuids). */

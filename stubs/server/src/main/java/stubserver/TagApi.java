@@ -253,10 +253,7 @@ public final class TagApi {
     }
 
     private static Map<String, Object> person(User u) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("uuid", u.uuid);
-        m.put("nickname", u.nickname);
-        m.put("avatar", u.avatar);
+        Map<String, Object> m = u.brief();
         m.put("score", u.score);
         return m;
     }

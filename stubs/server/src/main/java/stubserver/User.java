@@ -33,6 +33,15 @@ public class User {
         this.createtime = createtime;
     }
 
+    /** uuid, nickname and avatar: the user in a list or beside what they did. */
+    public Map<String, Object> brief() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uuid", uuid);
+        m.put("nickname", nickname);
+        m.put("avatar", avatar);
+        return m;
+    }
+
     /** The "userinfo" object of the login and restorelogin replies (everything but the password). */
     public Map<String, Object> info() {
         Map<String, Object> m = new LinkedHashMap<>();
