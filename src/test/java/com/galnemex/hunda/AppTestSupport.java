@@ -6,11 +6,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnemex.hunda.bean.AppUserInfo;
 import com.galnemex.hunda.http.HttpMethodConstant;
+import com.galnemex.hunda.listener.RequestListener;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -177,5 +183,88 @@ public final class AppTestSupport {
                 .setAccessTokenUpdateTime(System.currentTimeMillis());
         AppUserInfo.getInstance().commit();
         return user;
+    }
+
+    /** A tap: ButterKnife takes it even if an earlier tap's re-enabling never ran, and what it posts runs. */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The fragment of that type among the activity's fragments and their children. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return type.cast(all.get(i));
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The dialog shown under the tag, waiting until it shows. */
+    public static DialogFragment dialog(FragmentManager manager, String tag) {
+        if (!waitUntil(() -> manager.findFragmentByTag(tag) != null)) throw new AssertionError("no dialog " + tag);
+        return (DialogFragment) manager.findFragmentByTag(tag);
+    }
+
+    /** Lays a view out on a 1080 px wide screen, so that lists make their rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** The texts a view shows, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** Keeps what a provider answers. */
+    public static class Answers implements RequestListener {
+        public final List<Object> responses = new ArrayList<>();
+        public final List<String> errors = new ArrayList<>();
+
+        public void onStart(String tag) {
+        }
+
+        public void onEnd(String tag) {
+        }
+
+        public void onError(String tag, String code, String message, String error) {
+            errors.add(code + " " + message);
+        }
+
+        public void onResponse(String tag, Object response) {
+            responses.add(response);
+        }
+
+        /** Waits for the answer and returns it; an error fails. */
+        public Object await() {
+            if (!waitUntil(() -> !responses.isEmpty() || !errors.isEmpty())) throw new AssertionError("no answer");
+            if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
+            return responses.get(0);
+        }
     }
 }

@@ -1,7 +1,5 @@
 package com.galnemex.hunda.account;
 
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnemex.hunda.AppTestSupport;
@@ -13,14 +11,11 @@ import com.galnemex.hunda.activity.RegisterActivity;
 import com.galnemex.hunda.activity.UserAgreementActivity;
 import com.galnemex.hunda.bean.AppUserInfo;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -31,6 +26,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.galnemex.hunda.AppTestSupport.click;
+import static com.galnemex.hunda.AppTestSupport.type;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +39,6 @@ public class AccountTest {
         AppTestSupport.freshScreens();
         store = AppTestSupport.server().store();
         AppUserInfo.getInstance().exit();
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** A tap; ButterKnife ignores taps until its re-enabling post runs, which a test may never run. */
-    static void click(android.app.Activity a, int id) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take taps again
     }
 
     @Test

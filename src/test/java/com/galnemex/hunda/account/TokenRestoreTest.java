@@ -7,16 +7,12 @@ import com.galnemex.hunda.activity.LoginActivity;
 import com.galnemex.hunda.activity.UserAgreementActivity;
 import com.galnemex.hunda.bean.AppUserInfo;
 import com.galnemex.hunda.httpProvider.ShareProvider;
-import com.galnemex.hunda.listener.RequestListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Store;
 import stubserver.User;
@@ -29,26 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenRestoreTest {
-
-    /** Keeps what a provider answers. */
-    static class Answers implements RequestListener {
-        final List<Object> responses = new ArrayList<>();
-        final List<String> errors = new ArrayList<>();
-
-        public void onStart(String tag) {
-        }
-
-        public void onEnd(String tag) {
-        }
-
-        public void onError(String tag, String code, String message, String error) {
-            errors.add(code);
-        }
-
-        public void onResponse(String tag, Object response) {
-            responses.add(response);
-        }
-    }
 
     @Before
     public void freshScreens() {
@@ -63,7 +39,7 @@ public class TokenRestoreTest {
         store.expireAccessToken(oldToken);
         UserAgreementActivity screen = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
 
-        Answers answers = new Answers();
+        AppTestSupport.Answers answers = new AppTestSupport.Answers();
         new ShareProvider(screen, answers).queryUserSareImg("userShareImage");
         assertTrue(AppTestSupport.waitUntil(() -> !answers.responses.isEmpty()));
         assertTrue(answers.responses.get(0).toString().startsWith(AppTestSupport.server().baseUrl() + "/files/"));
@@ -79,7 +55,7 @@ public class TokenRestoreTest {
         store.logout(user);
         UserAgreementActivity screen = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
 
-        new ShareProvider(screen, new Answers()).queryUserSareImg("userShareImage");
+        new ShareProvider(screen, new AppTestSupport.Answers()).queryUserSareImg("userShareImage");
         assertTrue(AppTestSupport.waitUntil(() -> !AppUserInfo.getInstance().isLogin()));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnemex.hunda.AppTestSupport;
@@ -30,7 +29,6 @@ import com.galnemex.hunda.fragment.AddressBookListFragment;
 import com.galnemex.hunda.fragment.ChatFriendFragment;
 import com.galnemex.hunda.fragment.ChatGroupFragment;
 import com.galnemex.hunda.httpProvider.UserProvider;
-import com.galnemex.hunda.listener.RequestListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,7 +116,7 @@ public class AddressBookTest {
         AddFriendsActivity requests = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
         assertTrue(waitUntil(() -> visibleTexts(requests).contains("我是小甲") && visibleTexts(requests).contains("我是小丙")));
         // 列表头：按混搭号搜索用户，打开用户详情
-        ((EditText) requests.findViewById(R.id.mInputSearchCondition)).setText(a.username);
+        AppTestSupport.type(requests, R.id.mInputSearchCondition, a.username);
         requests.findViewById(R.id.mSearchButton).performClick();
         assertTrue(waitUntil(() -> shadowOf(requests).peekNextStartedActivity() != null));
         assertEquals(a.uuid, shadowOf(requests).getNextStartedActivity().getStringExtra("uuid"));
@@ -149,7 +147,7 @@ public class AddressBookTest {
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(tag.id, chat.getLongExtra("tagId", 0));
         // 页上的入口：搜索当前列表（好友 = 1），新的朋友
-        View page = findFragment(main, AddressBookFragment.class).getView();
+        View page = AppTestSupport.fragment(main, AddressBookFragment.class).getView();
         page.findViewById(R.id.mFriendTab).performClick();
         page.findViewById(R.id.mSearchButton).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
@@ -182,7 +180,7 @@ public class AddressBookTest {
         assertEquals("添加", texts.get(texts.indexOf("李四") + 2));
         assertEquals("邀请", texts.get(texts.indexOf("Wang Wu") + 2));
 
-        AddressBookListFragment contacts = findFragment(main, AddressBookListFragment.class);
+        AddressBookListFragment contacts = AppTestSupport.fragment(main, AddressBookListFragment.class);
         RecyclerView list = contacts.getView().findViewById(R.id.mListView);
         // 字母索引：按住 W，dialog 显示 W
         View sideBar = contacts.getView().findViewById(R.id.mSideBar);
@@ -232,7 +230,7 @@ public class AddressBookTest {
 
         // 空白搜索：清空列表，不发请求（服务器会答“缺少参数”）
         ShadowToast.reset();
-        ((EditText) friends.findViewById(R.id.mInputSearchCondition)).setText("   ");
+        AppTestSupport.type(friends, R.id.mInputSearchCondition, "   ");
         friends.findViewById(R.id.mSearchButton).performClick();
         AppTestSupport.waitFor(500);
         assertEquals(0, ((RecyclerView) friends.findViewById(R.id.mListView)).getAdapter().getItemCount());
@@ -240,27 +238,13 @@ public class AddressBookTest {
     }
 
     private void askFriend(User to, String content) {
-        final boolean[] done = {false};
+        AppTestSupport.Answers answers = new AppTestSupport.Answers();
         try {
-            new UserProvider(RuntimeEnvironment.getApplication(), new RequestListener() {
-                public void onStart(String tag) {
-                }
-
-                public void onResponse(String tag, Object o) {
-                    done[0] = true;
-                }
-
-                public void onError(String tag, String code, String message, String error) {
-                    throw new AssertionError(message);
-                }
-
-                public void onEnd(String tag) {
-                }
-            }).sendChatUp("chatUp", to.uuid, content);
+            new UserProvider(RuntimeEnvironment.getApplication(), answers).sendChatUp("chatUp", to.uuid, content);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        assertTrue(waitUntil(() -> done[0]));
+        answers.await();
     }
 
     /** Opens the request's detail from its row, answers it, and hands the answer back to the list. */
@@ -286,7 +270,7 @@ public class AddressBookTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("searchType", type)).setup().get();
         AppTestSupport.waitFor(200);
-        ((EditText) activity.findViewById(R.id.mInputSearchCondition)).setText(text);
+        AppTestSupport.type(activity, R.id.mInputSearchCondition, text);
         activity.findViewById(R.id.mSearchButton).performClick();
         assertTrue(waitUntil(() -> visibleTexts(activity).contains(expected)));
         return activity;
@@ -299,17 +283,8 @@ public class AddressBookTest {
 
     /** Clicks a row of the list fragment's list and returns the screen it started. */
     private static Intent clickRow(MainActivity main, Class<? extends Fragment> type, int position) {
-        RecyclerView list = findFragment(main, type).getView().findViewById(R.id.mListView);
+        RecyclerView list = AppTestSupport.fragment(main, type).getView().findViewById(R.id.mListView);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static <T extends Fragment> T findFragment(MainActivity main, Class<T> type) {
-        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            if (type.isInstance(all.get(i))) return type.cast(all.get(i));
-            all.addAll(all.get(i).getChildFragmentManager().getFragments());
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -3,7 +3,6 @@ package com.galnemex.hunda.chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,9 +18,8 @@ import com.galnemex.hunda.activity.addressBook.GroupChatActivity;
 import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
 import com.galnemex.hunda.bean.ChatBean;
 import com.galnemex.hunda.db.AppDBManager;
+import com.galnemex.hunda.fragment.ChatFriendFragment;
 import com.galnemex.hunda.util.MediaRecorderManager;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +49,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galnemex.hunda.AppTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +63,6 @@ public class ChatTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("name", name).putExtra("chatId", chatId).putExtra("chatType", chatType).putExtra("tagId", tagId);
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** A ButterKnife click; a re-enable that an earlier test left unrun would swallow it. */
-    private static void click(Activity a, int id) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        a.findViewById(id).performClick();
-        AppTestSupport.advance(10);
     }
 
     private static void sendText(Activity chat, String text) {
@@ -189,8 +181,7 @@ public class ChatTest {
 
         AppTestSupport.switchTo(b);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Fragment book = main.get().getSupportFragmentManager().getFragments().get(1);
-        RecyclerView friends = book.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.mListView);
+        RecyclerView friends = AppTestSupport.fragment(main.get(), ChatFriendFragment.class).getView().findViewById(R.id.mListView);
         assertTrue(AppTestSupport.waitUntil(() -> friends.getChildCount() == 1
                 && friends.getChildAt(0).findViewById(R.id.mUnreadMessageMark).getVisibility() == View.VISIBLE));
 

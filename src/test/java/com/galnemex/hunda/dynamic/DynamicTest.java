@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,9 +102,9 @@ public class DynamicTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mDynamicLayout).performClick();
-        RecyclerView list = page(main, DynamicFragment.class).getView().findViewById(R.id.mListView);
+        RecyclerView list = AppTestSupport.fragment(main, DynamicFragment.class).getView().findViewById(R.id.mListView);
         assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1));
-        layout(list);
+        AppTestSupport.layout(list);
         assertTrue(AppTestSupport.visibleTexts(main).containsAll(List.of(label.name, "今天的动态[图片]", "0")));
         list.getChildAt(0).performClick();
         DynamicDetailActivity detail = AppTestSupport.startNext(main, DynamicDetailActivity.class);
@@ -143,20 +142,19 @@ public class DynamicTest {
         User me = AppTestSupport.loginAs("新用户");
         Intent intent = new Intent(app, MainActivity.class).putExtra("from", "login");
         Robolectric.buildActivity(MainActivity.class, intent).setup();
-        AppTestSupport.waitFor(50);
+        assertTrue(AppTestSupport.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null));
         PopupWindow window = shadowOf(app).getLatestPopupWindow();
         View root = window.getContentView();
         ViewGroup tags = root.findViewById(R.id.mFlowLayout);
         assertTrue(AppTestSupport.waitUntil(() -> tags.getChildCount() > 0));
 
-        root.findViewById(R.id.mOverButton).performClick();
+        AppTestSupport.click(root.findViewById(R.id.mOverButton));
         assertEquals("请先选择标签", ShadowToast.getTextOfLatestToast());
         String name = ((TextView) tags.getChildAt(0).findViewById(R.id.mTagName)).getText().toString();
         tags.getChildAt(0).performClick();
         tags.getChildAt(0).performClick();
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.mAddTagFlowLayout)).getChildCount());
-        AppTestSupport.waitFor(50);
-        root.findViewById(R.id.mOverButton).performClick();
+        AppTestSupport.click(root.findViewById(R.id.mOverButton));
 
         assertTrue(AppTestSupport.waitUntil(() -> !window.isShowing()));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
@@ -169,7 +167,7 @@ public class DynamicTest {
         RecyclerView list = select.findViewById(R.id.mListView);
         input.setText(search);
         assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2));
-        layout(list);
+        AppTestSupport.layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView item = list.getChildAt(i).findViewById(R.id.mCommunityLabelName);
             if (item.getText().toString().equals(name)) {
@@ -180,15 +178,4 @@ public class DynamicTest {
         throw new AssertionError("no result " + name);
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
 }

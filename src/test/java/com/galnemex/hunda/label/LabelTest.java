@@ -4,10 +4,8 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnemex.hunda.AppTestSupport;
@@ -39,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.galnemex.hunda.AppTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +58,12 @@ public class LabelTest {
         return activity;
     }
 
-    private static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppTestSupport.waitFor(100);
-    }
-
     private static DialogFragment dialog(FragmentActivity a, String tag) {
-        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        return AppTestSupport.dialog(a.getSupportFragmentManager(), tag);
     }
 
     private static void type(DialogFragment d, int id, String text) {
-        ((EditText) d.getView().findViewById(id)).setText(text);
+        AppTestSupport.type(d.getView(), id, text);
     }
 
     private static boolean toast(String text) {
@@ -114,13 +108,12 @@ public class LabelTest {
         DialogFragment d = dialog(a, "communityLabelApplyForCertificationDialog");
         type(d, R.id.mNameInput, "张三");
         type(d, R.id.mPhoneInput, "13812345678");
-        d.getView().findViewById(R.id.mSendButton).performClick();
+        click(d.getView().findViewById(R.id.mSendButton));
         assertTrue(toast("请先输入认证理由。"));
         assertTrue(d.isAdded());
 
-        AppTestSupport.waitFor(100);
         type(d, R.id.mInputDesc, "我常拍照");
-        d.getView().findViewById(R.id.mSendButton).performClick();
+        click(d.getView().findViewById(R.id.mSendButton));
         assertTrue(AppTestSupport.waitUntil(() -> toast("申请成功")));
         TagApi.JoinRequest r = TagApi.state(store).requests.get(TagApi.state(store).requests.size() - 1);
         assertEquals(me.id, r.userId);
@@ -139,10 +132,9 @@ public class LabelTest {
 
         click(a, R.id.otherCreatCommunityLabelApplyForCertification);
         DialogFragment d = dialog(a, "communityLabelApplyForCertificationDialog");
-        d.getView().findViewById(R.id.mSelectAliPayLayout).performClick();
-        AppTestSupport.waitFor(50);
+        click(d.getView().findViewById(R.id.mSelectAliPayLayout));
         type(d, R.id.mInputDesc, "想加入");
-        d.getView().findViewById(R.id.mSendButton).performClick();
+        click(d.getView().findViewById(R.id.mSendButton));
 
         assertTrue(AppTestSupport.waitUntil(() -> toast("支付失败:6001")));
         PayApi.Order o = null;
@@ -156,12 +148,10 @@ public class LabelTest {
         click(a, id);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2031, 4, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(50);
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(50);
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -169,12 +159,11 @@ public class LabelTest {
         User me = AppTestSupport.loginAs("组织者");
         AppTestSupport.grantStartPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MapFragment map = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MapFragment) map = (MapFragment) f;
+        MapFragment map = AppTestSupport.fragment(main, MapFragment.class);
         Intent intent = new Intent(main, CreateActivityActivity.class)
                 .putExtra("latitude", 31.2).putExtra("longitude", 121.5).putExtra("address", "上海市人民广场");
         CreateActivityActivity a = Robolectric.buildActivity(CreateActivityActivity.class, intent).setup().get();
-        ((EditText) a.findViewById(R.id.mActivityName)).setText("周末徒步");
+        AppTestSupport.type(a, R.id.mActivityName, "周末徒步");
         pick(a, R.id.mActivityStartTime, 10, 9);
         pick(a, R.id.mActivityStopTime, 11, 9);
         assertTrue(toast("截止时间不能大于活动时间！"));
@@ -182,18 +171,17 @@ public class LabelTest {
         pick(a, R.id.mActivityStopTime, 8, 18);
         click(a, R.id.mFreeActivityButton);
         click(a, R.id.mSelectPhone);
-        ((EditText) a.findViewById(R.id.mInputIntro)).setText("山里走走");
+        AppTestSupport.type(a, R.id.mInputIntro, "山里走走");
 
         click(a, R.id.mCreateActivity);
-        dialog(a, "createActivitySuerDialog").getView().findViewById(R.id.mSendButton).performClick();
+        click(dialog(a, "createActivitySuerDialog").getView().findViewById(R.id.mSendButton));
         assertTrue(AppTestSupport.waitUntil(a::isFinishing));
         TagApi.Tag t = null;
         for (TagApi.Tag each : TagApi.state(store).tags.values()) if (each.creatorId == me.id) t = each;
         assertEquals("activity", t.type);
         assertEquals("2031-05-10 09:30:00", t.activitytime);
         assertEquals("电话", t.joinRules.get(0));
-        MapFragment shown = map;
-        assertTrue(AppTestSupport.waitUntil(() -> shown.getChildFragmentManager().findFragmentByTag("createActivitySuccessDialog") != null));
+        AppTestSupport.dialog(map.getChildFragmentManager(), "createActivitySuccessDialog");
     }
 
     @Test
@@ -211,11 +199,11 @@ public class LabelTest {
         click(a, R.id.mApplyFor);
         DialogFragment d = dialog(a, "communityLabelApplyForCertificationDialog");
         type(d, R.id.mInputDesc, "喜欢音乐");
-        d.getView().findViewById(R.id.mSendButton).performClick();
-        assertTrue(AppTestSupport.waitUntil(() -> dialog(a, "chatUpSuccessDialog") != null));
+        click(d.getView().findViewById(R.id.mSendButton));
+        dialog(a, "chatUpSuccessDialog");
         assertEquals(score + 3, me.score);
         dialog(a, "chatUpSuccessDialog").dismiss();
-        AppTestSupport.waitFor(50);
+        AppTestSupport.waitFor(0);
         AppTestSupport.startNext(a, CommunityLabelDetailActivity.class);
     }
 

@@ -8,13 +8,11 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 
 import com.amap.api.maps.model.Marker;
@@ -28,7 +26,6 @@ import com.galnemex.hunda.activity.map.UserDetailActivity;
 import com.galnemex.hunda.bean.AddFriendsBean;
 import com.galnemex.hunda.fragment.MapFragment;
 import com.galnemex.hunda.httpProvider.FriendsProvider;
-import com.galnemex.hunda.listener.RequestListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -42,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,14 +68,9 @@ public class MapTest {
     private MapFragment openMap(User me, double lat, double lng) {
         locate(lat, lng);
         AppTestSupport.grantStartPermissions();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MapFragment) {
-                if (lat != 0) assertTrue(AppTestSupport.waitUntil(() -> position(me) != null));
-                return (MapFragment) f;
-            }
-        }
-        throw new AssertionError("no map page");
+        MapFragment map = AppTestSupport.fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), MapFragment.class);
+        if (lat != 0) assertTrue(AppTestSupport.waitUntil(() -> position(me) != null));
+        return map;
     }
 
     /** The phone's GPS fix. */
@@ -97,29 +88,17 @@ public class MapTest {
         }
     }
 
-    private void click(MapFragment map, int id) {
-        map.getView().findViewById(id).performClick();
-        AppTestSupport.waitFor(50);
+    private static void click(MapFragment map, int id) {
+        AppTestSupport.click(map.getView().findViewById(id));
     }
 
     private static DialogFragment dialog(MapFragment map, String tag) {
-        AppTestSupport.waitUntil(() -> map.getChildFragmentManager().findFragmentByTag(tag) != null);
-        return (DialogFragment) map.getChildFragmentManager().findFragmentByTag(tag);
+        return AppTestSupport.dialog(map.getChildFragmentManager(), tag);
     }
 
     private static List<String> texts(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        AppTestSupport.layout(view);
+        return AppTestSupport.visibleTexts(view);
     }
 
     @Test
@@ -232,22 +211,10 @@ public class MapTest {
         assertTrue(AppTestSupport.waitUntil(() -> "好友请求已发送".equals(ShadowToast.getTextOfLatestToast())));
 
         AppTestSupport.switchTo(other);
-        List<AddFriendsBean> received = new ArrayList<>();
-        new FriendsProvider(app, new RequestListener() {
-            public void onStart(String tag) {
-            }
-
-            public void onEnd(String tag) {
-            }
-
-            public void onResponse(String tag, Object data) {
-                received.addAll((List<AddFriendsBean>) data);
-            }
-
-            public void onError(String tag, String code, String message, String error) {
-            }
-        }).getReceivedFriendList("received");
-        assertTrue(AppTestSupport.waitUntil(() -> received.size() == 1));
+        AppTestSupport.Answers answers = new AppTestSupport.Answers();
+        new FriendsProvider(app, answers).getReceivedFriendList("received");
+        List<AddFriendsBean> received = (List<AddFriendsBean>) answers.await();
+        assertEquals(1, received.size());
         assertEquals("我是加人的我", received.get(0).getContent());
     }
 

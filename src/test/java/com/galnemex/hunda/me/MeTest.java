@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnemex.hunda.AppTestSupport;
@@ -39,6 +38,7 @@ import stubserver.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.galnemex.hunda.AppTestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +51,14 @@ public class MeTest {
         store = AppTestSupport.server().store();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The main screen with the "me" tab chosen, once the profile has loaded. */
     private static View meTab(MainActivity main) {
         main.findViewById(R.id.mMeLayout).performClick();
         assertEquals(3, main.<android.support.v4.view.ViewPager>findViewById(R.id.mViewPager).getCurrentItem());
-        View page = meFragment(main).getView();
+        View page = AppTestSupport.fragment(main, MeFragment.class).getView();
         assertTrue(AppTestSupport.waitUntil(() -> text(page, R.id.usreNickName).equals(AppUserInfo.getInstance().getNickname())
                 && text(page, R.id.userName).length() > 4));
         return page;
-    }
-
-    private static MeFragment meFragment(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) return (MeFragment) f;
-        }
-        throw new AssertionError("no me page");
     }
 
     /** What another user does in their own app. */
@@ -94,9 +83,9 @@ public class MeTest {
 
         AppUserInfo.getInstance().exit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mInutPhone)).setText(me.telnum);
-        ((EditText) login.findViewById(R.id.mInputPwd)).setText("secret1");
-        login.findViewById(R.id.mLoginButton).performClick();
+        AppTestSupport.type(login, R.id.mInutPhone, me.telnum);
+        AppTestSupport.type(login, R.id.mInputPwd, "secret1");
+        AppTestSupport.click(login, R.id.mLoginButton);
         assertTrue(AppTestSupport.waitUntil(login::isFinishing));
         MainActivity main = AppTestSupport.startNext(login, MainActivity.class);
         View addressBookMark = main.findViewById(R.id.mAddressBookLayout).findViewById(R.id.mUnreadMessageMark);
@@ -157,7 +146,7 @@ public class MeTest {
         TextView button = page.findViewById(R.id.mSignInOrGetMoreLetterFruit);
         button.performClick();
         assertTrue(AppTestSupport.waitUntil(() -> "赚取更多信果".contentEquals(button.getText())));
-        Fragment dialog = meFragment(main).getChildFragmentManager().findFragmentByTag("signInDialog");
+        Fragment dialog = AppTestSupport.fragment(main, MeFragment.class).getChildFragmentManager().findFragmentByTag("signInDialog");
         assertEquals("1", text(dialog.getView(), R.id.mSignInDay));
         assertEquals("已领取", text(dialog.getView(), R.id.mAlreadyGetOne));
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.mGetImageOne).getVisibility());
@@ -176,7 +165,7 @@ public class MeTest {
         View page = meTab(main);
         page.findViewById(R.id.mGrade).performClick();
         AppTestSupport.waitFor(0);
-        assertNotNull(meFragment(main).getChildFragmentManager().findFragmentByTag("leveldialog"));
+        assertNotNull(AppTestSupport.fragment(main, MeFragment.class).getChildFragmentManager().findFragmentByTag("leveldialog"));
         page.findViewById(R.id.mAboutAppButton).performClick();
         assertTrue(AppTestSupport.visibleTexts(AppTestSupport.startNext(main, AboutActivity.class)).contains("关于混搭"));
         AppTestSupport.waitFor(0);

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
@@ -46,6 +45,7 @@ import stubserver.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galnemex.hunda.AppTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,13 +77,8 @@ public class MyLabelTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static void click(View v) {
-        v.performClick();
-        AppTestSupport.waitFor(100);
-    }
-
     private static DialogFragment dialog(FragmentActivity a, String tag) {
-        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        return AppTestSupport.dialog(a.getSupportFragmentManager(), tag);
     }
 
     /** The page the screen's web view loads, fetched from the server. */
@@ -116,10 +111,10 @@ public class MyLabelTest {
 
         click(row(a, 0, R.id.mModifyCommunityLabelIntro));
         DialogFragment d = dialog(a, "modifyMeCreateCommunityLabelDialog");
-        ((EditText) d.getView().findViewById(R.id.mInputName)).setText("阳台园艺" + owner.id);
+        AppTestSupport.type(d.getView(), R.id.mInputName, "阳台园艺" + owner.id);
         click(d.getView().findViewById(R.id.mModifyCommunityLabelName));
         assertEquals("标签介绍不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) d.getView().findViewById(R.id.mInputIntro)).setText("种花种菜");
+        AppTestSupport.type(d.getView(), R.id.mInputIntro, "种花种菜");
         click(d.getView().findViewById(R.id.mModifyCommunityLabelName));
         assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(a).contains("种花种菜")));
         assertEquals("阳台园艺" + owner.id, t.name);

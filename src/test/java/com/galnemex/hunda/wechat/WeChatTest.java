@@ -3,7 +3,6 @@ package com.galnemex.hunda.wechat;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.Store;
 import stubserver.TagApi;
 import stubserver.User;
@@ -42,6 +39,7 @@ import stubserver.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.galnemex.hunda.AppTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,17 +86,6 @@ public class WeChatTest {
         resp.errCode = errCode;
         resp.code = code;
         return resp;
-    }
-
-    static void click(android.app.Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    /** A tap; ButterKnife ignores taps until its re-enabling post runs, which a test may never run. */
-    static void click(android.view.View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take taps again
     }
 
     @Test
@@ -149,10 +136,9 @@ public class WeChatTest {
         ShareContent.getInstance().setWxapi(WXAPIFactory.createWXAPI(app, ShareContent.WX_APP_ID, false));
         Intent intent = new Intent(app, CommunityLabelDetailActivity.class).putExtra("labelId", tagId);
         CommunityLabelDetailActivity label = Robolectric.buildActivity(CommunityLabelDetailActivity.class, intent).setup().get();
-        AppTestSupport.waitFor(300);
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(label).contains("分享标签")));
         click(label, R.id.mShareButton);
-        AppTestSupport.waitFor(100);
-        ShareDialog dialog = (ShareDialog) label.getSupportFragmentManager().findFragmentByTag("shareDialog");
+        ShareDialog dialog = (ShareDialog) AppTestSupport.dialog(label.getSupportFragmentManager(), "shareDialog");
         ImageView image = dialog.getDialog().findViewById(R.id.mShareImage);
         assertTrue(AppTestSupport.waitUntil(() -> image.getDrawable() != null));
 
@@ -173,8 +159,7 @@ public class WeChatTest {
         AppTestSupport.loginAs("邀请");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mMeLayout).performClick();
-        MeFragment me = (MeFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MeFragment).findFirst().get();
+        MeFragment me = AppTestSupport.fragment(main, MeFragment.class);
         click(me.getView().findViewById(R.id.mInvitationButton));
         me.getChildFragmentManager().executePendingTransactions();
         InvitationDialog dialog = (InvitationDialog) me.getChildFragmentManager().findFragmentByTag("invitationDialog");
