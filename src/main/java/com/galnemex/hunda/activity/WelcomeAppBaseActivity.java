@@ -1,11 +1,7 @@
 package com.galnemex.hunda.activity;
 
 /**
- * 启动页基类：全屏显示
+ * 启动页基类
  */
 public abstract class WelcomeAppBaseActivity extends AppBaseActivity {
-    @Override
-    protected boolean isFullScreenMode() {
-        return true;
-    }
 }
