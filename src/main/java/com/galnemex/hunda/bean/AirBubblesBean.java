@@ -20,13 +20,7 @@ public class AirBubblesBean extends AppListBaseBean {
 	public String getFrom_user_id() {
 		return from_user_id;
 	}
-	public void setFrom_user_id(String from_user_id) {
-		this.from_user_id = from_user_id;
-	}
 	public String getAvatarurl() {
 		return avatarurl;
-	}
-	public void setAvatarurl(String avatarurl) {
-		this.avatarurl = avatarurl;
 	}
 }

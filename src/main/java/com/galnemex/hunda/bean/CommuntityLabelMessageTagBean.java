@@ -45,24 +45,12 @@ public class CommuntityLabelMessageTagBean {
         return needCharge;
     }
 
-    public void setNeedCharge(int needCharge) {
-        this.needCharge = needCharge;
-    }
-
     public String getJoin_price() {
         return join_price;
     }
 
-    public void setJoin_price(String join_price) {
-        this.join_price = join_price;
-    }
-
     public List<CommuntityLabelConditionBean> getJoin_rules() {
         return join_rules;
-    }
-
-    public void setJoin_rules(List<CommuntityLabelConditionBean> join_rules) {
-        this.join_rules = join_rules;
     }
 
     public int getCertified() {

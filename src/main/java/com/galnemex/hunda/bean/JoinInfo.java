@@ -21,10 +21,6 @@ public class JoinInfo implements java.io.Serializable {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     @Override
     public String toString() {
         return new Gson().toJson(this);

@@ -14,19 +14,10 @@ public class NearbyActivityBean implements Serializable {
 	public long getTag_id() {
 		return tag_id;
 	}
-	public void setTag_id(long tag_id) {
-		this.tag_id = tag_id;
-	}
 	public double getLat() {
 		return lat;
 	}
-	public void setLat(double lat) {
-		this.lat = lat;
-	}
 	public double getLng() {
 		return lng;
-	}
-	public void setLng(double lng) {
-		this.lng = lng;
 	}
 }

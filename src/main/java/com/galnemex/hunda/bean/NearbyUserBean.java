@@ -18,26 +18,14 @@ public class NearbyUserBean implements Serializable {
 	public User getUser() {
 		return user;
 	}
-	public void setUser(User user) {
-		this.user = user;
-	}
 	public double getLat() {
 		return lat;
-	}
-	public void setLat(double lat) {
-		this.lat = lat;
 	}
 	public double getLng() {
 		return lng;
 	}
-	public void setLng(double lng) {
-		this.lng = lng;
-	}
 	public boolean isSameTag() {
 		return sameTag;
-	}
-	public void setSameTag(boolean sameTag) {
-		this.sameTag = sameTag;
 	}
 
 	/**

@@ -6,8 +6,4 @@ public class TokenBean {
     public String getAccess_token() {
         return access_token;
     }
-
-    public void setAccess_token(String access_token) {
-        this.access_token = access_token;
-    }
 }

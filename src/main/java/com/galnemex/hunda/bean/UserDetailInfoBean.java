@@ -82,9 +82,6 @@ public class UserDetailInfoBean implements Serializable {
 	public Data getData() {
 		return data;
 	}
-	public void setData(Data data) {
-		this.data = data;
-	}
 
 	/**
 	 * 商铺的信息
@@ -97,9 +94,6 @@ public class UserDetailInfoBean implements Serializable {
 		public String getImg() {
 			return img;
 		}
-		public void setImg(String img) {
-			this.img = img;
-		}
 		public String getIntro() {
 			return intro;
 		}
@@ -108,9 +102,6 @@ public class UserDetailInfoBean implements Serializable {
 		}
 		public String getPosition() {
 			return position;
-		}
-		public void setPosition(String position) {
-			this.position = position;
 		}
 	}
 }

@@ -32,9 +32,6 @@ public class UserDetailTagBean implements Serializable {
 	public int getHide() {
 		return hide;
 	}
-	public void setHide(int hide) {
-		this.hide = hide;
-	}
 	public int getCertified() {
 		return certified;
 	}
@@ -44,13 +41,7 @@ public class UserDetailTagBean implements Serializable {
 	public int getJoined() {
 		return joined;
 	}
-	public void setJoined(int joined) {
-		this.joined = joined;
-	}
 	public boolean isSameTag() {
 		return isSameTag;
-	}
-	public void setSameTag(boolean isSameTag) {
-		this.isSameTag = isSameTag;
 	}
 }

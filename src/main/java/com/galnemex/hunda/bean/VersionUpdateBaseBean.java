@@ -19,9 +19,6 @@ public class VersionUpdateBaseBean {
 	public String getVersion() {
 		return version;
 	}
-	public void setVersion(String version) {
-		this.version = version;
-	}
 	public String getUrl() {
 		return url;
 	}
@@ -30,8 +27,5 @@ public class VersionUpdateBaseBean {
 	}
 	public String getUpdataRemark() {
 		return updataRemark;
-	}
-	public void setUpdataRemark(String updataRemark) {
-		this.updataRemark = updataRemark;
 	}
 }
