@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
@@ -185,12 +184,10 @@ public class AddressBookTest {
         // 字母索引：按住 W，dialog 显示 W
         View sideBar = contacts.getView().findViewById(R.id.mSideBar);
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * 22.5f / 27, 0));
-        AppTestSupport.waitFor(100);
-        assertEquals("W", ((TextView) contacts.getView().findViewById(R.id.dialog)).getText().toString());
+        assertTrue(waitUntil(() -> "W".equals(AppTestSupport.text(contacts.getView(), R.id.dialog))));
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 0, 0));
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.mAddButton).performClick();
-        AppTestSupport.waitFor(100);
-        DialogFragment dialog = (DialogFragment) contacts.getChildFragmentManager().findFragmentByTag("invitationFriendRegisterDialog");
+        AppTestSupport.click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.mAddButton));
+        DialogFragment dialog = AppTestSupport.dialog(contacts.getChildFragmentManager(), "invitationFriendRegisterDialog");
         dialog.getDialog().findViewById(R.id.mSendButton).performClick();
         assertTrue(waitUntil(() -> "邀请成功。".equals(ShadowToast.getTextOfLatestToast())));
         synchronized (store) {
@@ -253,7 +250,7 @@ public class AddressBookTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mLookDetailButton).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(requests).getNextStartedActivityForResult();
         ChatUpMeMemberActivity detail = Robolectric.buildActivity(ChatUpMeMemberActivity.class, sent.intent).setup().get();
-        AppTestSupport.waitFor(100);
+        assertTrue(waitUntil(() -> AppTestSupport.text(detail, R.id.mUserName).length() > "混搭号：".length()));
         detail.findViewById(button).performClick();
         assertTrue(waitUntil(detail::isFinishing));
         shadowOf(requests).receiveResult(sent.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

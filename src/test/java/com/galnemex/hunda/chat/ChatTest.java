@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.galnemex.hunda.AppTestSupport;
@@ -66,7 +65,7 @@ public class ChatTest {
     }
 
     private static void sendText(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.mInputComment)).setText(text);
+        AppTestSupport.type(chat, R.id.mInputComment, text);
         click(chat, R.id.mSendButton);
     }
 

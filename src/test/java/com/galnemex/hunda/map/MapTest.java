@@ -160,7 +160,7 @@ public class MapTest {
         dialog(map, "createCommunityLabelConfirmDialog").getView().findViewById(R.id.mCreateButton).performClick();
         View create = dialog(map, "createCommunityLabelDialog").getView();
         assertEquals(name, ((EditText) create.findViewById(R.id.mInputName)).getText().toString());
-        ((EditText) create.findViewById(R.id.mInputSubhead)).setText("每晚八点");
+        AppTestSupport.type(create, R.id.mInputSubhead, "每晚八点");
         create.findViewById(R.id.mCreateButton).performClick();
 
         View reward = dialog(map, "chatUpSuccessDialog").getView();
