@@ -103,7 +103,6 @@ public final class FriendApi {
 
     static void register(HundaServer s) {
         Store st = s.store();
-        UserApi.unread(st, "api/user/getUnreadStatus", "friendRequestUnread", u -> state(st).friendRequestUnread(u));
 
         // POST user_id (the other user's uuid), intro
         s.route("api/user/sendFriendRequest", req -> {

@@ -155,9 +155,7 @@ public final class GeoApi {
                     list.add(m);
                 }
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("NearbyMessageJA", list.subList(Math.max(0, list.size() - SHOUTS_LISTED), list.size()));
-            return m;
+            return HundaServer.map("NearbyMessageJA", list.subList(Math.max(0, list.size() - SHOUTS_LISTED), list.size()));
         });
     }
 

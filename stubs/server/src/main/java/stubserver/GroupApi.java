@@ -21,6 +21,14 @@ public final class GroupApi {
         return t.id;
     }
 
+    /** The tag whose group has the id, or null. */
+    static TagApi.Tag tagOf(Store st, String groupid) {
+        for (TagApi.Tag t : TagApi.state(st).tags.values()) {
+            if (String.valueOf(groupIdOf(t)).equals(groupid)) return t;
+        }
+        return null;
+    }
+
     static void register(HundaServer s) {
         Store st = s.store();
 

@@ -46,11 +46,7 @@ public final class GroupNewsApi {
         // A certified label's creator sends news to its group.
         s.route("api/group/attachNews", req -> {
             User u = req.user();
-            long groupId = req.longParam("group_id", -1);
-            TagApi.Tag t = null;
-            for (TagApi.Tag x : TagApi.state(st).tags.values()) {
-                if (GroupApi.groupIdOf(x) == groupId) t = x;
-            }
+            TagApi.Tag t = GroupApi.tagOf(st, req.required("group_id").trim());
             if (t == null) throw new ApiException(ApiException.PARAMS_ERROR, "社群不存在");
             if (t.creatorId != u.id || t.certified != 1) {
                 throw new ApiException(ApiException.BUSINESS_ERROR, "只有认证标签的创建者可以发布社群动态");
@@ -59,10 +55,9 @@ public final class GroupNewsApi {
             n.content = req.required("content");
             n.outside_content = req.param("outsideContent", "");
             List<String> names = new ArrayList<>();
-            for (String id : req.param("tagids", "").split(",")) {
-                if (id.trim().isEmpty()) continue;
-                TagApi.Tag m = TagApi.state(st).tags.get(parseId(id));
-                if (m == null) throw new ApiException(ApiException.PARAMS_ERROR, "标签不存在：" + id.trim());
+            for (long id : req.ids("tagids")) {
+                TagApi.Tag m = TagApi.state(st).tags.get(id);
+                if (m == null) throw new ApiException(ApiException.PARAMS_ERROR, "标签不存在：" + id);
                 Map<String, Object> tag = new LinkedHashMap<>();
                 tag.put("tag_id", m.id);
                 tag.put("tag_name", m.name);
@@ -72,7 +67,7 @@ public final class GroupNewsApi {
             n.tags = String.join(",", names);
             State state = state(st);
             n.id = state.nextNewsId++;
-            n.group_id = groupId;
+            n.group_id = GroupApi.groupIdOf(t);
             n.tag_id = t.id;
             n.created_at = Store.dateTime(System.currentTimeMillis());
             state.news.add(0, n);
@@ -82,30 +77,27 @@ public final class GroupNewsApi {
         // POST page, pagesize  ->  result: {res: {count, rows: [news]}}, the news of the user's groups, newest first
         s.route("api/group/getGroupNews", req -> {
             List<TagApi.Tag> mine = TagApi.tagsOf(st, req.user());
-            long page = Math.max(1, req.longParam("page", 1));
-            long pagesize = Math.min(100, Math.max(1, req.longParam("pagesize", 20)));
-            List<Map<String, Object>> rows = new ArrayList<>();
-            int count = 0;
+            List<News> all = new ArrayList<>();
             for (News n : state(st).news) {
                 TagApi.Tag t = TagApi.state(st).tags.get(n.tag_id);
-                if (t == null || !mine.contains(t)) continue;
-                if (count >= (page - 1) * pagesize && rows.size() < pagesize) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("id", n.id);
-                    row.put("group_id", n.group_id);
-                    row.put("tag_name", t.name);
-                    row.put("content", n.content);
-                    row.put("outside_content", n.outside_content);
-                    row.put("tags", n.tags);
-                    row.put("tagJA", n.tagJA);
-                    row.put("created_at", n.created_at);
-                    row.put("pageviews", n.pageviews);
-                    rows.add(row);
-                }
-                count++;
+                if (t != null && mine.contains(t)) all.add(n);
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (News n : req.page(all, 20)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", n.id);
+                row.put("group_id", n.group_id);
+                row.put("tag_name", TagApi.state(st).tags.get(n.tag_id).name);
+                row.put("content", n.content);
+                row.put("outside_content", n.outside_content);
+                row.put("tags", n.tags);
+                row.put("tagJA", n.tagJA);
+                row.put("created_at", n.created_at);
+                row.put("pageviews", n.pageviews);
+                rows.add(row);
             }
             Map<String, Object> res = new LinkedHashMap<>();
-            res.put("count", count);
+            res.put("count", all.size());
             res.put("rows", rows);
             return HundaServer.map("result", HundaServer.map("res", res));
         });
@@ -113,7 +105,7 @@ public final class GroupNewsApi {
         // POST groupnews_id  ->  (code only); one more read of the news
         s.route("api/group/readNews", req -> {
             req.user();
-            long id = parseId(req.required("groupnews_id"));
+            long id = req.longParam("groupnews_id", -1);
             for (News n : state(st).news) {
                 if (n.id == id) {
                     n.pageviews++;
@@ -123,13 +115,4 @@ public final class GroupNewsApi {
             throw new ApiException(ApiException.PARAMS_ERROR, "动态不存在");
         });
     }
-
-    private static long parseId(String id) {
-        try {
-            return Long.parseLong(id.trim());
-        } catch (NumberFormatException e) {
-            throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：" + id);
-        }
-    }
-
 }

@@ -81,13 +81,9 @@ public class HundaServer {
         return s;
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** http://127.0.0.1:PORT/_hunda (the app appends "/" and the relative path). */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/_hunda";
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/_hunda";
     }
 
     public void stop() {
@@ -142,7 +138,7 @@ public class HundaServer {
             }
             JsonObject reply;
             try {
-                Req req = new Req(this, ex, path);
+                Req req = new Req(store, ex);
                 Object result;
                 synchronized (store) {
                     result = h.handle(req);

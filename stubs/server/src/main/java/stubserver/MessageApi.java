@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class MessageApi {
     /** How long messaging/receive waits for a message before it answers an empty list. */
-    public static volatile long receiveWaitMs = 20000;
+    static final long RECEIVE_WAIT_MS = 20000;
 
     /** A message; touserid (uuid) for one user, groupid for a group. */
     public static final class Message {
@@ -70,16 +70,8 @@ public final class MessageApi {
     static boolean isFor(Store st, Message m, User u) {
         if (m.from.id == u.id) return false;
         if (m.groupid == null) return m.touserid.equals(u.uuid);
-        TagApi.Tag t = groupTag(st, m.groupid);
+        TagApi.Tag t = GroupApi.tagOf(st, m.groupid);
         return t != null && t.members.containsKey(u.id);
-    }
-
-    /** The tag whose group has the id, or null. */
-    static TagApi.Tag groupTag(Store st, String groupid) {
-        for (TagApi.Tag t : TagApi.state(st).tags.values()) {
-            if (String.valueOf(GroupApi.groupIdOf(t)).equals(groupid)) return t;
-        }
-        return null;
     }
 
     /** The last message between two users, or null. */
@@ -104,14 +96,13 @@ public final class MessageApi {
         }
     }
 
-    /** True if the friend sent the reader a message after the reader last left their chat. */
-    public static boolean unread(Store st, User reader, User friend) {
-        return unread(st, reader, "u:" + friend.uuid);
-    }
-
-    /** True if someone else wrote in the group after the reader last left its chat. */
-    public static boolean groupUnread(Store st, User reader, String groupid) {
-        return unread(st, reader, "g:" + groupid);
+    /** The main screen's unread mark: any chat of the user with a message after its read time. */
+    static boolean unread(Store st, User u) {
+        State state = state(st);
+        for (Message m : state.messages) {
+            if (isFor(st, m, u) && m.sendtime > readTime(state, u, m.chatOf(u))) return true;
+        }
+        return false;
     }
 
     /** The lastMsg, lastMsgTime and unread fields of a friend's or group's row; chat as Message.chatOf. */
@@ -140,15 +131,6 @@ public final class MessageApi {
     static void register(HundaServer s) {
         Store st = s.store();
 
-        // the main screen's unread mark: any chat with a message after its read time
-        UserApi.unread(st, "api/user/getUnreadStatus", "unread", u -> {
-            State state = state(st);
-            for (Message m : state.messages) {
-                if (isFor(st, m, u) && m.sendtime > readTime(state, u, m.chatOf(u))) return true;
-            }
-            return false;
-        });
-
         // GET time  ->  time: where the user's receive starts (the given time, else after the last delivered)
         s.route("messaging/buildconnection", req -> {
             User u = req.user();
@@ -165,7 +147,7 @@ public final class MessageApi {
             String touserid = req.param("touserid");
             String groupid = req.param("groupid");
             if (groupid != null && !groupid.isEmpty()) {
-                TagApi.Tag t = groupTag(st, groupid);
+                TagApi.Tag t = GroupApi.tagOf(st, groupid);
                 if (t == null) throw new ApiException(ApiException.ID_ERROR, "群组不存在");
                 if (!t.members.containsKey(u.id)) throw new ApiException(ApiException.UNAUTHORIZED_OPERATION_ERROR, "您不是该群组的成员");
                 touserid = null;
@@ -190,7 +172,7 @@ public final class MessageApi {
             User u = req.user();
             long time = req.longParam("time", 0);
             State state = state(st);
-            long end = System.currentTimeMillis() + receiveWaitMs;
+            long end = System.currentTimeMillis() + RECEIVE_WAIT_MS;
             List<Map<String, Object>> msgs = new ArrayList<>();
             while (true) {
                 for (Message m : state.messages) {

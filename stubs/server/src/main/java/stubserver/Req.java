@@ -1,54 +1,41 @@
 // In-memory replacement of the app's backend, for tests and local runs: one request.
 package stubserver;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * A request as the app sends it: query string (GET, and ?access_token= on most calls), url-encoded
- * form (OKHttpStringRequest POST), multipart/form-data with files (OKHttpFileUploadRequest) or a JSON
- * object body (OKHttpJsonRequest). param() looks in the query first, then in the body.
+ * form (OKHttpStringRequest POST) or multipart/form-data with files (OKHttpFileUploadRequest).
+ * param() looks in the query first, then in the body.
  */
 public class Req {
 
     /** A file part of a multipart body. */
     public static class Upload {
-        public final String field;
         public final String filename;
-        public final String contentType;
         public final byte[] bytes;
 
-        Upload(String field, String filename, String contentType, byte[] bytes) {
-            this.field = field;
+        Upload(String filename, byte[] bytes) {
             this.filename = filename;
-            this.contentType = contentType;
             this.bytes = bytes;
         }
     }
 
-    private final HundaServer server;
-    private final HttpExchange exchange;
-    private final String path;
+    private final Store store;
     private final Map<String, String> query = new LinkedHashMap<>();
     private final Map<String, String> body = new LinkedHashMap<>();
-    private final Map<String, List<Upload>> uploads = new LinkedHashMap<>();
-    private JsonObject json;
+    private final Map<String, Upload> uploads = new LinkedHashMap<>();
 
-    Req(HundaServer server, HttpExchange exchange, String path) throws IOException {
-        this.server = server;
-        this.exchange = exchange;
-        this.path = path;
+    Req(Store store, HttpExchange exchange) throws IOException {
+        this.store = store;
         parseUrlEncoded(exchange.getRequestURI().getRawQuery(), false, query);
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -60,46 +47,10 @@ public class Req {
             parseUrlEncoded(new String(bytes, StandardCharsets.UTF_8), true, body);
         } else if (lower.startsWith("multipart/")) {
             parseMultipart(bytes, headerParam(type, "boundary"));
-        } else if (lower.contains("json")) {
-            JsonElement e;
-            try {
-                e = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
-            } catch (RuntimeException ex) {
-                throw new ApiException(ApiException.PARAMS_ERROR, "JSON格式错误");
-            }
-            if (e.isJsonObject()) {
-                json = e.getAsJsonObject();
-                for (Map.Entry<String, JsonElement> en : json.entrySet()) {
-                    JsonElement v = en.getValue();
-                    if (v.isJsonNull()) continue;
-                    body.put(en.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-                }
-            }
         }
     }
 
-    public HundaServer server() {
-        return server;
-    }
-
-    public Store store() {
-        return server.store();
-    }
-
-    /** The path under /_hunda/, e.g. "api/user/mobilePwdLogin". */
-    public String path() {
-        return path;
-    }
-
-    public String method() {
-        return exchange.getRequestMethod();
-    }
-
-    public String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
-    }
-
-    /** A query, form, multipart or JSON parameter, or null. */
+    /** A query, form or multipart parameter, or null. */
     public String param(String name) {
         String v = query.get(name);
         return v != null ? v : body.get(name);
@@ -130,35 +81,31 @@ public class Req {
         }
     }
 
-    /** All parameters, query over body. */
-    public Map<String, String> params() {
-        Map<String, String> all = new LinkedHashMap<>(body);
-        all.putAll(query);
-        return all;
+    /** The ids of a comma-separated parameter such as "3,5," (empty pieces skipped); A00003 if one is not a number. */
+    public List<Long> ids(String name) {
+        List<Long> ids = new ArrayList<>();
+        for (String id : param(name, "").split(",")) {
+            if (id.trim().isEmpty()) continue;
+            try {
+                ids.add(Long.parseLong(id.trim()));
+            } catch (NumberFormatException e) {
+                throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：" + name);
+            }
+        }
+        return ids;
     }
 
-    /** The JSON object body, or null. */
-    public JsonObject json() {
-        return json;
+    /** The part of all that the page (from 1) and pagesize (1 to 100, else def) parameters ask for. */
+    public <T> List<T> page(List<T> all, long def) {
+        long page = Math.max(1, longParam("page", 1));
+        long pagesize = Math.min(100, Math.max(1, longParam("pagesize", def)));
+        long from = Math.min(all.size(), (page - 1) * pagesize);
+        return all.subList((int) from, (int) Math.min(all.size(), from + pagesize));
     }
 
     /** The first file sent under the field name, or null. */
     public Upload file(String field) {
-        List<Upload> l = uploads.get(field);
-        return l == null || l.isEmpty() ? null : l.get(0);
-    }
-
-    /** All files sent under the field name (the app may send several under one name). */
-    public List<Upload> files(String field) {
-        List<Upload> l = uploads.get(field);
-        return l == null ? Collections.emptyList() : l;
-    }
-
-    /** All files, in the order sent. */
-    public List<Upload> files() {
-        List<Upload> all = new ArrayList<>();
-        for (List<Upload> l : uploads.values()) all.addAll(l);
-        return all;
+        return uploads.get(field);
     }
 
     /** The logged-in user of access_token, else ApiException A00004 (the app then restores its token). */
@@ -167,7 +114,7 @@ public class Req {
         if (token == null || token.isEmpty()) {
             throw new ApiException(ApiException.UNLOGIN_ERROR, "未登录");
         }
-        User u = store().userByAccessToken(token);
+        User u = store.userByAccessToken(token);
         if (u == null) {
             throw new ApiException(ApiException.UNLOGIN_ERROR, "登录已失效，请重新登录");
         }
@@ -180,7 +127,7 @@ public class Req {
      */
     public void requireAppToken() {
         String token = param("access_token");
-        if (!store().isTempToken(token) && store().userByAccessToken(token) == null) {
+        if (!store.isTempToken(token) && store.userByAccessToken(token) == null) {
             throw new ApiException(ApiException.INTERFACE_AUTHENTICATION_FAILED_ERROR, "接口秘钥不合法");
         }
     }
@@ -247,13 +194,11 @@ public class Req {
 
     private void addPart(String headers, byte[] content) {
         String disposition = null;
-        String partType = null;
         for (String line : headers.split("\r\n")) {
             int colon = line.indexOf(':');
-            if (colon < 0) continue;
-            String name = line.substring(0, colon).trim();
-            if (name.equalsIgnoreCase("Content-Disposition")) disposition = line.substring(colon + 1).trim();
-            if (name.equalsIgnoreCase("Content-Type")) partType = line.substring(colon + 1).trim();
+            if (colon >= 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Disposition")) {
+                disposition = line.substring(colon + 1).trim();
+            }
         }
         String field = headerParam(disposition, "name");
         if (field == null) return;
@@ -261,7 +206,7 @@ public class Req {
         if (filename == null) {
             body.put(field, new String(content, StandardCharsets.UTF_8));
         } else {
-            uploads.computeIfAbsent(field, k -> new ArrayList<>()).add(new Upload(field, filename, partType, content));
+            uploads.putIfAbsent(field, new Upload(filename, content));
         }
     }
 

@@ -39,7 +39,7 @@ final class ShareApi {
         // POST access_token, tag_id  ->  url
         s.route("api/user/genTagShareImage", req -> {
             req.user();
-            return Map.of("url", picture(s, "tag:" + tag(req).id));
+            return Map.of("url", picture(s, "tag:" + TagApi.tag(st, req).id));
         });
 
         // POST access_token  ->  url
@@ -48,19 +48,11 @@ final class ShareApi {
         // POST access_token, tag_id  ->  bonus
         s.route("api/tag/saveShareImageReward", req -> {
             User u = req.user();
-            boolean first = st.area(State.class, State::new).rewarded.add(u.id + ":" + tag(req).id);
+            boolean first = st.area(State.class, State::new).rewarded.add(u.id + ":" + TagApi.tag(st, req).id);
             int bonus = first ? SHARE_BONUS : 0;
             u.score += bonus;
             return Map.of("bonus", bonus);
         });
-    }
-
-    private static TagApi.Tag tag(Req req) {
-        TagApi.Tag t = TagApi.state(req.store()).tags.get(req.longParam("tag_id", 0));
-        if (t == null) {
-            throw new ApiException(ApiException.ID_ERROR, "标签不存在");
-        }
-        return t;
     }
 
     private static String picture(HundaServer s, String key) {

@@ -180,11 +180,6 @@ public class Store {
         return sessionsByUser.get(u.id);
     }
 
-    /** For tests: every access token expires now (restore tokens stay good). */
-    public synchronized void expireAccessTokens() {
-        for (Session s : sessionsByAccess.values()) s.expiresAt = 0;
-    }
-
     /** For tests: this access token expires now. */
     public synchronized void expireAccessToken(String token) {
         Session s = sessionsByAccess.get(token);

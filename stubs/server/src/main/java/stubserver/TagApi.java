@@ -76,7 +76,7 @@ public final class TagApi {
         }
     }
 
-    /** An application to join a tag: api/tag/joinTag, or app/commonpay/pay once its payment is done. */
+    /** An application to join a tag: api/tag/joinTag, or a paid order (PayApi) once paid. */
     public static final class JoinRequest {
         public final long id;
         public final long tagId;
@@ -158,6 +158,15 @@ public final class TagApi {
         }
         result.sort((a, b) -> b.members.size() - a.members.size());
         return result;
+    }
+
+    /** A label's name is taken once (activities may share names), else A00005. */
+    static void checkLabelName(Store st, String name) {
+        for (Tag t : state(st).tags.values()) {
+            if ("common".equals(t.type) && t.name.equals(name)) {
+                throw new ApiException(ApiException.BUSINESS_ERROR, "该标签已存在");
+            }
+        }
     }
 
     /** The tag of the tag_id parameter, else A00008. */
@@ -252,6 +261,14 @@ public final class TagApi {
         return m;
     }
 
+    /** id, name, intro and type of a tag. */
+    private static Map<String, Object> summary(Tag t) {
+        Map<String, Object> m = idName(t);
+        m.put("intro", t.intro);
+        m.put("type", t.type);
+        return m;
+    }
+
     private static Map<String, Object> person(User u) {
         Map<String, Object> m = u.brief();
         m.put("score", u.score);
@@ -265,13 +282,8 @@ public final class TagApi {
         s.route("api/tag/updateUserTagSort", req -> {
             User u = req.user();
             List<Long> order = new ArrayList<>();
-            for (String id : req.required("tag_ids").split(",")) {
-                long tagId;
-                try {
-                    tagId = Long.parseLong(id.trim());
-                } catch (NumberFormatException e) {
-                    throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：tag_ids");
-                }
+            req.required("tag_ids");
+            for (long tagId : req.ids("tag_ids")) {
                 Tag t = state(st).tags.get(tagId);
                 if (t == null || !t.members.containsKey(u.id)) {
                     throw new ApiException(ApiException.PARAMS_ERROR, "标签不存在：" + tagId);
@@ -288,18 +300,9 @@ public final class TagApi {
             String text = req.required("search").trim();
             List<Map<String, Object>> result = new ArrayList<>();
             for (Tag t : state(st).tags.values()) {
-                if (t.name.contains(text)) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("id", t.id);
-                    m.put("name", t.name);
-                    m.put("intro", t.intro);
-                    m.put("type", t.type);
-                    result.add(m);
-                }
+                if (t.name.contains(text)) result.add(summary(t));
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("result", result);
-            return m;
+            return HundaServer.map("result", result);
         });
 
         // POST name, intro, type (common | activity), needCharge, join_rules ([{name}], optional),
@@ -313,11 +316,7 @@ public final class TagApi {
             if (!"common".equals(type) && !"activity".equals(type)) {
                 throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：type");
             }
-            for (Tag t : state(st).tags.values()) {
-                if ("common".equals(type) && type.equals(t.type) && t.name.equals(name)) {
-                    throw new ApiException(ApiException.BUSINESS_ERROR, "该标签已存在");
-                }
-            }
+            if ("common".equals(type)) checkLabelName(st, name);
             int needCharge = (int) req.longParam("needCharge", 0);
             String joinPrice = req.param("join_price");
             if (needCharge == 1) {
@@ -354,14 +353,7 @@ public final class TagApi {
             t.regEndtime = req.param("reg_endtime");
             t.address = req.param("address");
             u.score += CREATE_TAG_SCORE;
-            Map<String, Object> tag = new LinkedHashMap<>();
-            tag.put("id", t.id);
-            tag.put("name", t.name);
-            tag.put("intro", t.intro);
-            tag.put("type", t.type);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("tag", tag);
-            return m;
+            return HundaServer.map("tag", summary(t));
         });
 
         // -> recommendTagJA: [ {id, name} ], the labels the user may join at once and has not joined,
@@ -370,14 +362,9 @@ public final class TagApi {
             List<Map<String, Object>> result = new ArrayList<>();
             for (Tag t : recommendable(st, req.user())) {
                 if (result.size() == 20) break;
-                Map<String, Object> tag = new LinkedHashMap<>();
-                tag.put("id", t.id);
-                tag.put("name", t.name);
-                result.add(tag);
+                result.add(idName(t));
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("recommendTagJA", result);
-            return m;
+            return HundaServer.map("recommendTagJA", result);
         });
 
         // POST tag_ids ("3,5,": recommended labels the user picked)  ->  (code only); the user joins them
@@ -385,15 +372,9 @@ public final class TagApi {
             User u = req.user();
             List<Tag> can = recommendable(st, u);
             List<Tag> picked = new ArrayList<>();
-            for (String id : req.required("tag_ids").split(",")) {
-                if (id.trim().isEmpty()) continue;
-                Tag t;
-                try {
-                    t = state(st).tags.get(Long.parseLong(id.trim()));
-                } catch (NumberFormatException e) {
-                    throw new ApiException(ApiException.PARAMS_ERROR, "参数错误：tag_ids");
-                }
-                if (!can.contains(t)) throw new ApiException(ApiException.BUSINESS_ERROR, "该标签不能直接加入：" + id.trim());
+            for (long id : req.ids("tag_ids")) {
+                Tag t = state(st).tags.get(id);
+                if (!can.contains(t)) throw new ApiException(ApiException.BUSINESS_ERROR, "该标签不能直接加入：" + id);
                 picked.add(t);
             }
             if (picked.isEmpty()) throw new ApiException(ApiException.PARAMS_ERROR, "请先选择标签");
@@ -409,11 +390,7 @@ public final class TagApi {
             User u = req.user();
             Tag t = tag(st, req);
             Member member = t.members.get(u.id);
-            Map<String, Object> tag = new LinkedHashMap<>();
-            tag.put("id", t.id);
-            tag.put("name", t.name);
-            tag.put("intro", t.intro);
-            tag.put("type", t.type);
+            Map<String, Object> tag = summary(t);
             tag.put("needCharge", t.needCharge);
             tag.put("join_price", t.joinPrice);
             List<Map<String, Object>> rules = new ArrayList<>();
@@ -441,7 +418,7 @@ public final class TagApi {
             m.put("hide", member == null ? 0 : member.hide);
             m.put("userJoinedTag", member != null && member.joined == 1 ? 1 : 0);
             m.put("userJoinedGroup", member != null);
-            m.put("group_id", t.id);
+            m.put("group_id", GroupApi.groupIdOf(t));
             m.put("tag", tag);
             m.put("user", person(st.userById(t.creatorId)));
             return m;
@@ -455,9 +432,7 @@ public final class TagApi {
             for (Member member : t.members.values()) {
                 if (member.userId != t.creatorId) users.add(person(st.userById(member.userId)));
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("User", users);
-            return m;
+            return HundaServer.map("User", users);
         });
 
         // POST tag_id  ->  (code only); the user puts the label on (free), not yet a full member,
@@ -522,9 +497,7 @@ public final class TagApi {
                 tag.put("unread", unread(st, t));
                 tags.add(tag);
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("tags", tags);
-            return m;
+            return HundaServer.map("tags", tags);
         });
 
         // POST tag_id  ->  (code only); the creator has seen the join requests so far
@@ -548,11 +521,7 @@ public final class TagApi {
                 name = name.trim();
                 if (name.isEmpty()) throw new ApiException(ApiException.PARAMS_ERROR, "标签标题不能为空");
                 if (t.certified == 1) throw new ApiException(ApiException.BUSINESS_ERROR, "已认证的标签不能修改标题");
-                for (Tag other : state(st).tags.values()) {
-                    if ("common".equals(other.type) && other.name.equals(name)) {
-                        throw new ApiException(ApiException.BUSINESS_ERROR, "该标签已存在");
-                    }
-                }
+                checkLabelName(st, name);
                 t.name = name;
             }
             t.intro = intro;
@@ -582,15 +551,12 @@ public final class TagApi {
         // the label's join requests, newest first
         s.route("api/tag/tagJoinRequestList", req -> {
             Tag t = ownTag(st, req, req.user());
-            long page = Math.max(1, req.longParam("page", 1));
-            long pagesize = Math.min(100, Math.max(1, req.longParam("pagesize", 30)));
             List<JoinRequest> all = new ArrayList<>();
             for (JoinRequest r : state(st).requests) {
                 if (r.tagId == t.id) all.add(0, r);
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (long i = (page - 1) * pagesize; i < all.size() && rows.size() < pagesize; i++) {
-                JoinRequest r = all.get((int) i);
+            for (JoinRequest r : req.page(all, 30)) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", r.id);
                 row.put("user", person(st.userById(r.userId)));
@@ -603,9 +569,7 @@ public final class TagApi {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("count", all.size());
             result.put("rows", rows);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("result", result);
-            return m;
+            return HundaServer.map("result", result);
         });
 
         // POST request_id, result (agreed | refused)  ->  (code only); the creator answers a waiting
@@ -655,20 +619,14 @@ public final class TagApi {
             for (JoinRequest r : state(st).requests) {
                 if (r.userId == u.id && r.status == 0) tags.add(idName(state(st).tags.get(r.tagId)));
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("tags", tags);
-            return m;
+            return HundaServer.map("tags", tags);
         });
 
-        // the "me" page's mark: new join requests to a label the user created
-        UserApi.unread(st, "api/tag/getMyPageUnreadStatus", "unread", u -> {
-            for (Tag t : createdBy(st, u)) {
-                if (unread(st, t)) return true;
-            }
-            return false;
+        // POST (no params)  ->  unread: new join requests to a label the user created (the "me" page's mark)
+        s.route("api/tag/getMyPageUnreadStatus", req -> {
+            boolean unread = false;
+            for (Tag t : createdBy(st, req.user())) unread |= unread(st, t);
+            return HundaServer.map("unread", unread);
         });
-
-        // POST (no params)  ->  unread: something new on the "me" page
-        s.route("api/tag/getMyPageUnreadStatus", req -> UserApi.unreadReply(st, req.user(), req.path(), "unread"));
     }
 }

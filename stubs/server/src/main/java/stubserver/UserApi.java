@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.function.Predicate;
 
 /**
  * A user's profile and settings, as MeProvider, SignInProvider, UpdateAvatarProvider and
@@ -41,8 +40,6 @@ public final class UserApi {
     public static final class State {
         /** The days each user signed in on. */
         final Map<Long, TreeSet<LocalDate>> signDays = new HashMap<>();
-        /** The sources of each unread flag, by "path field". */
-        final Map<String, List<Predicate<User>>> unread = new HashMap<>();
         /** The latest release, or null: none published, every version is the latest. */
         Release release;
     }
@@ -52,29 +49,6 @@ public final class UserApi {
 
     static State state(Store st) {
         return st.area(State.class, State::new);
-    }
-
-    /**
-     * Adds a source of an unread flag: field of the reply of path (e.g. "api/user/getUnreadStatus",
-     * "friendRequestUnread"), true when any of its sources holds for the user. The areas that keep
-     * what can be unread (messages, friend requests, join requests) add theirs.
-     */
-    public static void unread(Store st, String path, String field, Predicate<User> source) {
-        synchronized (st) {
-            state(st).unread.computeIfAbsent(path + " " + field, k -> new ArrayList<>()).add(source);
-        }
-    }
-
-    static Map<String, Object> unreadReply(Store st, User u, String path, String... fields) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (String field : fields) {
-            boolean unread = false;
-            for (Predicate<User> source : state(st).unread.getOrDefault(path + " " + field, new ArrayList<>())) {
-                unread |= source.test(u);
-            }
-            m.put(field, unread);
-        }
-        return m;
     }
 
     /** Publishes a release: apps of older versions are offered it. */
@@ -128,9 +102,7 @@ public final class UserApi {
                 count++;
             }
             u.score += SIGN_ON_SCORE;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("count", count);
-            return m;
+            return HundaServer.map("count", count);
         });
 
         // multipart avatar (image file)  ->  avatar (its URL)
@@ -141,9 +113,7 @@ public final class UserApi {
                 throw new ApiException(ApiException.PARAMS_ERROR, "缺少参数：avatar");
             }
             u.avatar = s.saveFile(file.filename, file.bytes);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("avatar", u.avatar);
-            return m;
+            return HundaServer.map("avatar", u.avatar);
         });
 
         // POST any of nickname, sex (1 man, 2 woman), birthday (yyyy-M-d)  ->  (code only)
@@ -191,9 +161,7 @@ public final class UserApi {
             AccountApi.checkCode(st, telnum, code);
             u.telnum = telnum;
             u.password = pwd;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("userinfo", u.info());
-            return m;
+            return HundaServer.map("userinfo", u.info());
         });
 
         // POST access_token (temporary), system, version  ->  upgrade: status (0 latest, 1 update, 2 must update), version, url, updataRemark
@@ -212,9 +180,7 @@ public final class UserApi {
                 upgrade.put("url", r.url);
                 upgrade.put("updataRemark", r.remark);
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("upgrade", upgrade);
-            return m;
+            return HundaServer.map("upgrade", upgrade);
         });
 
         // POST (no params)  ->  (code only); both tokens of the session end
@@ -224,7 +190,12 @@ public final class UserApi {
         });
 
         // POST (no params)  ->  unread (messages), friendRequestUnread
-        s.route("api/user/getUnreadStatus", req -> unreadReply(st, req.user(), req.path(), "unread", "friendRequestUnread"));
+        s.route("api/user/getUnreadStatus", req -> {
+            User u = req.user();
+            Map<String, Object> m = HundaServer.map("unread", MessageApi.unread(st, u));
+            m.put("friendRequestUnread", FriendApi.state(st).friendRequestUnread(u));
+            return m;
+        });
     }
 
     /** Compares dotted versions part by part as numbers: "1.10" is newer than "1.9". */
