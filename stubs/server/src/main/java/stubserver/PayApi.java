@@ -4,14 +4,15 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * Paid joins of a tag (CommuntityLabelProvider.joinPayTag): app/commonpay/pay checks the application
- * and makes an order for WeChat Pay or Alipay, answering what the app hands to the payment SDK. The
- * order itself records no application to join: that takes the payment service's notice that it was
- * paid, which no one sends here (the services are not served), so an order stays unpaid.
+ * Paid joins of a tag (CommuntityLabelProvider.joinPayTag): app/commonpay/pay makes an order for
+ * WeChat Pay or Alipay and answers what the app hands to the payment SDK; the application to join is
+ * recorded (TagApi.apply) only when the payment's result says the order was paid
+ * (app/commonpay/notify, the payment service's notice), never by the order itself.
  */
 public final class PayApi {
     /** The app's WeChat appId (ShareContent.WX_APP_ID) and the merchant the orders are paid to. */
@@ -25,14 +26,18 @@ public final class PayApi {
         public final long userId;
         public final String paychannel;
         public final String amount;
+        final String note;
+        final List<Map<String, String>> joinInfos;
         public boolean paid = false;
 
-        Order(String orderid, long tagId, long userId, String paychannel, String amount) {
+        Order(String orderid, long tagId, long userId, String paychannel, String amount, String note, List<Map<String, String>> joinInfos) {
             this.orderid = orderid;
             this.tagId = tagId;
             this.userId = userId;
             this.paychannel = paychannel;
             this.amount = amount;
+            this.note = note;
+            this.joinInfos = joinInfos;
         }
     }
 
@@ -64,9 +69,10 @@ public final class PayApi {
             if (t.needCharge != 1) {
                 throw new ApiException(ApiException.BUSINESS_ERROR, "加入该标签无需付费");
             }
-            TagApi.application(st, t, u, req);
+            String note = req.required("note");
+            List<Map<String, String>> infos = TagApi.application(st, t, u, req);
             State state = state(st);
-            Order o = new Order(String.format("HD%08d", state.nextId++), t.id, u.id, channel, t.joinPrice);
+            Order o = new Order(String.format("HD%08d", state.nextId++), t.id, u.id, channel, t.joinPrice, note, infos);
             state.orders.put(o.orderid, o);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("paychannel", channel);
@@ -84,6 +90,20 @@ public final class PayApi {
                 m.put("orderstring", "out_trade_no=" + o.orderid + "&total_amount=" + o.amount + "&subject=" + t.name);
             }
             return m;
+        });
+
+        // POST orderid, status (SUCCESS: paid)  ->  (code only); the payment service's notice of an
+        // order's result: a paid order's application to join is recorded, once
+        s.route("app/commonpay/notify", req -> {
+            Order o = state(st).orders.get(req.required("orderid"));
+            if (o == null) {
+                throw new ApiException(ApiException.ID_ERROR, "订单不存在");
+            }
+            if ("SUCCESS".equals(req.required("status")) && !o.paid) {
+                o.paid = true;
+                TagApi.apply(st, TagApi.state(st).tags.get(o.tagId), st.userById(o.userId), o.note, o.joinInfos, o.orderid);
+            }
+            return null;
         });
     }
 }
