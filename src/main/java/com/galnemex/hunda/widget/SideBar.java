@@ -2,12 +2,14 @@ package com.galnemex.hunda.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.galnemex.hunda.R;
 
 /**
  * 通讯录右侧的字母索引：按住一个字母，列表滚到该字母分组，dialog 显示这个字母
@@ -40,7 +42,7 @@ public class SideBar extends View {
         super.onDraw(canvas);
         float itemHeight = (float) getHeight() / LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == choose ? Color.parseColor("#1976D2") : Color.parseColor("#666666"));
+            paint.setColor(ContextCompat.getColor(getContext(), i == choose ? R.color.title_bar_color : R.color.color_666666));
             canvas.drawText(LETTERS[i], getWidth() / 2f, itemHeight * (i + 1) - itemHeight / 4, paint);
         }
     }
