@@ -1,9 +1,7 @@
 // In-memory replacement of the app's backend, for tests and local runs: log in with and bind WeChat.
 package stubserver;
 
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * WeChat login (LoginProvider.weChatLogin -> api/user/codelogin) and binding
@@ -11,16 +9,11 @@ import java.util.Set;
  *
  * The real server trades the app's WeChat auth code for the WeChat identity (unionid) at WeChat's
  * OAuth server. Here the code names the identity it stands for: "wxcode_" + unionid, e.g. the code
- * "wxcode_alice" stands for the unionid "alice". Like WeChat's, a code is good once;
- * any other code is refused. Whoever plays the WeChat app (a test, a run) hands WXEntryActivity such
- * a code in its SendAuth.Resp.
+ * "wxcode_alice" stands for the unionid "alice" at each sign-in; any other code is refused.
+ * Whoever plays the WeChat app (a test, a run) hands WXEntryActivity such a code in its SendAuth.Resp.
  */
 final class WeChatApi {
     static final String CODE_PREFIX = "wxcode_";
-
-    static final class State {
-        final Set<String> usedCodes = new HashSet<>();
-    }
 
     private WeChatApi() {
     }
@@ -35,7 +28,7 @@ final class WeChatApi {
             if (!"weixin".equals(req.required("logintype"))) {
                 throw new ApiException(ApiException.NOT_SUPPORT_ERROR, "不支持的登录方式");
             }
-            String unionid = unionid(st, req.required("code"));
+            String unionid = unionid(req.required("code"));
             User u = userByUnionid(st, unionid);
             if (u == null) {
                 u = st.createUser(null, null, null);
@@ -47,7 +40,7 @@ final class WeChatApi {
         // POST access_token, code  ->  unionid
         s.route("api/user/bind/bindweixin", req -> {
             User u = req.user();
-            String unionid = unionid(st, req.required("code"));
+            String unionid = unionid(req.required("code"));
             User other = userByUnionid(st, unionid);
             if (other != null && other != u) {
                 throw new ApiException(ApiException.BUSINESS_ERROR, "该微信已绑定其他账号");
@@ -60,10 +53,9 @@ final class WeChatApi {
         });
     }
 
-    /** The unionid a code stands for; a code is used up by its first use. */
-    private static String unionid(Store st, String code) {
-        State state = st.area(State.class, State::new);
-        if (!code.startsWith(CODE_PREFIX) || code.length() == CODE_PREFIX.length() || !state.usedCodes.add(code)) {
+    /** The unionid a code stands for. */
+    private static String unionid(String code) {
+        if (!code.startsWith(CODE_PREFIX) || code.length() == CODE_PREFIX.length()) {
             throw new ApiException(ApiException.BUSINESS_ERROR, "微信授权失败，请重试");
         }
         return code.substring(CODE_PREFIX.length());

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -88,18 +89,32 @@ public class WeChatTest {
         return resp;
     }
 
+    /** Logs in with WeChat from the login screen, which closes once the main screen starts. */
+    private void weChatLogin(String unionid) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        click(login, R.id.mWeChatLogin);
+        weChatAnswers(auth(BaseResp.ErrCode.ERR_OK, "wxcode_" + unionid));
+        assertTrue(AppTestSupport.waitUntil(login::isFinishing));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void logInWithWeChat() {
         String unionid = "wxlogin" + (++identities);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.mWeChatLogin);
-        weChatAnswers(auth(BaseResp.ErrCode.ERR_OK, "wxcode_" + unionid));
-
-        assertTrue(AppTestSupport.waitUntil(login::isFinishing));
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        weChatLogin(unionid);
         User user = store.users().stream().filter(u -> unionid.equals(u.unionid)).findFirst().get();
         assertEquals(user.uuid, AppUserInfo.getInstance().getUuid());
         assertEquals(store.session(user).accessToken, AppUserInfo.getInstance().getAccessToken());
+
+        // Log out from settings, then the same WeChat identity logs in again onto the same account.
+        String token = AppUserInfo.getInstance().getAccessToken();
+        click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.mExitLoginButton);
+        assertTrue(AppTestSupport.waitUntil(() -> store.userByAccessToken(token) == null));
+        weChatLogin(unionid);
+        assertEquals(user.uuid, AppUserInfo.getInstance().getUuid());
+        assertEquals(1, store.users().stream().filter(u -> unionid.equals(u.unionid)).count());
     }
 
     @Test
@@ -126,6 +141,14 @@ public class WeChatTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(unionid, user.unionid);
         assertEquals(unionid, AppUserInfo.getInstance().getUnionid());
+
+        // Another account can't bind the same WeChat identity.
+        User other = AppTestSupport.loginAs("另一个");
+        SettingActivity otherSetting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(otherSetting, R.id.mBindWEChatLayout);
+        weChatAnswers(auth(BaseResp.ErrCode.ERR_OK, "wxcode_" + unionid));
+        assertTrue(AppTestSupport.waitUntil(() -> "该微信已绑定其他账号".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", other.unionid);
     }
 
     @Test
