@@ -53,7 +53,7 @@ public final class MessageApi {
         public final List<Message> messages = new ArrayList<>();
         /** Each user's read time of each chat (see Message.chatOf). */
         final Map<Long, Map<String, Long>> readTimes = new HashMap<>();
-        /** Each user's receive cursor: the time of the last message handed out by messaging/receive. */
+        /** Each user's receive cursor: the latest time messaging/receive was asked from, up to which the app holds all. */
         final Map<Long, Long> cursors = new HashMap<>();
         long lastTime = 0;
         long nextId = 1;
@@ -131,7 +131,7 @@ public final class MessageApi {
     static void register(HundaServer s) {
         Store st = s.store();
 
-        // GET time  ->  time: where the user's receive starts (the given time, else after the last delivered)
+        // GET time  ->  time: where the user's receive starts (the given time, else the cursor)
         s.route("messaging/buildconnection", req -> {
             User u = req.user();
             long time = req.longParam("time", -1);
@@ -172,6 +172,7 @@ public final class MessageApi {
             User u = req.user();
             long time = req.longParam("time", 0);
             State state = state(st);
+            state.cursors.merge(u.id, time, Math::max);
             long end = System.currentTimeMillis() + RECEIVE_WAIT_MS;
             List<Map<String, Object>> msgs = new ArrayList<>();
             while (true) {
@@ -188,7 +189,6 @@ public final class MessageApi {
                 }
             }
             if (!msgs.isEmpty()) time = (long) msgs.get(msgs.size() - 1).get("sendtime");
-            state.cursors.merge(u.id, time, Math::max);
             Map<String, Object> r = HundaServer.map("time", String.valueOf(time));
             r.put("msgs", msgs);
             return r;

@@ -126,7 +126,7 @@ public class ChatTest {
 
         AppTestSupport.switchTo(b);
         ChatActivity open = open(ChatActivity.class, "甲", a.uuid, SINGLE, 0);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(AppTestSupport.waitUntil(() -> list(open).getAdapter().getItemCount() == 3));
         List<ChatBean> got = cache(SINGLE, a.uuid);
         assertEquals(3, got.size());
@@ -143,6 +143,16 @@ public class ChatTest {
         assertTrue(icon.getDrawable() instanceof AnimationDrawable);
         AppTestSupport.advance(1500);
         assertFalse(icon.getDrawable() instanceof AnimationDrawable);
+
+        // B's main screen closes and A writes at once: B gets it, once, when the main screen opens again.
+        main.pause().stop().destroy();
+        AppTestSupport.switchTo(a);
+        sendText(open(ChatActivity.class, "乙", b.uuid, SINGLE, 0), "刚走");
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 4)));
+        AppTestSupport.switchTo(b);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppTestSupport.waitUntil(() -> cache(SINGLE, a.uuid).size() == 4));
+        assertEquals("刚走", cache(SINGLE, a.uuid).get(3).getMsgContent());
     }
 
     @Test
