@@ -31,14 +31,16 @@ public class MediaPlayerManager {
 
     public synchronized void playInitSuccessVoice(String initSuccessVoicePath, MediaPlayerCompletionListener mediaPlayerCompletionListener) {
         try {
-            // Calling again with the same path acts as a toggle: playback stops and the new
-            // listener is told it completed.
+            // Calling again with the same path acts as a toggle: playback stops, and its own
+            // listener and the new one are told it completed.
             if (!TextUtils.isEmpty(mFilePath) && mFilePath.equals(initSuccessVoicePath)) {//如果正在播放就判段是否是同一条语音
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {//播放的是同一条
                     mediaPlayer.stop();
                 }
-                // The stored listener is not cleared here, so it can still be called later by
-                // stop.
+                if (mMediaPlayerCompletionListener != null) {
+                    mMediaPlayerCompletionListener.onCompletion(mediaPlayer);
+                    mMediaPlayerCompletionListener = null;
+                }
                 mFilePath = null;
                 if (mediaPlayerCompletionListener != null) {
                     mediaPlayerCompletionListener.onCompletion(mediaPlayer);
@@ -89,9 +91,8 @@ public class MediaPlayerManager {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 MLog.e("yygVoice", "播放音频出错：" + what + "  ,  " + extra);
-                mMediaPlayerCompletionListener = null;
-                // Returning false makes MediaPlayer call onCompletion after the error as well, but
-                // by then the listener has been cleared.
+                // Returning false makes MediaPlayer call onCompletion after the error as well,
+                // which tells the listener and clears it.
                 return false;
             }
         });
@@ -109,13 +110,15 @@ public class MediaPlayerManager {
     }
 
     /**
-     * Not synchronized like playInitSuccessVoice; the listener and mFilePath are kept, so the next
-     * play of the same path is taken as a toggle.
+     * Not synchronized like playInitSuccessVoice; the listener and mFilePath are cleared, so the
+     * next play of the same path starts playing again.
      */
     public void stop() {
         if (mMediaPlayerCompletionListener != null) {
             mMediaPlayerCompletionListener.onCompletion(mediaPlayer);
+            mMediaPlayerCompletionListener = null;
         }
+        mFilePath = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             // Dropping the player without release leaves its native resources to be reclaimed

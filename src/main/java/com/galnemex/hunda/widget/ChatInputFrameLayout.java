@@ -41,8 +41,7 @@ public class ChatInputFrameLayout extends FrameLayout {
      */
     private static final int RECODER_TIME = 0x00000001;//语音录制的标记
     /**
-     * Countdown start value; the handler steps curTime down by one every 800 ms, so the real limit
-     * is about 60 × 0.8 = 48 seconds.
+     * Countdown start value in seconds; the handler steps curTime down by one every second.
      */
     private static final int MAX_TIME = 60;//最长录制时间
 
@@ -137,14 +136,15 @@ public class ChatInputFrameLayout extends FrameLayout {
                 // When the countdown reaches zero the recording is stopped automatically, as if
                 // the finger were lifted.
                 if (curTime <= 0) {
+                    stopRecoder();
+                } else {
+                    // The last 8 seconds are counted down in the popup.
                     if (curTime <= 8) {
                         speakPopupWindow.countdown(curTime);
                     }
-                    stopRecoder();
-                } else {
                     curTime--;
-                    // One tick every 800 ms; the chain ends once curTime drops to zero or below.
-                    mHandler.sendEmptyMessageDelayed(RECODER_TIME, 800);
+                    // One tick a second; the chain ends once curTime drops to zero or below.
+                    mHandler.sendEmptyMessageDelayed(RECODER_TIME, 1000);
                 }
             }
         }
@@ -384,8 +384,7 @@ public class ChatInputFrameLayout extends FrameLayout {
                 speakPopupWindow.dismiss();
             }
             if (speakPopupWindow != null && speakPopupWindow.getStatusValue() == 1) {
-                // Elapsed ticks, not seconds; each tick is 800 ms, and this value is passed on as
-                // the voice duration.
+                // Elapsed ticks, one a second, passed on as the voice duration.
                 int rec = MAX_TIME - curTime;
                 // Recordings of at most one tick are dropped without being sent.
                 if (rec <= 1) {

@@ -3,11 +3,13 @@ package com.galnemex.hunda.chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
@@ -58,10 +60,14 @@ public class ChatTest {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
     private final Store store = AppTestSupport.server().store();
 
-    private static <T extends Activity> T open(Class<T> type, String name, String chatId, int chatType, long tagId) {
+    private static <T extends Activity> ActivityController<T> start(Class<T> type, String name, String chatId, int chatType, long tagId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("name", name).putExtra("chatId", chatId).putExtra("chatType", chatType).putExtra("tagId", tagId);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String name, String chatId, int chatType, long tagId) {
+        return start(type, name, chatId, chatType, tagId).get();
     }
 
     private static void sendText(Activity chat, String text) {
@@ -117,15 +123,21 @@ public class ChatTest {
         click(chat, R.id.switchVoiceTextButton);
         View hold = chat.findViewById(R.id.mVoiceButton);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        MediaRecorderManager recorder = ReflectionHelpers.getField(chat.findViewById(R.id.mChatInputFrameLayout), "mediaRecorderManager");
+        View input = chat.findViewById(R.id.mChatInputFrameLayout);
+        MediaRecorderManager recorder = ReflectionHelpers.getField(input, "mediaRecorderManager");
         Files.write(new File(recorder.getFilePath()).toPath(), voice);
-        AppTestSupport.advance(2500);
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 0, 0, 0));
+        // A second a tick: 52.5 s in, the last 8 of the 60 seconds are counting down.
+        AppTestSupport.advance(52500);
+        PopupWindow popup = ReflectionHelpers.getField(input, "speakPopupWindow");
+        assertTrue(popup.isShowing());
+        assertTrue(AppTestSupport.visibleTexts(popup.getContentView()).contains("还可以说 8 秒"));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 52500, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 3)));
         assertEquals(3, list(chat).getAdapter().getItemCount());
 
         AppTestSupport.switchTo(b);
-        ChatActivity open = open(ChatActivity.class, "甲", a.uuid, SINGLE, 0);
+        ActivityController<ChatActivity> openController = start(ChatActivity.class, "甲", a.uuid, SINGLE, 0);
+        ChatActivity open = openController.get();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(AppTestSupport.waitUntil(() -> list(open).getAdapter().getItemCount() == 3));
         List<ChatBean> got = cache(SINGLE, a.uuid);
@@ -133,13 +145,32 @@ public class ChatTest {
         assertEquals("你好[微笑]", got.get(0).getMsgContent());
         assertArrayEquals(PNG, new URL(got.get(1).getRemoteUrl()).openStream().readAllBytes());
         assertArrayEquals(voice, new URL(got.get(2).getVoiceRemoteUrl()).openStream().readAllBytes());
-        assertTrue(got.get(2).getDuration() > 1);
+        assertEquals(53, got.get(2).getDuration());
         assertTrue(AppTestSupport.visibleTexts(open).contains("你好[微笑]"));
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(got.get(2).getVoiceRemoteUrl()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DataSource voiceSource = DataSource.toDataSource(got.get(2).getVoiceRemoteUrl());
+        ShadowMediaPlayer.addMediaInfo(voiceSource, new ShadowMediaPlayer.MediaInfo(1000, 0));
         View row = list(open).findViewHolderForAdapterPosition(2).itemView;
-        row.findViewById(R.id.mVoiceLayout).performClick();
+        View playVoice = row.findViewById(R.id.mVoiceLayout);
         ImageView icon = row.findViewById(R.id.mVoiceButton);
+        // Tapping a playing voice stops it, and each tap after a stop plays again.
+        playVoice.performClick();
+        assertTrue(icon.getDrawable() instanceof AnimationDrawable);
+        playVoice.performClick();
+        assertFalse(icon.getDrawable() instanceof AnimationDrawable);
+        playVoice.performClick();
+        assertTrue(icon.getDrawable() instanceof AnimationDrawable);
+        openController.pause().resume();
+        assertFalse(icon.getDrawable() instanceof AnimationDrawable);
+        playVoice.performClick();
+        assertTrue(icon.getDrawable() instanceof AnimationDrawable);
+        AppTestSupport.advance(1500);
+        assertFalse(icon.getDrawable() instanceof AnimationDrawable);
+        // A playback that fails ends as well.
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(1000, 0);
+        failing.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(voiceSource, failing);
+        playVoice.performClick();
         assertTrue(icon.getDrawable() instanceof AnimationDrawable);
         AppTestSupport.advance(1500);
         assertFalse(icon.getDrawable() instanceof AnimationDrawable);
