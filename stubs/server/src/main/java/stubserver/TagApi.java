@@ -509,12 +509,12 @@ public final class TagApi {
             return null;
         });
 
-        // POST tag_id, tagName (optional; not of a certified label), intro (under 300)  ->  (code only)
+        // POST tag_id, tagName (optional; not of a certified label), intro (at most 300)  ->  (code only)
         s.route("api/tag/editTag", req -> {
             Tag t = ownTag(st, req, req.user());
             String intro = req.required("intro").trim();
-            if (intro.isEmpty() || intro.length() >= 300) {
-                throw new ApiException(ApiException.PARAMS_ERROR, "标签介绍不能为空，且少于300字");
+            if (intro.isEmpty() || intro.length() > 300) {
+                throw new ApiException(ApiException.PARAMS_ERROR, "标签介绍不能为空，且不超过300字");
             }
             String name = req.param("tagName");
             if (name != null && !name.trim().equals(t.name)) {

@@ -74,10 +74,6 @@ public class ModifyMeCreateCommunityLabelDialog extends DialogFragment {
             mInputNameTV.setText(oldName);
         }
 
-        if (!TextUtils.isEmpty(oldIntro)) {
-            mInputIntro.setText(oldIntro);
-        }
-
         // When certified, the name can only be shown, not edited.
         if (certified == 1) {
             mInputName.setVisibility(View.GONE);
@@ -109,10 +105,9 @@ public class ModifyMeCreateCommunityLabelDialog extends DialogFragment {
                 if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s.toString())) {
                     // 显示当前字数和总字数
                     int lenght = CoreUtil.getStringLenght(s.toString());
-                    // A length of 300 or more is rejected, so the counter never shows past
-                    // 299/300. Calling setText from inside this watcher fires the watcher again
-                    // with the restored text.
-                    if (lenght >= 300) { // 字数超过规定字数
+                    // A length over 300 is rejected. Calling setText from inside this watcher
+                    // fires the watcher again with the restored text.
+                    if (lenght > 300) { // 字数超过规定字数
                         mInputIntro.setText(before);
                     } else {
                         mIntroLenght.setText(lenght + "/300");
@@ -122,6 +117,10 @@ public class ModifyMeCreateCommunityLabelDialog extends DialogFragment {
                 }
             }
         });
+        // Set after the watcher, so the counter shows the old intro's length.
+        if (!TextUtils.isEmpty(oldIntro)) {
+            mInputIntro.setText(oldIntro);
+        }
         return rootView;
     }
 

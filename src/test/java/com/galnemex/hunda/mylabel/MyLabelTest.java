@@ -100,6 +100,7 @@ public class MyLabelTest {
     public void listAndEditMyLabel() {
         User owner = AppTestSupport.loginAs("标签主");
         TagApi.Tag t = TagApi.create(store, owner, "我的园艺" + owner.id);
+        t.intro = "养花";
         apply(t, store.createUser(AppTestSupport.newPhone(), "123456", "花友"), "李四");
         MeCreateCommunityLabelActivity list = open(MeCreateCommunityLabelActivity.class, null, t.name);
         assertEquals(View.VISIBLE, row(list, 0, R.id.mUnreadMessageMark_person).getVisibility());
@@ -111,14 +112,19 @@ public class MyLabelTest {
 
         click(row(a, 0, R.id.mModifyCommunityLabelIntro));
         DialogFragment d = dialog(a, "modifyMeCreateCommunityLabelDialog");
+        assertEquals("2/300", AppTestSupport.text(d.getView(), R.id.mIntroLenght));
         AppTestSupport.type(d.getView(), R.id.mInputName, "阳台园艺" + owner.id);
+        AppTestSupport.type(d.getView(), R.id.mInputIntro, "");
         click(d.getView().findViewById(R.id.mModifyCommunityLabelName));
         assertEquals("标签介绍不能为空", ShadowToast.getTextOfLatestToast());
-        AppTestSupport.type(d.getView(), R.id.mInputIntro, "种花种菜");
+        // 300 characters is the most an intro holds.
+        String intro = "种花种菜".repeat(75);
+        AppTestSupport.type(d.getView(), R.id.mInputIntro, intro);
+        assertEquals("300/300", AppTestSupport.text(d.getView(), R.id.mIntroLenght));
         click(d.getView().findViewById(R.id.mModifyCommunityLabelName));
-        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(a).contains("种花种菜")));
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(a).contains(intro)));
         assertEquals("阳台园艺" + owner.id, t.name);
-        assertEquals("种花种菜", t.intro);
+        assertEquals(intro, t.intro);
     }
 
     @Test
@@ -135,6 +141,7 @@ public class MyLabelTest {
         click(row(a, 1, R.id.mLookNeedCertificationUserButton));
         Intent next = shadowOf(a).getNextStartedActivity();
         NeedCertificationUserMessageActivity need = open(NeedCertificationUserMessageActivity.class, next, "球友");
+        assertEquals("球友", AppTestSupport.text(need, R.id.titleTextView));
         assertTrue(AppTestSupport.visibleTexts(need).contains("想加入"));
         assertTrue(AppTestSupport.visibleTexts(need).contains("王五"));
         click(need.findViewById(R.id.mLetterFruit));

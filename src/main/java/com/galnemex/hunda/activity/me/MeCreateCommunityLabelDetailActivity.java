@@ -161,6 +161,7 @@ public class MeCreateCommunityLabelDetailActivity extends AppBaseActivity implem
                 MeCreateCommunityLabelDetailBean item = mAdapter.getItem(position);
                 Intent intent = new Intent(MeCreateCommunityLabelDetailActivity.this , NeedCertificationUserMessageActivity.class);
                 intent.putExtra("resultBean" , item);
+                intent.putExtra("userName" , item.getUser().getNickname());
                 intent.putExtra("position" , position);
                 startActivity(intent);
             }
@@ -377,6 +378,7 @@ public class MeCreateCommunityLabelDetailActivity extends AppBaseActivity implem
         MeCreateCommunityLabelDetailBean data = mAdapter.getItem(position);
         Intent intent = new Intent(this, NeedCertificationUserMessageActivity.class);
         intent.putExtra("resultBean", data);
+        intent.putExtra("userName", data.getUser().getNickname());
         intent.putExtra("position", position);
         startActivityForResult(intent, REQUEST_CERTIFICATION_USER);
     }
