@@ -107,8 +107,10 @@ public class AddressBookTest {
     public void friendRequestAgreedMakesFriendsRefusedDoesNot() {
         User b = AppTestSupport.loginAs("小乙");
         User a = AppTestSupport.loginAs("小甲");
+        a.grade = "LV3";
         askFriend(b, "我是小甲");
-        AppTestSupport.loginAs("小丙");
+        User c = AppTestSupport.loginAs("小丙");
+        c.grade = "LV1";
         askFriend(b, "我是小丙");
 
         AppTestSupport.switchTo(b);
@@ -119,9 +121,9 @@ public class AddressBookTest {
         requests.findViewById(R.id.mSearchButton).performClick();
         assertTrue(waitUntil(() -> shadowOf(requests).peekNextStartedActivity() != null));
         assertEquals(a.uuid, shadowOf(requests).getNextStartedActivity().getStringExtra("uuid"));
-        answer(requests, 2, R.id.mAgreedButton);
+        answer(requests, 2, R.id.mAgreedButton, a);
         assertTrue(waitUntil(() -> visibleTexts(requests).contains("已通过")));
-        answer(requests, 1, R.id.mRefusedButton);
+        answer(requests, 1, R.id.mRefusedButton, c);
         assertTrue(waitUntil(() -> visibleTexts(requests).contains("已错过")));
 
         // 好友列表：双方互见，被拒绝的不在
@@ -244,13 +246,14 @@ public class AddressBookTest {
         answers.await();
     }
 
-    /** Opens the request's detail from its row, answers it, and hands the answer back to the list. */
-    private void answer(AddFriendsActivity requests, int position, int button) {
+    /** Opens the request's detail from its row, sees the requester's grade, answers it, and hands the answer back to the list. */
+    private void answer(AddFriendsActivity requests, int position, int button, User requester) {
         RecyclerView list = requests.findViewById(R.id.mListView);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mLookDetailButton).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(requests).getNextStartedActivityForResult();
         ChatUpMeMemberActivity detail = Robolectric.buildActivity(ChatUpMeMemberActivity.class, sent.intent).setup().get();
         assertTrue(waitUntil(() -> AppTestSupport.text(detail, R.id.mUserName).length() > "混搭号：".length()));
+        assertEquals(requester.grade, AppTestSupport.text(detail, R.id.mGrade));
         detail.findViewById(button).performClick();
         assertTrue(waitUntil(detail::isFinishing));
         shadowOf(requests).receiveResult(sent.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

@@ -109,9 +109,6 @@ public class ChatUpMeMemberActivity extends AppBaseActivity {
         // createFlowLayoutView.
         lableRightMargin = DensityUtils.dip2px(this, 10);
         lableTopMargin = DensityUtils.dip2px(this, 6);
-
-        mGrade.setText(TextUtils.isEmpty(AppUserInfo.getInstance().getGrade()) ? "" :
-                AppUserInfo.getInstance().getGrade());
     }
 
     @Override
@@ -172,6 +169,8 @@ public class ChatUpMeMemberActivity extends AppBaseActivity {
                     mCreateTime.setText(TextUtils.isEmpty(userDetailBean.getDetail().getCreatetime()) ? "注册时间：" : "注册时间：" + userDetailBean.getDetail().getCreatetime());
                     // A negative score is shown as "0".
                     mLetterFruit.setText(userDetailBean.getDetail().getScore() < 0 ? "0" : userDetailBean.getDetail().getScore() + "");
+                    mGrade.setText(TextUtils.isEmpty(userDetailBean.getDetail().getGrade()) ? "" :
+                            userDetailBean.getDetail().getGrade());
 
                     // Old tags are cleared before any early return, so an empty or null tag list
                     // leaves the layout empty, not stale.
