@@ -782,8 +782,6 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         switch (requestTag) {
 
             case REQUEST_SEARCH_NEARBY_USERS:
-                // The tag filter is used for one query only. A later fix searches without it.
-                conditionTagName = null;
                 dismissLoading();
 
                 if (curLocation == null) {

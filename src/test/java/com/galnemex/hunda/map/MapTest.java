@@ -96,6 +96,11 @@ public class MapTest {
         return AppTestSupport.dialog(map.getChildFragmentManager(), tag);
     }
 
+    /** The markers the map shows. */
+    private static ViewGroup markers(MapFragment map) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) map.getView().findViewById(R.id.mMapView)).getChildAt(0)).getChildAt(0);
+    }
+
     private static List<String> texts(View view) {
         AppTestSupport.layout(view);
         return AppTestSupport.visibleTexts(view);
@@ -112,7 +117,7 @@ public class MapTest {
         MapFragment map = openMap(me, 30.0, 120.0);
 
         // the other user's marker (a woman without a shared tag) beside my own
-        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) map.getView().findViewById(R.id.mMapView)).getChildAt(0)).getChildAt(0);
+        ViewGroup row = markers(map);
         assertTrue(AppTestSupport.waitUntil(() -> row.getChildCount() == 2));
         View herMarker = row.getChildAt(0);
         Marker marker = (Marker) herMarker.getTag();
@@ -142,7 +147,13 @@ public class MapTest {
     public void tagSearchListsATagAndCreatesANewOne() {
         User me = AppTestSupport.loginAs("建标签的我");
         String existing = "篮球" + me.id;
-        TagApi.create(store, store.createUser(AppTestSupport.newPhone(), "123456", "别人"), existing);
+        User member = store.createUser(AppTestSupport.newPhone(), "123456", "别人");
+        TagApi.create(store, member, existing);
+        User other = store.createUser(AppTestSupport.newPhone(), "123456", "路人");
+        synchronized (store) {
+            GeoApi.state(store).positions.put(member.id, new GeoApi.Position(31.001, 121.0));
+            GeoApi.state(store).positions.put(other.id, new GeoApi.Position(31.0, 121.001));
+        }
         MapFragment map = openMap(me, 31.0, 121.0);
         EditText input = map.getView().findViewById(R.id.mInputSearchCondition);
         RecyclerView list = map.getView().findViewById(R.id.mListView);
@@ -152,6 +163,11 @@ public class MapTest {
         assertTrue(texts(list).containsAll(Arrays.asList(existing, "谁在这里", "进入")));
         list.getChildAt(0).findViewById(R.id.enterCommunity).performClick();
         assertEquals(CommunityLabelDetailActivity.class.getName(), shadowOf(map.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        // 谁在这里 shows the tag's people (and me) until the box is emptied.
+        list.getChildAt(0).findViewById(R.id.whoInTheNear).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> markers(map).getChildCount() == 2));
+        input.setText("");
+        assertTrue(AppTestSupport.waitUntil(() -> markers(map).getChildCount() > 2));
 
         String name = "夜跑" + me.id;
         input.setText(name);
