@@ -34,6 +34,7 @@ import com.galnemex.hunda.widget.PromptBoxDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -271,9 +272,12 @@ public class SelectImageActivity extends AppBaseActivity implements SelectImageA
                 if (imgType == null || imgType.length <= 0){
                     imgType = new String[]{"image/png", "image/jpeg", "image/jpg"};
                 }
-                // Newest images come first because the query sorts by modification time,
-                // descending.
-                Cursor cursor = mContentResolver.query(mImageUri, null,null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+                // Only images of the types in imgType are listed, newest first because the query
+                // sorts by modification time, descending.
+                Cursor cursor = mContentResolver.query(mImageUri, null,
+                        MediaStore.Images.Media.MIME_TYPE + " in ("
+                                + TextUtils.join(",", Collections.nCopies(imgType.length, "?")) + ")", imgType,
+                        MediaStore.Images.Media.DATE_MODIFIED + " DESC");
                 if (cursor != null){
                     while (cursor.moveToNext()){
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));

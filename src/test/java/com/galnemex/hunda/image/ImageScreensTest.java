@@ -58,12 +58,12 @@ public class ImageScreensTest {
         AppTestSupport.grantStartPermissions();
     }
 
-    /** Puts a small JPEG into MediaStore as the camera would, and returns its file path. */
+    /** Puts a small JPEG (a PNG if the name says so) into MediaStore as the camera would, and returns its file path. */
     private static String addImage(String relativePath, String name) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, name.endsWith(".png") ? "image/png" : "image/jpeg");
         values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         String path;
@@ -137,7 +137,8 @@ public class ImageScreensTest {
         String trip1 = addImage("Pictures/Trip/", "t1.jpg");
         String trip2 = addImage("Pictures/Trip/", "t2.jpg");
         addImage("DCIM/Camera/", "c1.jpg");
-        // The chat and the avatar settings open the picker with one image type.
+        addImage("Pictures/Shots/", "shot.png");
+        // The chat and the avatar settings open the picker with one image type: the PNG is left out.
         SelectImageActivity picker = openPicker(9, new String[]{"image/jpeg"});
         listOf(picker, 3);
 
