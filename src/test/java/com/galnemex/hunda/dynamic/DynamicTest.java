@@ -8,12 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.activity.MainActivity;
+import com.galnemex.hunda.activity.PhotoWallActivity;
 import com.galnemex.hunda.activity.SelectImageActivity;
 import com.galnemex.hunda.activity.dynamic.DynamicDetailActivity;
 import com.galnemex.hunda.activity.me.SelectTagActivity;
@@ -78,11 +80,14 @@ public class DynamicTest {
         send.findViewById(R.id.rightImageView).performClick();
         Intent pick = shadowOf(send).getNextStartedActivity();
         assertEquals(SelectImageActivity.class.getName(), pick.getComponent().getClassName());
-        File image = new File(app.getCacheDir(), "dynamic.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File image = new File(app.getCacheDir(), "dynamic" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(8 + i, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(image.getPath());
         }
-        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(image.getPath()));
         shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectImg", picked));
         SearchCommunityLabelBean tag = new SearchCommunityLabelBean();
         tag.setId(mentioned.id);
@@ -94,7 +99,7 @@ public class DynamicTest {
 
         GroupNewsApi.News news = GroupNewsApi.state(st).news.get(0);
         assertEquals(label.id, news.tag_id);
-        assertEquals("今天的动态[图片]", news.outside_content);
+        assertEquals("今天的动态[图片][图片][图片]", news.outside_content);
         assertEquals(mentioned.name, news.tags);
         JSONObject img = new JSONArray(news.content).getJSONObject(1);
         assertEquals("img", img.getString("type"));
@@ -105,11 +110,20 @@ public class DynamicTest {
         RecyclerView list = AppTestSupport.fragment(main, DynamicFragment.class).getView().findViewById(R.id.mListView);
         assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1));
         AppTestSupport.layout(list);
-        assertTrue(AppTestSupport.visibleTexts(main).containsAll(List.of(label.name, "今天的动态[图片]", "0")));
+        assertTrue(AppTestSupport.visibleTexts(main).containsAll(List.of(label.name, "今天的动态[图片][图片][图片]", "0")));
         list.getChildAt(0).performClick();
         DynamicDetailActivity detail = AppTestSupport.startNext(main, DynamicDetailActivity.class);
         assertTrue(AppTestSupport.visibleTexts(detail).containsAll(List.of(label.name, "今天的动态", "@" + mentioned.name)));
         assertTrue(AppTestSupport.waitUntil(() -> news.pageviews == 1));
+        // The second picture opens the photo wall at it, among the post's three.
+        ViewGroup content = detail.findViewById(R.id.mContentLayout);
+        List<View> pictures = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof ImageView) pictures.add(content.getChildAt(i));
+        }
+        pictures.get(1).performClick();
+        PhotoWallActivity wall = AppTestSupport.startNext(detail, PhotoWallActivity.class);
+        assertEquals("2/3", AppTestSupport.text(wall, R.id.currentImageIndex));
     }
 
     @Test

@@ -119,9 +119,7 @@ public class DynamicDetailActivity extends AppBaseActivity {
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ArrayList<String> temp = new ArrayList<String>();
-                                temp.add(item.getContent());
-                                jumpToPhotoWall(temp,0);
+                                jumpToPhotoWall(imgList, getIndex(imgList, item.getContent()));
                             }
                         });
                         mContentLayout.addView(imageView);
