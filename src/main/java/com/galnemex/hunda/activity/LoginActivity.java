@@ -187,8 +187,9 @@ public class LoginActivity extends AppBaseActivity {
     @Override
     public void onEnd(String requestName) {
         super.onEnd(requestName);
-        // The WeChat token request is followed by the login request, so loading stays visible
-        if (!requestName.equals(GET_ACCESS_TOKEN)) {
+        // Both token requests are followed by their login request, so loading stays visible
+        // until that login ends.
+        if (!requestName.equals(GET_ACCESS_TOKEN) && !requestName.equals(REQUEST_PHONE_GET_ACCESS_TOKEN)) {
             dismissLoading();
         }
     }

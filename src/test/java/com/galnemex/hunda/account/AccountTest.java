@@ -1,5 +1,6 @@
 package com.galnemex.hunda.account;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.galnemex.hunda.AppTestSupport;
@@ -53,6 +54,13 @@ public class AccountTest {
 
         type(login, R.id.mInputPwd, "secret1");
         click(login, R.id.mLoginButton);
+        // The token's answer is taken while the server holds back the login's: loading stays up.
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.yield();
+        synchronized (store) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(login.getSupportFragmentManager().findFragmentByTag("loading_window"));
+        }
         assertTrue(AppTestSupport.waitUntil(login::isFinishing));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(user.uuid, AppUserInfo.getInstance().getUuid());
