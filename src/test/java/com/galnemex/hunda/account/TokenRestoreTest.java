@@ -1,5 +1,6 @@
 package com.galnemex.hunda.account;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.galnemex.hunda.AppTestSupport;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 import stubserver.User;
@@ -61,5 +63,24 @@ public class TokenRestoreTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("outlogin", next.getStringExtra("type"));
         assertFalse(AppUserInfo.getInstance().isLogin());
+    }
+
+    @Test
+    public void loggedInElsewhereAsksEachTime() throws Exception {
+        Store store = AppTestSupport.server().store();
+        AlertDialog shown = null;
+        for (int round = 0; round < 2; round++) {
+            User user = AppTestSupport.loginAs("别处" + round);
+            store.login(user);   // the same account logs in on another phone
+            UserAgreementActivity screen = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+            new ShareProvider(screen, new AppTestSupport.Answers()).queryUserSareImg("userShareImage");
+            AlertDialog before = shown;
+            assertTrue(AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+            shown = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("你的账号在其它设备登录，请重新登陆", shadowOf(shown).getMessage().toString());
+            AppTestSupport.click(shown.getButton(AlertDialog.BUTTON_POSITIVE));
+            assertFalse(AppUserInfo.getInstance().isLogin());
+            assertEquals("outlogin", shadowOf(screen).getNextStartedActivity().getStringExtra("type"));
+        }
     }
 }

@@ -186,8 +186,8 @@ public class RestoreTokenTask implements RequestListener {
         AContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Constant.i makes the dialog show only once; it is set to 1 after showing and not
-                // reset here.
+                // Constant.i keeps a second dialog from showing while one is up; it is set to 1
+                // after showing and back to 0 once the dialog is confirmed.
                 if(Constant.i==0){
                     AlertDialog.Builder builder  = new AlertDialog.Builder(AContext.getCurrentActivity());
                     builder.setTitle("提示").setMessage("你的账号在其它设备登录，请重新登陆");
@@ -195,6 +195,7 @@ public class RestoreTokenTask implements RequestListener {
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            Constant.i = 0;
                             JPushInterface.deleteAlias(AContext.getCurrentActivity(), 234);
                             AppUserInfo.getInstance().exit();
                             // If the login screen is already showing, the method returns before
