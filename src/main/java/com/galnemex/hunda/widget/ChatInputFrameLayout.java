@@ -331,6 +331,8 @@ public class ChatInputFrameLayout extends FrameLayout {
                     // curTime has to be set before the first tick; a negative value left from a
                     // past recording would make stopRecoder do nothing.
                     curTime = MAX_TIME;
+                    // A tick still queued from the last recording is dropped, so only one chain runs.
+                    mHandler.removeMessages(RECODER_TIME);
                     mHandler.sendEmptyMessage(
                             RECODER_TIME);
 

@@ -122,6 +122,11 @@ public class ChatTest {
         byte[] voice = "#!AMR\n voice".getBytes();
         click(chat, R.id.switchVoiceTextButton);
         View hold = chat.findViewById(R.id.mVoiceButton);
+        // A press too short to send, then a new press 0.3 s later: the old tick must not run on.
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AppTestSupport.advance(400);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppTestSupport.advance(300);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         View input = chat.findViewById(R.id.mChatInputFrameLayout);
         MediaRecorderManager recorder = ReflectionHelpers.getField(input, "mediaRecorderManager");
