@@ -74,6 +74,10 @@ public class ModifyMeCreateCommunityLabelDialog extends DialogFragment {
             mInputNameTV.setText(oldName);
         }
 
+        if (!TextUtils.isEmpty(oldIntro)) {
+            mInputIntro.setText(oldIntro);
+        }
+
         // When certified, the name can only be shown, not edited.
         if (certified == 1) {
             mInputName.setVisibility(View.GONE);
@@ -117,10 +121,9 @@ public class ModifyMeCreateCommunityLabelDialog extends DialogFragment {
                 }
             }
         });
-        // Set after the watcher, so the counter shows the old intro's length.
-        if (!TextUtils.isEmpty(oldIntro)) {
-            mInputIntro.setText(oldIntro);
-        }
+        // The old intro is set before the watcher, which would roll back one over 300; the counter
+        // still shows its length.
+        mIntroLenght.setText(CoreUtil.getStringLenght(oldIntro) + "/300");
         return rootView;
     }
 

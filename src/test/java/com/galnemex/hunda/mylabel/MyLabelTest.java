@@ -100,7 +100,8 @@ public class MyLabelTest {
     public void listAndEditMyLabel() {
         User owner = AppTestSupport.loginAs("标签主");
         TagApi.Tag t = TagApi.create(store, owner, "我的园艺" + owner.id);
-        t.intro = "养花";
+        // An intro made longer than 300 in the map's create dialog still opens in the edit box.
+        t.intro = "养花".repeat(160);
         apply(t, store.createUser(AppTestSupport.newPhone(), "123456", "花友"), "李四");
         MeCreateCommunityLabelActivity list = open(MeCreateCommunityLabelActivity.class, null, t.name);
         assertEquals(View.VISIBLE, row(list, 0, R.id.mUnreadMessageMark_person).getVisibility());
@@ -112,7 +113,8 @@ public class MyLabelTest {
 
         click(row(a, 0, R.id.mModifyCommunityLabelIntro));
         DialogFragment d = dialog(a, "modifyMeCreateCommunityLabelDialog");
-        assertEquals("2/300", AppTestSupport.text(d.getView(), R.id.mIntroLenght));
+        assertEquals(t.intro, AppTestSupport.text(d.getView(), R.id.mInputIntro));
+        assertEquals("320/300", AppTestSupport.text(d.getView(), R.id.mIntroLenght));
         AppTestSupport.type(d.getView(), R.id.mInputName, "阳台园艺" + owner.id);
         AppTestSupport.type(d.getView(), R.id.mInputIntro, "");
         click(d.getView().findViewById(R.id.mModifyCommunityLabelName));
