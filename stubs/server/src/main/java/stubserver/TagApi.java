@@ -509,11 +509,12 @@ public final class TagApi {
             return null;
         });
 
-        // POST tag_id, tagName (optional; not of a certified label), intro (at most 300)  ->  (code only)
+        // POST tag_id, tagName (optional; not of a certified label), intro (at most 300, or the
+        // label's own intro kept, which createTag took at any length)  ->  (code only)
         s.route("api/tag/editTag", req -> {
             Tag t = ownTag(st, req, req.user());
             String intro = req.required("intro").trim();
-            if (intro.isEmpty() || intro.length() > 300) {
+            if (intro.isEmpty() || intro.length() > 300 && !intro.equals(t.intro.trim())) {
                 throw new ApiException(ApiException.PARAMS_ERROR, "标签介绍不能为空，且不超过300字");
             }
             String name = req.param("tagName");

@@ -115,7 +115,14 @@ public class MyLabelTest {
         DialogFragment d = dialog(a, "modifyMeCreateCommunityLabelDialog");
         assertEquals(t.intro, AppTestSupport.text(d.getView(), R.id.mInputIntro));
         assertEquals("320/300", AppTestSupport.text(d.getView(), R.id.mIntroLenght));
+        // Renaming keeps that intro without typing it again.
+        String longIntro = t.intro;
         AppTestSupport.type(d.getView(), R.id.mInputName, "阳台园艺" + owner.id);
+        click(d.getView().findViewById(R.id.mModifyCommunityLabelName));
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(a).contains("阳台园艺" + owner.id)));
+        assertEquals(longIntro, t.intro);
+        click(row(a, 0, R.id.mModifyCommunityLabelIntro));
+        d = dialog(a, "modifyMeCreateCommunityLabelDialog");
         AppTestSupport.type(d.getView(), R.id.mInputIntro, "");
         click(d.getView().findViewById(R.id.mModifyCommunityLabelName));
         assertEquals("标签介绍不能为空", ShadowToast.getTextOfLatestToast());
