@@ -81,13 +81,14 @@ public class SettingsTest {
         setting.findViewById(R.id.mAvatarLayout).performClick();
         Intent picker = shadowOf(setting).getNextStartedActivity();
         assertEquals(SelectImageActivity.class.getName(), picker.getComponent().getClassName());
-        File jpeg = File.createTempFile("avatar", ".jpg");
+        File jpeg = File.createTempFile("我的 头像", ".jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         ArrayList<String> picked = new ArrayList<>();
         picked.add(jpeg.getPath());
         shadowOf(setting).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectImg", picked));
 
         assertTrue(AppTestSupport.waitUntil(() -> !user.avatar.isEmpty()));
+        assertTrue(user.avatar.endsWith(".jpg"));
         try (InputStream in = new URL(user.avatar).openStream()) {
             assertArrayEquals(Files.readAllBytes(jpeg.toPath()), in.readAllBytes());
         }

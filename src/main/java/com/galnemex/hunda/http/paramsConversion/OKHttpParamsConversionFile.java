@@ -57,7 +57,7 @@ public class OKHttpParamsConversionFile extends OKHttpParamsBaseConversion {
                     logSb.append(file);
 
                     RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-                    builder.addPart(Headers.of("Content-Disposition", "form-data; name=" + key + "; filename=" + file.getName()), body);
+                    builder.addFormDataPart(key, file.getName(), body);
                     fileIndex++;
                 }
             }
