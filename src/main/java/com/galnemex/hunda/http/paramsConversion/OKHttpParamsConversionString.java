@@ -2,6 +2,7 @@ package com.galnemex.hunda.http.paramsConversion;
 
 import com.galnemex.hunda.http.HttpMethodConstant;
 
+import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 
 import com.galnemex.hunda.http.OKHttpMethod;
@@ -75,7 +76,7 @@ public class OKHttpParamsConversionString extends OKHttpParamsBaseConversion {
 
                     urlStringBuffer.append(key);
                     urlStringBuffer.append("=");
-                    urlStringBuffer.append(getParamsValue(obj));
+                    urlStringBuffer.append(Uri.encode(getParamsValue(obj).toString()));
                     index++;
                 }
             } else {
@@ -86,7 +87,7 @@ public class OKHttpParamsConversionString extends OKHttpParamsBaseConversion {
 
                 urlStringBuffer.append(key);
                 urlStringBuffer.append("=");
-                urlStringBuffer.append(getParamsValue(obj));
+                urlStringBuffer.append(Uri.encode(getParamsValue(obj).toString()));
                 index++;
             }
 
