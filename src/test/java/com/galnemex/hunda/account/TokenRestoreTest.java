@@ -7,6 +7,7 @@ import com.galnemex.hunda.AppTestSupport;
 import com.galnemex.hunda.activity.LoginActivity;
 import com.galnemex.hunda.activity.UserAgreementActivity;
 import com.galnemex.hunda.bean.AppUserInfo;
+import com.galnemex.hunda.httpProvider.MeProvider;
 import com.galnemex.hunda.httpProvider.ShareProvider;
 
 import org.junit.Before;
@@ -47,6 +48,22 @@ public class TokenRestoreTest {
         assertTrue(answers.responses.get(0).toString().startsWith(AppTestSupport.server().baseUrl() + "/files/"));
         assertTrue(answers.errors.isEmpty());
         assertNotEquals(oldToken, AppUserInfo.getInstance().getAccessToken());
+        assertEquals(store.session(user).accessToken, AppUserInfo.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void twoExpiredRequestsAreRestoredOneAfterTheOtherAndBothReplayed() throws Exception {
+        Store store = AppTestSupport.server().store();
+        User user = AppTestSupport.loginAs("两个请求");
+        store.expireAccessToken(AppUserInfo.getInstance().getAccessToken());
+        UserAgreementActivity screen = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+
+        AppTestSupport.Answers share = new AppTestSupport.Answers();
+        AppTestSupport.Answers last = new AppTestSupport.Answers();
+        new ShareProvider(screen, share).queryUserSareImg("userShareImage");
+        new MeProvider(screen, last).getMyLastFriendRequest("lastFriendRequest");
+        assertTrue(share.await().toString().startsWith(AppTestSupport.server().baseUrl() + "/files/"));
+        assertEquals(0, last.await());
         assertEquals(store.session(user).accessToken, AppUserInfo.getInstance().getAccessToken());
     }
 

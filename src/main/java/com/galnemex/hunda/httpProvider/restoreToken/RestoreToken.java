@@ -47,7 +47,7 @@ public class RestoreToken implements RestoreTokenTaskListener {
         try {
             mQueue.put(rr);
             // Each add tries to start a task at once; if a restore is running the task stays
-            // queued until a later add.
+            // queued until that restore is over.
             restoreToken();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -58,11 +58,13 @@ public class RestoreToken implements RestoreTokenTaskListener {
     public void onTaskOVer(String tag, String msg) {
         Log.d("yyg",msg);
         isSendRequest.set(false);
+        // 开始队列里的下一个任务
+        restoreToken();
     }
 
     private void restoreToken() {
-        // The check and the poll are separate steps, so two threads can both pass the check.
-        if(!isSendRequest.get()&&mQueue.size()>0){
+        // Marked busy before polling, so only one task runs at a time.
+        if(mQueue.size()>0&&isSendRequest.compareAndSet(false,true)){
             final RestoreTokenTask task = mQueue.poll();
             if(task != null){
                 if(task.isMainThread()){

@@ -66,6 +66,11 @@ public class RestoreTokenTask implements RequestListener {
     public void restoreToken(RestoreTokenTaskListener restoreTokenTaskListener) {
         try {
             mRestoreTokenTaskListener = restoreTokenTaskListener;
+            // A task that waited while an earlier restore failed and logged out ends here.
+            if(!AppUserInfo.getInstance().isLogin()){
+                mRestoreTokenTaskListener.onTaskOVer(httpTag,"已退出登录 结束此次恢复流程");
+                return;
+            }
             if(!RestoreTokenUtil.isNeedRestoreToken(httpTag)){
                 // onTaskOVer is called before reRequest, so the queue is released even if the
                 // replay throws.
@@ -198,9 +203,9 @@ public class RestoreTokenTask implements RequestListener {
                             Constant.i = 0;
                             JPushInterface.deleteAlias(AContext.getCurrentActivity(), 234);
                             AppUserInfo.getInstance().exit();
-                            // If the login screen is already showing, the method returns before
-                            // onTaskOVer, so the queue stays marked busy.
+                            // If the login screen is already showing, no new one is started.
                             if(AContext.getCurrentActivity() instanceof LoginActivity) {
+                                mRestoreTokenTaskListener.onTaskOVer(httpTag, "调恢复token接口 发生A00013错误 恢复token失败 已在登录页。");
                                 return;
                             }
                             Intent intent = new Intent(AContext.getCurrentActivity(), LoginActivity.class);
