@@ -16,6 +16,8 @@ import com.galnemex.hunda.db.AppDBManager;
 public class AppUserInfo extends AppUserBean {
 
     private static AppUserInfo instance = null;
+    // The load started by restData; isLogin waits for it to finish.
+    private Thread restThread = null;
 
     private AppUserInfo() {
     }
@@ -37,12 +39,12 @@ public class AppUserInfo extends AppUserBean {
     }
 
     /**
-     * Loads on a background thread and returns at once, so fields read right after this call may
-     * still hold old values. If no user is stored, nothing changes.
+     * Loads on a background thread and returns at once; isLogin waits until the load is done, so
+     * what is read after it is the stored user. If no user is stored, nothing changes.
      */
     public void restData() {
 
-        new Thread(new Runnable() {
+        restThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 AppUserBean userBean = AppDBManager.getInstance().loadLoginUser();
@@ -71,7 +73,8 @@ public class AppUserInfo extends AppUserBean {
                     AppUserInfo.this.setGrade(userBean.getGrade());
                 }
             }
-        }).start();
+        });
+        restThread.start();
     }
 
     public void commit() {
@@ -96,6 +99,13 @@ public class AppUserInfo extends AppUserBean {
         if (instance == null) {
             Log.d("yyg", "instance is null");
             return false;
+        }
+        if (restThread != null) {
+            try {
+                restThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         Log.d("yyg", "getUuid():" + getUuid());
