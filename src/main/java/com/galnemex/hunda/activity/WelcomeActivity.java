@@ -41,6 +41,7 @@ public class WelcomeActivity extends WelcomeAppBaseActivity {
      */
     private boolean permissionSuccess = false;// 权限申请成功
     private boolean animationOver = false;
+    private AnimatorSet mAnimatorSet1 = null;
     private final String[] persissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,//位置
             Manifest.permission.READ_CONTACTS,//通讯录
             Manifest.permission.CAMERA,//拍照
@@ -81,7 +82,7 @@ public class WelcomeActivity extends WelcomeAppBaseActivity {
         ObjectAnimator oaAlpha1 = ObjectAnimator.ofFloat(mLogoImageViewo, "alpha",0.0f, 1.0f);
         ObjectAnimator oaX1 = ObjectAnimator.ofFloat(mLogoImageViewo, "scaleX", 0f, 1f);//X轴放大
         ObjectAnimator oaY1 = ObjectAnimator.ofFloat(mLogoImageViewo, "scaleY", 0f, 1f);//Y轴放大
-        AnimatorSet mAnimatorSet1 = new AnimatorSet();
+        mAnimatorSet1 = new AnimatorSet();
         mAnimatorSet1.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -166,8 +167,11 @@ public class WelcomeActivity extends WelcomeAppBaseActivity {
         if (mUnbinder != null){
             mUnbinder.unbind();
         }
-        // Drops a pending animation-over message so it cannot start an activity after this one is
-        // destroyed.
+        // Ends a running animation, whose end callback still posts, then drops a pending
+        // animation-over message so it cannot start an activity after this one is destroyed.
+        if (mAnimatorSet1 != null) {
+            mAnimatorSet1.cancel();
+        }
         mHandler.removeMessages(ANIMATION_OVER);
     }
 
