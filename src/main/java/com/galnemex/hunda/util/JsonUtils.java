@@ -51,9 +51,10 @@ public class JsonUtils {
                 jsonArray.put(object);
             } else if (object instanceof Double) {
                 jsonArray.put(object);
+            } else if (object == null) {
+                jsonArray.put(JSONObject.NULL);
             } else {
-                // Any other type, including null and Short, goes through getJsonByObject; a null
-                // element throws a NullPointerException there.
+                // Any other type, including Short, goes through getJsonByObject.
                 jsonArray.put(getJsonByObject(object));
             }
         }
@@ -89,6 +90,8 @@ public class JsonUtils {
                     jsonObject.put(key, ((Float) object).floatValue());
                 } else if (object instanceof Double) {
                     jsonObject.put(key, ((Double) object).doubleValue());
+                } else if (object == null) {
+                    jsonObject.put(key, JSONObject.NULL);
                 } else {
                     jsonObject.put(key, getJsonByObject(object));
                 }
