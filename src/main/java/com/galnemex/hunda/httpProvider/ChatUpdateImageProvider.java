@@ -6,7 +6,9 @@ import android.os.Message;
 import android.support.v4.util.ArrayMap;
 
 import com.galnemex.hunda.Constant;
+import com.galnemex.hunda.R;
 import com.galnemex.hunda.bean.ChatBean;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.httpProvider.baseProvider.AppBaseImageUploadProvider;
 import com.galnemex.hunda.listener.DataParse;
 import com.galnemex.hunda.listener.RequestListener;
@@ -43,6 +45,8 @@ public class ChatUpdateImageProvider extends AppBaseImageUploadProvider {
                         });
             } catch (Exception e) {
                 e.printStackTrace();
+                actionHandle.onError(request.httptag, ErrorCode.REQUEST_ERROR, mContext.getString(R.string.request_io_error), null);
+                actionHandle.onEnd(request.httptag);
             }
         }
     };

@@ -6,6 +6,8 @@ import android.os.Message;
 import android.support.v4.util.ArrayMap;
 
 import com.galnemex.hunda.Constant;
+import com.galnemex.hunda.R;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.httpProvider.baseProvider.AppBaseImageUploadProvider;
 import com.galnemex.hunda.listener.DataParse;
 import com.galnemex.hunda.listener.RequestListener;
@@ -49,6 +51,8 @@ public class UpdateAvatarProvider extends AppBaseImageUploadProvider {
                         });
             } catch (Exception e) {
                 e.printStackTrace();
+                actionHandle.onError(imageRequest.httptag, ErrorCode.REQUEST_ERROR, mContext.getString(R.string.request_io_error), null);
+                actionHandle.onEnd(imageRequest.httptag);
             }
         }
     };
