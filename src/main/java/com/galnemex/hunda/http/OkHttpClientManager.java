@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
  * @Desc:处理okHttp请求的管理类
  */
 public class OkHttpClientManager {
-	private static OkHttpClientManager instance = null;
+	private static volatile OkHttpClientManager instance = null;
 	private OkHttpClient httpClient = null;
 	// 保存请求：key：请求标签；value：请求
 	private ConcurrentHashMap<String, Call> requests = new ConcurrentHashMap<String, Call>();

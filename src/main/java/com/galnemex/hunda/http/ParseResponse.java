@@ -22,9 +22,9 @@ import com.galnemex.hunda.util.MLog;
 import java.io.File;
 import java.io.IOException;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import okhttp3.Response;
 
@@ -146,7 +146,7 @@ public class ParseResponse {
 	
 	private void handlerOnFailureP(String httpTag, Exception e) {
 		String ere = mContext.getResources().getString(R.string.request_network_not_open_error);
-		if (e instanceof TimeoutException) {
+		if (e instanceof SocketTimeoutException) {
 			// 超时
 			ere = mContext.getResources().getString(R.string.request_network_not_open_error);
 		} else if (e instanceof SocketException) {
@@ -206,6 +206,7 @@ public class ParseResponse {
 	 * */
 	public void handerDownloadResponse(Response response, final DataParseFile dataParseFile) {
 		final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+		response.close();
 		if (mHandler == null) {
 			dataParseFile.onParse(bitmap);
 		} else {
