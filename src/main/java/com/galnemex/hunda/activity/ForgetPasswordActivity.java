@@ -195,6 +195,7 @@ public class ForgetPasswordActivity extends AppBaseActivity {
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
+        mHandler.removeMessages(GET_VERIFICATION_CODE_COUNTDOWN);
     }
 
     @Override
