@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 import stubserver.User;
@@ -53,13 +54,12 @@ public class AccountTest {
         assertFalse(AppUserInfo.getInstance().isLogin());
 
         type(login, R.id.mInputPwd, "secret1");
-        click(login, R.id.mLoginButton);
-        // The token's answer is taken while the server holds back the login's: loading stays up.
+        login.findViewById(R.id.mLoginButton).performClick();
+        // One task at a time, the token's answer among them: loading stays up until the login's answer.
         long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.yield();
-        synchronized (store) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(login.getSupportFragmentManager().findFragmentByTag("loading_window"));
+        while (!login.isFinishing() && System.currentTimeMillis() < end) {
+            assertNotNull(ReflectionHelpers.getField(login, "mLoadingWindow"));
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.yield(); else shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue(AppTestSupport.waitUntil(login::isFinishing));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
