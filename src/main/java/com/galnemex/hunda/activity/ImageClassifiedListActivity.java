@@ -28,8 +28,10 @@ import com.galnemex.hunda.bean.ImageClassifiedBean;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -184,6 +186,7 @@ public class ImageClassifiedListActivity extends AppBaseActivity {
 
                 if (mCursor != null) {
                     Set<String> mDirPaths = new HashSet<String>();
+                    List<ImageClassifiedBean> folders = new ArrayList<ImageClassifiedBean>();
 
                     //“全部图片”条目的封面
                     String imgPathLast = null;
@@ -244,9 +247,9 @@ public class ImageClassifiedListActivity extends AppBaseActivity {
                         //计算当前相册的图片总数
                         imgCount += picSize;
 
-                        // The adapter is filled from this worker thread, and the UI is only told
-                        // to refresh through the handler once the scan ends.
-                        mAdapter.add(imageFile);
+                        // The folders are collected on this worker thread and handed to the
+                        // adapter through the handler once the scan ends.
+                        folders.add(imageFile);
                     }
                     mCursor.close();
 
@@ -257,9 +260,9 @@ public class ImageClassifiedListActivity extends AppBaseActivity {
                     imageFile.setFileName(ImageClassifiedListActivity.this.getString(R.string.all_local_img_name));
                     // The summary entry is inserted at position 0 after the scan so it always
                     // heads the list; it has no file path.
-                    mAdapter.add(0, imageFile);
+                    folders.add(0, imageFile);
                     // Without a cursor no message is sent and the list stays empty.
-                    mHandler.sendEmptyMessage(0);
+                    mHandler.sendMessage(mHandler.obtainMessage(0, folders));
                 }
             }
         }.start();
@@ -269,6 +272,7 @@ public class ImageClassifiedListActivity extends AppBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            mAdapter.addAll((List<ImageClassifiedBean>) msg.obj);
             mAdapter.notifyDataSetChanged();
         }
     };

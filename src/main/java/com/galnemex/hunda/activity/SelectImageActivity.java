@@ -70,13 +70,15 @@ public class SelectImageActivity extends AppBaseActivity implements SelectImageA
 
 
     /**
-     * Runs on the main thread after the loader thread finishes, so the adapter refresh and dialog
-     * dismissal happen on the UI thread.
+     * Runs on the main thread after the loader thread finishes, so the adapter takes the loaded
+     * images, refreshes and the dialog is dismissed on the UI thread.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            mAdapter.clear();
+            mAdapter.addAll((List<ImageOrVideoBean>) msg.obj);
             mAdapter.notifyDataSetChanged();
             dialog.dismiss();
         }
@@ -262,9 +264,9 @@ public class SelectImageActivity extends AppBaseActivity implements SelectImageA
         new Thread(){
             @Override
             public void run() {
-                // The adapter is changed from this background thread; the UI is told only later
-                // through mHandler.
-                mAdapter.clear();
+                // The images are collected here and handed to the adapter on the UI thread through
+                // mHandler.
+                List<ImageOrVideoBean> images = new ArrayList<>();
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver mContentResolver = getContentResolver();
                 // The default type list is saved back to imgType and is later passed on to the
@@ -292,14 +294,14 @@ public class SelectImageActivity extends AppBaseActivity implements SelectImageA
                         if(TextUtils.isEmpty(dirPath) || dirPath.equals(dir)){//只保留所选目录下的图片
                             // Skips media-store rows whose file has since been deleted.
                             if(new File(path).exists()){
-                                mAdapter.add(new ImageOrVideoBean(0,path,null));
+                                images.add(new ImageOrVideoBean(0,path,null));
                             }
                         }
                     }
                     cursor.close();
                 }
                 // Sent even when the cursor is null, so the progress dialog is always dismissed.
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendMessage(mHandler.obtainMessage(0, images));
             }
         }.start();
     }

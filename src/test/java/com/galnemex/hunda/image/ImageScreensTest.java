@@ -2,11 +2,13 @@ package com.galnemex.hunda.image;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -41,6 +43,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,10 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImageScreensTest {
 
+    private FakeMediaProvider media;
+
     @Before
     public void phoneWithMediaStore() {
         AppTestSupport.freshScreens();
-        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        media = Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppTestSupport.grantStartPermissions();
     }
@@ -76,6 +82,42 @@ public class ImageScreensTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return path;
+    }
+
+    /** MediaStore whose next scan stops after its first row until the test lets it go on. */
+    public static class HeldMediaStore extends ContentProvider {
+        static FakeMediaProvider media;
+        static CountDownLatch held, release;
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return media.getType(uri); }
+        public Uri insert(Uri uri, ContentValues values) { return media.insert(uri, values); }
+        public int delete(Uri uri, String s, String[] a) { return media.delete(uri, s, a); }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return media.update(uri, v, s, a); }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            CountDownLatch heldNow = held, releaseNow = release;
+            return new CursorWrapper(media.query(uri, projection, selection, args, sort)) {
+                public boolean moveToNext() {
+                    if (getPosition() == 0) {
+                        heldNow.countDown();
+                        try { releaseNow.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new AssertionError(e); }
+                    }
+                    return super.moveToNext();
+                }
+            };
+        }
+
+        static void hold(FakeMediaProvider store) {
+            media = store;
+            held = new CountDownLatch(1);
+            release = new CountDownLatch(1);
+            Robolectric.setupContentProvider(HeldMediaStore.class, MediaStore.AUTHORITY);
+        }
+
+        static void awaitHeld() throws InterruptedException {
+            assertTrue(held.await(10, TimeUnit.SECONDS));
+        }
     }
 
     private static SelectImageActivity openPicker(int max, String[] imgType) {
@@ -162,6 +204,33 @@ public class ImageScreensTest {
         assertEquals(new HashSet<>(Arrays.asList(trip1, trip2)),
                 new HashSet<>(Arrays.asList(adapter.getItem(0).getUrl(), adapter.getItem(1).getUrl())));
         assertTrue(AppTestSupport.visibleTexts(picker).contains("Trip"));
+    }
+
+    @Test
+    public void listsChangeOnlyWhenTheirScanEnds() throws Exception {
+        for (int i = 0; i < 40; i++) addImage("Pictures/Many/", "m" + i + ".jpg");
+        String one = addImage("DCIM/One/", "one.jpg");
+        SelectImageActivity picker = openPicker(9, null);
+        RecyclerView list = listOf(picker, 41);
+
+        // The folder list shows nothing of a scan still running.
+        HeldMediaStore.hold(media);
+        picker.findViewById(R.id.leftImageView).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(picker).getNextStartedActivityForResult();
+        ImageClassifiedListActivity folders = Robolectric.buildActivity(ImageClassifiedListActivity.class, forResult.intent).setup().get();
+        HeldMediaStore.awaitHeld();
+        assertEquals(0, ((RecyclerView) folders.findViewById(R.id.mListView)).getAdapter().getItemCount());
+        HeldMediaStore.release.countDown();
+        listOf(folders, 3);
+
+        // The picker's 41 images scroll while it loads the one-image folder.
+        HeldMediaStore.hold(media);
+        shadowOf(picker).receiveResult(forResult.intent, Activity.RESULT_OK,
+                new Intent().putExtra("backType", 1).putExtra("dirPath", new File(one).getParent()));
+        HeldMediaStore.awaitHeld();
+        list.scrollBy(0, list.getHeight());
+        HeldMediaStore.release.countDown();
+        listOf(picker, 1);
     }
 
     @Test
