@@ -71,12 +71,15 @@ public class SelectImageActivity extends AppBaseActivity implements SelectImageA
 
     /**
      * Runs on the main thread after the loader thread finishes, so the adapter takes the loaded
-     * images, refreshes and the dialog is dismissed on the UI thread.
+     * images, refreshes and the dialog is dismissed on the UI thread; after destroy it does nothing.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             mAdapter.clear();
             mAdapter.addAll((List<ImageOrVideoBean>) msg.obj);
             mAdapter.notifyDataSetChanged();
@@ -247,6 +250,9 @@ public class SelectImageActivity extends AppBaseActivity implements SelectImageA
         }
         // Drops a pending load-complete message so it does not run against views already unbound.
         mHandler.removeMessages(0);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /**

@@ -32,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,6 +234,19 @@ public class ImageScreensTest {
         list.scrollBy(0, list.getHeight());
         HeldMediaStore.release.countDown();
         listOf(picker, 1);
+    }
+
+    @Test
+    public void leavingWhileImagesLoadClosesTheLoadingDialog() throws Exception {
+        addImage("DCIM/Camera/", "left.jpg");
+        HeldMediaStore.hold(media);
+        ActivityController<SelectImageActivity> picker = Robolectric.buildActivity(SelectImageActivity.class).setup();
+        HeldMediaStore.awaitHeld();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        picker.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        HeldMediaStore.release.countDown();
+        AppTestSupport.waitFor(200);
     }
 
     @Test
