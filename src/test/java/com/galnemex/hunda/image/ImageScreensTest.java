@@ -251,14 +251,17 @@ public class ImageScreensTest {
 
     @Test
     public void photoWallShowsAnImageSavesItAndClosesOnTap() throws Exception {
+        String other = addImage("DCIM/Camera/", "other.jpg");
         String path = addImage("DCIM/Camera/", "wall.jpg");
-        ArrayList<String> listData = new ArrayList<>(Arrays.asList(path));
+        ArrayList<String> listData = new ArrayList<>(Arrays.asList(other, path));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoWallActivity.class)
-                .putStringArrayListExtra("listData", listData);
+                .putStringArrayListExtra("listData", listData).putExtra("selectIndex", 1);
         PhotoWallActivity wall = Robolectric.buildActivity(PhotoWallActivity.class, intent).setup().get();
+        assertEquals("2/2", AppTestSupport.text(wall, R.id.currentImageIndex));
 
         wall.findViewById(R.id.mSaveButton).performClick();
         assertTrue(new File(Constant.APP_IMAGE_HUNDA_IMAGE_CACHE_ROOT_PATH, new File(path).getName()).exists());
+        assertFalse(new File(Constant.APP_IMAGE_HUNDA_IMAGE_CACHE_ROOT_PATH, new File(other).getName()).exists());
         assertEquals("图片已保存到文件夹:" + Constant.APP_IMAGE_HUNDA_IMAGE_CACHE_ROOT_PATH, ShadowToast.getTextOfLatestToast());
 
         wall.findViewById(R.id.mViewPager).performClick();
