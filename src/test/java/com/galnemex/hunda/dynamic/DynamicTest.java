@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -80,15 +81,7 @@ public class DynamicTest {
         send.findViewById(R.id.rightImageView).performClick();
         Intent pick = shadowOf(send).getNextStartedActivity();
         assertEquals(SelectImageActivity.class.getName(), pick.getComponent().getClassName());
-        ArrayList<String> picked = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File image = new File(app.getCacheDir(), "dynamic" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(image)) {
-                Bitmap.createBitmap(8 + i, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(image.getPath());
-        }
-        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectImg", picked));
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectImg", images(3)));
         SearchCommunityLabelBean tag = new SearchCommunityLabelBean();
         tag.setId(mentioned.id);
         tag.setName(mentioned.name);
@@ -124,6 +117,36 @@ public class DynamicTest {
         pictures.get(1).performClick();
         PhotoWallActivity wall = AppTestSupport.startNext(detail, PhotoWallActivity.class);
         assertEquals("2/3", AppTestSupport.text(wall, R.id.currentImageIndex));
+    }
+
+    @Test
+    public void leavingWhileImagesUploadSendsNothing() throws Exception {
+        User me = AppTestSupport.loginAs("中途离开");
+        TagApi.Tag label = TagApi.create(st, me, "离开社群" + me.id);
+        label.certified = 1;
+        Intent intent = new Intent(app, SendTagDynamicActivity.class).putExtra("groupId", "" + GroupApi.groupIdOf(label));
+        ActivityController<SendTagDynamicActivity> send = Robolectric.buildActivity(SendTagDynamicActivity.class, intent).setup();
+        send.get().findViewById(R.id.rightImageView).performClick();
+        shadowOf(send.get()).receiveResult(shadowOf(send.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectImg", images(3)));
+
+        send.get().findViewById(R.id.mSendButton).performClick();
+        send.pause().stop().destroy();
+        AppTestSupport.waitFor(3000);
+        assertTrue(GroupNewsApi.state(st).news.stream().noneMatch(n -> n.tag_id == label.id));
+    }
+
+    /** Small PNG files, as the image picker returns them. */
+    private ArrayList<String> images(int count) throws Exception {
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File image = new File(app.getCacheDir(), "dynamic" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(8 + i, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(image.getPath());
+        }
+        return picked;
     }
 
     @Test

@@ -56,6 +56,10 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
      * onClickSend resets it to 0.
      */
     private int uploadImageIndex = 0;
+    /**
+     * Tag of the upload in progress, cancelled in onDestroy.
+     */
+    private String uploadImageTag = null;
     private List<RichEditTextContentItemBean> mContentList = null;
     private String mTags = null;
 
@@ -178,7 +182,8 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
             }
         }
         if(uploadImage != null){
-            updateImageProvider.uploadImage(REQUEST_UPLOAD_IMAGE + System.currentTimeMillis(), uploadImage);
+            uploadImageTag = REQUEST_UPLOAD_IMAGE + System.currentTimeMillis();
+            updateImageProvider.uploadImage(uploadImageTag, uploadImage);
             return true;
         }
         return false;
@@ -279,6 +284,10 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
     @Override
     public void onEnd(String requestTag) {
         if(requestTag.startsWith(REQUEST_UPLOAD_IMAGE)){
+            // After the screen is gone no further image is uploaded and nothing is sent.
+            if (isDestroyed()) {
+                return;
+            }
             // Moves past the image just handled, whatever the outcome, so the loop can't keep
             // retrying the same image.
             uploadImageIndex ++;
@@ -310,5 +319,8 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
         // destroyed activity.
         AppListenerManager.getInstance().setOnSelectTagsListener(null);
         OkHttpClientManager.getInstance().cancel(REQUEST_SEND_GROUP_NEWS);
+        if (uploadImageTag != null) {
+            OkHttpClientManager.getInstance().cancel(uploadImageTag);
+        }
     }
 }
