@@ -52,8 +52,8 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
     private static final int MAX_IMG_NUM = 9;
     private static final int RICH_EDIT_TEXT_MAX_TXT_LENGHT = 300;
     /**
-     * Position in mContentList from which the next image still lacking a URL is looked for;
-     * onClickSend resets it to 0.
+     * Position in mContentList from which the next image still lacking a URL is looked for, then
+     * the position of the image being uploaded; onClickSend resets it to 0.
      */
     private int uploadImageIndex = 0;
     /**
@@ -178,6 +178,7 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
         for (int i = uploadImageIndex; i < mContentList.size(); i++) {
             if(mContentList.get(i).getType() == 2 && TextUtils.isEmpty(mContentList.get(i).getUrl())){
                uploadImage = mContentList.get(i);
+               uploadImageIndex = i;
                break;
             }
         }
