@@ -443,6 +443,6 @@ public class MeCreateCommunityLabelDetailActivity extends AppBaseActivity implem
             mUnbinder.unbind();
         }
         // Pending requests are cancelled by their tags so no reply touches views after unbind.
-        OkHttpClientManager.getInstance().cancel(REQUEST_GET_JOIN_REQUEST_LIST, REQUEST_EDIT_TAG, REQUEST_DELETE_TAG, REQUEST_CERTIFY_TAG);
+        OkHttpClientManager.getInstance().cancel(QUERY_COMMUNTITY_LABEL_MESSAGE, REQUEST_GET_JOIN_REQUEST_LIST, REQUEST_EDIT_TAG, REQUEST_DELETE_TAG, REQUEST_CERTIFY_TAG);
     }
 }
