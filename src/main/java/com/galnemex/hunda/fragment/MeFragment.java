@@ -351,10 +351,10 @@ public class MeFragment extends AppBaseFragment {
             }
             switch (requestId) {
                 case REQUEST_QUERY_USER_MESSAGE:
-                    // A null result leaves every view showing its previous values.
-                    userDetailBean = (UserDetailBean) obj;
+                    // A null result leaves every view, and the profile kept, as they were.
                     if (null == obj)
                         return;
+                    userDetailBean = (UserDetailBean) obj;
                     // The profile is written to AppUserInfo and committed first. The views below
                     // then read from AppUserInfo, not from the response.
                     AppUserInfo.getInstance().setNickname(userDetailBean.getDetail().getNickname())
