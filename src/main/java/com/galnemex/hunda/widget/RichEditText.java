@@ -96,7 +96,9 @@ public class RichEditText extends ScrollView {
         // follow the attribute order declared for that styleable.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RichEditText);
         imageHeight = mTypedArray.getDimensionPixelSize(1, 500);
-        hint = mTypedArray.getString(8);
+        if (mTypedArray.hasValue(8)) {
+            hint = mTypedArray.getString(8);
+        }
         hintColor = mTypedArray.getColor(9, getResources().getColor(R.color.color_999999));
         textColor = mTypedArray.getColor(7, getResources().getColor(R.color.color_333333));
         textSize = mTypedArray.getDimension(10, DensityUtils.sp2px(context, 12));
