@@ -491,8 +491,8 @@ public class RichEditText extends ScrollView {
      * @param editText2
      */
     private void margeEditText(EditText editText1, EditText editText2) {
-        // Text is joined with a newline, and the cursor goes to the end of the first part. For
-        // example, "ab" and "cd" become "ab\ncd" with the cursor at 2.
+        // Two non-empty parts are joined with a newline, and the cursor goes to the end of the first
+        // part. For example, "ab" and "cd" become "ab\ncd" with the cursor at 2.
         String editStr1 = editText1.getText() == null ? null : editText1.getText().toString();
         String editStr2 = editText2.getText() == null ? null : editText2.getText().toString();
         StringBuffer sb = new StringBuffer();
@@ -503,7 +503,9 @@ public class RichEditText extends ScrollView {
         }
 
         if (!TextUtils.isEmpty(editStr2)) {
-            sb.append("\n");
+            if (sb.length() > 0) {
+                sb.append("\n");
+            }
             sb.append(editStr2);
         }
         // The second box is removed whether or not it held text. Focus and lastFocusEditText move
