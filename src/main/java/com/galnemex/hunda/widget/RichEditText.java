@@ -492,7 +492,8 @@ public class RichEditText extends ScrollView {
      */
     private void margeEditText(EditText editText1, EditText editText2) {
         // Two non-empty parts are joined with a newline, and the cursor goes to the end of the first
-        // part. For example, "ab" and "cd" become "ab\ncd" with the cursor at 2.
+        // part. For example, "ab" and "cd" become "ab\ncd" with the cursor at 2. At the length
+        // limit the newline is left out, so that the watcher keeps the joined text.
         String editStr1 = editText1.getText() == null ? null : editText1.getText().toString();
         String editStr2 = editText2.getText() == null ? null : editText2.getText().toString();
         StringBuffer sb = new StringBuffer();
@@ -503,7 +504,7 @@ public class RichEditText extends ScrollView {
         }
 
         if (!TextUtils.isEmpty(editStr2)) {
-            if (sb.length() > 0) {
+            if (sb.length() > 0 && (maxTextLenght <= 0 || getTxtLenght() < maxTextLenght)) {
                 sb.append("\n");
             }
             sb.append(editStr2);
