@@ -37,6 +37,11 @@ public class ModifyNickNameActivity extends AppBaseActivity {
 
     private String oldNickName = null;
 
+    /**
+     * The nickname sent with the pending update, stored once the server has taken it.
+     */
+    private String sentNickName = null;
+
     @Override
     public void initViewFromXML() {
         mUnbinder = ButterKnife.bind(this);
@@ -68,7 +73,8 @@ public class ModifyNickNameActivity extends AppBaseActivity {
                     if (mInputNickName.getText().toString().trim().equals(oldNickName)) {
                         finish();
                     } else {
-                        meProvider.updateUserInfo(REQUEST_UPDATE_USER_INFO, mInputNickName.getText().toString().trim());
+                        sentNickName = mInputNickName.getText().toString().trim();
+                        meProvider.updateUserInfo(REQUEST_UPDATE_USER_INFO, sentNickName);
                     }
                     break;
                 }
@@ -85,9 +91,8 @@ public class ModifyNickNameActivity extends AppBaseActivity {
     public void onResponse(String url, Object data) {
         switch (url) {
             case REQUEST_UPDATE_USER_INFO: {
-                // Stores the current field text, so edits made after the request was sent are what
-                // gets saved locally.
-                AppUserInfo.getInstance().setNickname(mInputNickName.getText().toString().trim());
+                // Stores the nickname that was sent, not edits made after the request was sent.
+                AppUserInfo.getInstance().setNickname(sentNickName);
                 AppUserInfo.getInstance().commit();
                 setResult(Activity.RESULT_OK);
                 finish();
