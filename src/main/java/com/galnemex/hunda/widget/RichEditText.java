@@ -96,7 +96,9 @@ public class RichEditText extends ScrollView {
         // follow the attribute order declared for that styleable.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RichEditText);
         imageHeight = mTypedArray.getDimensionPixelSize(1, 500);
-        hint = mTypedArray.getString(8);
+        if (mTypedArray.hasValue(8)) {
+            hint = mTypedArray.getString(8);
+        }
         hintColor = mTypedArray.getColor(9, getResources().getColor(R.color.color_999999));
         textColor = mTypedArray.getColor(7, getResources().getColor(R.color.color_333333));
         textSize = mTypedArray.getDimension(10, DensityUtils.sp2px(context, 12));
@@ -489,8 +491,9 @@ public class RichEditText extends ScrollView {
      * @param editText2
      */
     private void margeEditText(EditText editText1, EditText editText2) {
-        // Text is joined with a newline, and the cursor goes to the end of the first part. For
-        // example, "ab" and "cd" become "ab\ncd" with the cursor at 2.
+        // Two non-empty parts are joined with a newline, and the cursor goes to the end of the first
+        // part. For example, "ab" and "cd" become "ab\ncd" with the cursor at 2. At the length
+        // limit the newline is left out, so that the watcher keeps the joined text.
         String editStr1 = editText1.getText() == null ? null : editText1.getText().toString();
         String editStr2 = editText2.getText() == null ? null : editText2.getText().toString();
         StringBuffer sb = new StringBuffer();
@@ -501,7 +504,9 @@ public class RichEditText extends ScrollView {
         }
 
         if (!TextUtils.isEmpty(editStr2)) {
-            sb.append("\n");
+            if (sb.length() > 0 && (maxTextLenght <= 0 || getTxtLenght() < maxTextLenght)) {
+                sb.append("\n");
+            }
             sb.append(editStr2);
         }
         // The second box is removed whether or not it held text. Focus and lastFocusEditText move

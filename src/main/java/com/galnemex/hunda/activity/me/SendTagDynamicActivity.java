@@ -52,10 +52,14 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
     private static final int MAX_IMG_NUM = 9;
     private static final int RICH_EDIT_TEXT_MAX_TXT_LENGHT = 300;
     /**
-     * Position in mContentList from which the next image still lacking a URL is looked for;
-     * onClickSend resets it to 0.
+     * Position in mContentList from which the next image still lacking a URL is looked for, then
+     * the position of the image being uploaded; onClickSend resets it to 0.
      */
     private int uploadImageIndex = 0;
+    /**
+     * Tag of the upload in progress, cancelled in onDestroy.
+     */
+    private String uploadImageTag = null;
     private List<RichEditTextContentItemBean> mContentList = null;
     private String mTags = null;
 
@@ -174,11 +178,13 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
         for (int i = uploadImageIndex; i < mContentList.size(); i++) {
             if(mContentList.get(i).getType() == 2 && TextUtils.isEmpty(mContentList.get(i).getUrl())){
                uploadImage = mContentList.get(i);
+               uploadImageIndex = i;
                break;
             }
         }
         if(uploadImage != null){
-            updateImageProvider.uploadImage(REQUEST_UPLOAD_IMAGE + System.currentTimeMillis(), uploadImage);
+            uploadImageTag = REQUEST_UPLOAD_IMAGE + System.currentTimeMillis();
+            updateImageProvider.uploadImage(uploadImageTag, uploadImage);
             return true;
         }
         return false;
@@ -279,6 +285,10 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
     @Override
     public void onEnd(String requestTag) {
         if(requestTag.startsWith(REQUEST_UPLOAD_IMAGE)){
+            // After the screen is gone no further image is uploaded and nothing is sent.
+            if (isDestroyed()) {
+                return;
+            }
             // Moves past the image just handled, whatever the outcome, so the loop can't keep
             // retrying the same image.
             uploadImageIndex ++;
@@ -310,5 +320,8 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
         // destroyed activity.
         AppListenerManager.getInstance().setOnSelectTagsListener(null);
         OkHttpClientManager.getInstance().cancel(REQUEST_SEND_GROUP_NEWS);
+        if (uploadImageTag != null) {
+            OkHttpClientManager.getInstance().cancel(uploadImageTag);
+        }
     }
 }
