@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
 import com.galnemex.hunda.bean.ChatBean;
 import com.galnemex.hunda.db.AppDBManager;
 import com.galnemex.hunda.fragment.ChatFriendFragment;
+import com.galnemex.hunda.http.OkHttpClientManager;
 import com.galnemex.hunda.util.MediaRecorderManager;
 
 import org.junit.Before;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.FriendApi;
 import stubserver.Store;
@@ -189,6 +192,49 @@ public class ChatTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(AppTestSupport.waitUntil(() -> cache(SINGLE, a.uuid).size() == 4));
         assertEquals("刚走", cache(SINGLE, a.uuid).get(3).getMsgContent());
+    }
+
+    @Test
+    public void pickedImagesAreSentOneAtATimeInTheirOrder() throws Exception {
+        User b = AppTestSupport.loginAs("庚");
+        User a = AppTestSupport.loginAs("辛");
+        synchronized (store) {
+            FriendApi.state(store).befriend(a, b);
+        }
+        List<String> picked = sendImages(open(ChatActivity.class, "庚", b.uuid, SINGLE, 0));
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 3)));
+        assertEquals(picked, cache(SINGLE, b.uuid).stream().map(ChatBean::getLocalUrl).collect(Collectors.toList()));
+        String group = String.valueOf(TagApi.create(store, a, "摄影").id);
+        picked = sendImages(open(GroupChatActivity.class, "摄影", group, GROUP, Long.parseLong(group)));
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(GROUP, group, 3)));
+        assertEquals(picked, cache(GROUP, group).stream().map(ChatBean::getLocalUrl).collect(Collectors.toList()));
+    }
+
+    /** Picks three images; while the server holds the first image's message, the next upload must wait. */
+    private List<String> sendImages(Activity chat) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File img = new File(chat.getCacheDir(), "pick" + i + ".png");
+            Files.write(img.toPath(), PNG);
+            paths.add(img.getPath());
+        }
+        click(chat, R.id.openPanelButton);
+        click(chat, R.id.mSelectImage);
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        OkHttpClientManager http = OkHttpClientManager.getInstance();
+        synchronized (store) {
+            shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectImg", paths));
+            // The server answers only while the test waits on its lock: the first upload gets
+            // through, then the first image's message is held unanswered.
+            shadowOf(Looper.getMainLooper()).idle();
+            while (!http.requestIsSending("sendImageMessage")) {
+                store.wait(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            AppTestSupport.waitFor(300);
+            assertFalse(http.requestIsSending("uploadImage"));
+        }
+        return paths;
     }
 
     @Test

@@ -379,16 +379,12 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                         mAdapter.notifyDataSetChanged();
                         sendMultimediaMessage();
                         break;
-                    // Once the image upload completes, the image message itself is sent. Below,
-                    // the next queued message is started straight away instead of waiting for
-                    // REQUEST_SEND_IMAGE_MESSAGE. Several sends can therefore be in flight at
-                    // once, and sendingChatMessage then refers to the most recent one.
+                    // Once the image upload completes, the image message itself is sent. The next
+                    // queued message starts after REQUEST_SEND_IMAGE_MESSAGE completes, so only one
+                    // send is in flight and sendingChatMessage is the one being sent.
                     case REQUEST_UPLOAD_IMAGE:
                         ChatBean imgBean = (ChatBean) responseObject;
                         imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE, "image", id, imgBean, chatType);
-                        if (needUploadImage.size() != 0) {
-                            sendMultimediaMessage();
-                        }
                         break;
                     // A voice upload only chains into the voice message send. The next queued
                     // message starts after REQUEST_SEND_VOICE_MESSAGE completes.

@@ -512,13 +512,8 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
                         ChatBean chatBean1 = (ChatBean) object;
                         //图片上传成功
                         imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE,"image",id,chatBean1,chatType);
-                        // After an image upload succeeds, the next queued message starts at once,
-                        // without waiting for the REQUEST_SEND_IMAGE_MESSAGE reply. If the queue
-                        // is empty, nothing is polled, and messageSending stays true until that
-                        // reply arrives.
-                        if (needUploadImage.size()!=0) {
-                            sendMultimediaMessage();
-                        }
+                        // The next queued message starts only after the REQUEST_SEND_IMAGE_MESSAGE
+                        // reply, so sendingImageChatBean stays the message being sent.
                         break;
                     case REQUEST_UPLOAD_FILE:
                         ChatBean chatBean2 = (ChatBean) object;
