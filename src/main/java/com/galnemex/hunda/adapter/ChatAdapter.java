@@ -96,6 +96,9 @@ public class ChatAdapter extends AppBaseRecyclerListAdapter<ChatBean> {
                 case "voice":// 语音
                     viewType = SEND_MESSAGE_VOICE;
                     break;
+                default:// 其他类型按文本显示
+                    viewType = SEND_MESSAGE_TXT;
+                    break;
             }
         } else {// 接收
             switch (chatBean.getMsgType().toLowerCase()) {
@@ -107,6 +110,9 @@ public class ChatAdapter extends AppBaseRecyclerListAdapter<ChatBean> {
                     break;
                 case "voice":// 语音
                     viewType = RECEIVE_MESSAGE_VOICE;
+                    break;
+                default:// 其他类型按文本显示
+                    viewType = RECEIVE_MESSAGE_TXT;
                     break;
             }
         }
@@ -342,7 +348,7 @@ public class ChatAdapter extends AppBaseRecyclerListAdapter<ChatBean> {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, PhotoWallActivity.class);
                 ArrayList<String> listData = new ArrayList<>();
-                listData.add(TextUtils.isEmpty(chatBean.getLocalUrl()) ? chatBean.getRemoteUrl() : chatBean.getLocalUrl());
+                listData.add(TextUtils.isEmpty(chatBean.getLocalUrl()) || !new File(chatBean.getLocalUrl()).exists() ? chatBean.getRemoteUrl() : chatBean.getLocalUrl());
                 intent.putStringArrayListExtra("listData", listData);
                 mContext.startActivity(intent);
             }

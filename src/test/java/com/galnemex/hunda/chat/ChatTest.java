@@ -23,6 +23,8 @@ import com.galnemex.hunda.db.AppDBManager;
 import com.galnemex.hunda.fragment.ChatFriendFragment;
 import com.galnemex.hunda.http.OkHttpClientManager;
 import com.galnemex.hunda.util.MediaRecorderManager;
+import com.galnemex.hunda.util.chat.ChatDirection;
+import com.galnemex.hunda.util.chat.ChatUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -249,9 +251,15 @@ public class ChatTest {
         assertTrue(AppTestSupport.waitUntil(() -> allSent(GROUP, group, 1)));
 
         AppTestSupport.switchTo(b);
+        // A cached message of a type the chat doesn't know shows as text.
+        ChatBean other = ChatUtil.createSendTxtMessage(group, "江边见", GROUP);
+        other.setMsgType("location");
+        other.setMsgDirection(ChatDirection.RECEIVE.ordinal());
+        AppDBManager.getInstance().saveChatBean(other);
         GroupChatActivity open = open(GroupChatActivity.class, "夜跑", group, GROUP, tag.id);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(open).contains("今晚七点")));
+        assertTrue(AppTestSupport.visibleTexts(open).contains("江边见"));
         assertTrue(AppTestSupport.visibleTexts(open).contains("丁"));
 
         click(open, R.id.rightImageView);
