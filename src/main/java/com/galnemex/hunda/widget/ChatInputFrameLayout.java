@@ -483,11 +483,11 @@ public class ChatInputFrameLayout extends FrameLayout {
     private void openKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // Shows the keyboard forcibly; the toggle below is a second attempt for when showSoftInput
-        // does not take effect.
-        imm.showSoftInput(mInputComment, InputMethodManager.SHOW_FORCED);
-
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // Shows the keyboard forcibly; the toggle below is a second attempt only when showSoftInput
+        // is not taken, so it cannot hide the keyboard just shown.
+        if (!imm.showSoftInput(mInputComment, InputMethodManager.SHOW_FORCED)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.galnemex.hunda.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -144,6 +146,12 @@ public class ChatTest {
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 52500, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 3)));
         assertEquals(3, list(chat).getAdapter().getItemCount());
+        // Back to text, and a tap on the field: the keyboard shows and stays.
+        InputMethodManager keyboard = (InputMethodManager) chat.getSystemService(Context.INPUT_METHOD_SERVICE);
+        click(chat, R.id.switchVoiceTextButton);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        click(chat, R.id.mInputComment);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
         AppTestSupport.switchTo(b);
         ActivityController<ChatActivity> openController = start(ChatActivity.class, "甲", a.uuid, SINGLE, 0);
