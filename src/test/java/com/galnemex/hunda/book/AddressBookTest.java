@@ -1,8 +1,10 @@
 package com.galnemex.hunda.book;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -67,6 +69,9 @@ public class AddressBookTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: READ_CONTACTS");
+            }
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
             for (String[] row : rows) cursor.addRow(row);
             return cursor;
@@ -234,6 +239,16 @@ public class AddressBookTest {
         AppTestSupport.waitFor(500);
         assertEquals(0, ((RecyclerView) friends.findViewById(R.id.mListView)).getAdapter().getItemCount());
         assertEquals(0, ShadowToast.shownToastCount());
+
+        // 通讯录权限被拒：读取失败，搜索结束并提示无结果
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        SearchActivity denied = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("searchType", 2)).setup().get();
+        AppTestSupport.type(denied, R.id.mInputSearchCondition, "老师");
+        denied.findViewById(R.id.mSearchButton).performClick();
+        assertTrue(waitUntil(() -> {
+            AppTestSupport.advance(2000);
+            return "很遗憾，暂无搜索结果。".equals(ShadowToast.getTextOfLatestToast());
+        }));
     }
 
     private void askFriend(User to, String content) {

@@ -70,7 +70,7 @@ public class SearchActivity extends AppBaseActivity implements AddressBookListAd
     private SearchProvider mProvider = null;
     private AddressBookListProvider addressBookListProvider = null;
     private List<AddressBookSearchBean> totalAddressBookList = new ArrayList<>();
-    private boolean addressBookListIsLoading = false;
+    private volatile boolean addressBookListIsLoading = false;
     /**
      * Polls the contact load: a message comes back every two seconds until the background read
      * sets addressBookListIsLoading, then runs the search with the text it carried.
@@ -331,16 +331,16 @@ public class SearchActivity extends AppBaseActivity implements AddressBookListAd
      * 读取通讯录
      */
     private void readContacts() {
-        // The contacts query runs off the main thread; the shared list and flag are then read from
-        // the main thread after the flag turns true.
+        // The contacts query runs off the main thread; the shared list is then read from the main
+        // thread after the volatile flag turns true, so all rows added before it are seen.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Cursor cursor = null;
                 try {
                     cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,null,null,null);
-                    // A null cursor throws here and is caught below, leaving the flag false so
-                    // retries continue.
+                    // A null cursor throws here and is caught below, which ends the loading with
+                    // the contacts read so far.
                     if(cursor.moveToFirst()) {
                         do {
                             String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
@@ -358,6 +358,7 @@ public class SearchActivity extends AppBaseActivity implements AddressBookListAd
                     addressBookListIsLoading = true;
                 } catch (Exception e) {
                     exception(e);
+                    addressBookListIsLoading = true;
                 } finally {
                     if(cursor != null) {
                         cursor.close();
