@@ -357,7 +357,7 @@ public class AppDBManager {
         if (dbW == null) {
             return;
         }
-        // A null uuid here goes into the selection args; with no row found, a new row is inserted.
+        // A null uuid finds no row, so a new row is inserted.
         if (queryChatUserByUuid(bean.getUuid()) == null) {
             long insertId = dbW.insertOrThrow(DBConstance.TAB_NAME_APP_CHAT_USER_CACHE, null, chatUserCacheBeanSwitchContentValues(bean));
             if (insertId <= 0) {
@@ -371,9 +371,13 @@ public class AppDBManager {
     }
 
     /**
-     * Unlike queryUserByUserId there is no empty check, so an empty uuid is searched as is.
+     * Unlike queryUserByUserId there is no empty check, so an empty uuid is searched as is; a null
+     * uuid, which cannot be bound as a selection argument, finds nothing.
      */
     public ChatUserCacheBean queryChatUserByUuid(String uuid) {
+        if (uuid == null) {
+            return null;
+        }
         List<ChatUserCacheBean> list = queryChatUserInfo(null, DBConstance.CN_UUID + " = ?", new String[]{uuid}, null, null, null);
         if (list != null && !list.isEmpty()) {
             return list.get(0);
