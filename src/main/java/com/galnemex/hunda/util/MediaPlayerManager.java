@@ -61,6 +61,12 @@ public class MediaPlayerManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // The source could not be opened: the path is dropped and its caller told it ended.
+            mFilePath = null;
+            if (mMediaPlayerCompletionListener != null) {
+                mMediaPlayerCompletionListener.onCompletion(mediaPlayer);
+                mMediaPlayerCompletionListener = null;
+            }
         }
 
     }
@@ -121,8 +127,8 @@ public class MediaPlayerManager {
         mFilePath = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            // Dropping the player without release leaves its native resources to be reclaimed
-            // later; play then creates a new player.
+            // The player's native resources are released; play then creates a new player.
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
