@@ -11,9 +11,10 @@ import java.util.List;
 
 public class IMUserModify implements IMUserModifyObserverable {
     /**
-     * Lazy singleton guarded by double-checked locking; the field is not volatile.
+     * Lazy singleton guarded by double-checked locking; the field is volatile, so no thread sees a
+     * partly constructed instance.
      */
-    private static IMUserModify instance;
+    private static volatile IMUserModify instance;
     private List<IMUserModifyObserver> receiveObservers = new ArrayList<>();
 
     private IMUserModify() {
@@ -49,9 +50,8 @@ public class IMUserModify implements IMUserModifyObserverable {
         // The list is never null; observers are called on the caller's thread, in the order they
         // registered.
         if (receiveObservers != null && !receiveObservers.isEmpty()) {
-            // An observer that removes itself from inside onUserModify changes the list during the
-            // loop and can throw ConcurrentModificationException.
-            for (IMUserModifyObserver observer : receiveObservers) {
+            // The loop runs over a copy, so an observer may remove itself from inside onUserModify.
+            for (IMUserModifyObserver observer : new ArrayList<>(receiveObservers)) {
                 observer.onUserModify(userCache);
             }
         }
