@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -338,6 +339,13 @@ public class ChatInputFrameLayout extends FrameLayout {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The recorder did not start (e.g. no microphone permission): it is released
+                    // and dropped, so the release of the press finds no recording.
+                    if (mediaRecorderManager != null) {
+                        mediaRecorderManager.stopRecord();
+                        mediaRecorderManager = null;
+                    }
+                    Toast.makeText(getContext(), "录音失败，请检查录音权限", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
