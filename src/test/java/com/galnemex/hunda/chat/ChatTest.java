@@ -1,13 +1,16 @@
 package com.galnemex.hunda.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -20,7 +23,10 @@ import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
 import com.galnemex.hunda.bean.ChatBean;
 import com.galnemex.hunda.db.AppDBManager;
 import com.galnemex.hunda.fragment.ChatFriendFragment;
+import com.galnemex.hunda.http.OkHttpClientManager;
 import com.galnemex.hunda.util.MediaRecorderManager;
+import com.galnemex.hunda.util.chat.ChatDirection;
+import com.galnemex.hunda.util.chat.ChatUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.FriendApi;
 import stubserver.Store;
@@ -139,6 +146,12 @@ public class ChatTest {
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 52500, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 3)));
         assertEquals(3, list(chat).getAdapter().getItemCount());
+        // Back to text, and a tap on the field: the keyboard shows and stays.
+        InputMethodManager keyboard = (InputMethodManager) chat.getSystemService(Context.INPUT_METHOD_SERVICE);
+        click(chat, R.id.switchVoiceTextButton);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        click(chat, R.id.mInputComment);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
         AppTestSupport.switchTo(b);
         ActivityController<ChatActivity> openController = start(ChatActivity.class, "甲", a.uuid, SINGLE, 0);
@@ -192,6 +205,49 @@ public class ChatTest {
     }
 
     @Test
+    public void pickedImagesAreSentOneAtATimeInTheirOrder() throws Exception {
+        User b = AppTestSupport.loginAs("庚");
+        User a = AppTestSupport.loginAs("辛");
+        synchronized (store) {
+            FriendApi.state(store).befriend(a, b);
+        }
+        List<String> picked = sendImages(open(ChatActivity.class, "庚", b.uuid, SINGLE, 0));
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(SINGLE, b.uuid, 3)));
+        assertEquals(picked, cache(SINGLE, b.uuid).stream().map(ChatBean::getLocalUrl).collect(Collectors.toList()));
+        String group = String.valueOf(TagApi.create(store, a, "摄影").id);
+        picked = sendImages(open(GroupChatActivity.class, "摄影", group, GROUP, Long.parseLong(group)));
+        assertTrue(AppTestSupport.waitUntil(() -> allSent(GROUP, group, 3)));
+        assertEquals(picked, cache(GROUP, group).stream().map(ChatBean::getLocalUrl).collect(Collectors.toList()));
+    }
+
+    /** Picks three images; while the server holds the first image's message, the next upload must wait. */
+    private List<String> sendImages(Activity chat) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File img = new File(chat.getCacheDir(), "pick" + i + ".png");
+            Files.write(img.toPath(), PNG);
+            paths.add(img.getPath());
+        }
+        click(chat, R.id.openPanelButton);
+        click(chat, R.id.mSelectImage);
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        OkHttpClientManager http = OkHttpClientManager.getInstance();
+        synchronized (store) {
+            shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectImg", paths));
+            // The server answers only while the test waits on its lock: the first upload gets
+            // through, then the first image's message is held unanswered.
+            shadowOf(Looper.getMainLooper()).idle();
+            while (!http.requestIsSending("sendImageMessage")) {
+                store.wait(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            AppTestSupport.waitFor(300);
+            assertFalse(http.requestIsSending("uploadImage"));
+        }
+        return paths;
+    }
+
+    @Test
     public void aGroupMessageReachesAnotherMember() {
         User b = AppTestSupport.loginAs("丙");
         User a = AppTestSupport.loginAs("丁");
@@ -203,9 +259,15 @@ public class ChatTest {
         assertTrue(AppTestSupport.waitUntil(() -> allSent(GROUP, group, 1)));
 
         AppTestSupport.switchTo(b);
+        // A cached message of a type the chat doesn't know shows as text.
+        ChatBean other = ChatUtil.createSendTxtMessage(group, "江边见", GROUP);
+        other.setMsgType("location");
+        other.setMsgDirection(ChatDirection.RECEIVE.ordinal());
+        AppDBManager.getInstance().saveChatBean(other);
         GroupChatActivity open = open(GroupChatActivity.class, "夜跑", group, GROUP, tag.id);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(open).contains("今晚七点")));
+        assertTrue(AppTestSupport.visibleTexts(open).contains("江边见"));
         assertTrue(AppTestSupport.visibleTexts(open).contains("丁"));
 
         click(open, R.id.rightImageView);
