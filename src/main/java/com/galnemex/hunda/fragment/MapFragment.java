@@ -755,8 +755,9 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         }
 
         // Replaces the list with the saved one and draws its markers again. The snippets stay
-        // valid because the order is kept.
+        // valid because the order is kept. The fix they were found at comes back with them.
         nearbyUserBeans = (ArrayList<Object>) savedInstanceState.getSerializable("nearbyUserBeans");
+        curLocation = savedInstanceState.getParcelable("curLocation");
         addOptions();
     }
 
@@ -769,6 +770,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                 // Stored only when mapView exists, so a restore can find no entry and leave the
                 // list null. addOptions accepts null.
                 outState.putSerializable("nearbyUserBeans", nearbyUserBeans);
+                outState.putParcelable("curLocation", curLocation);
             }
         } catch (Exception e) {
             exception(e);

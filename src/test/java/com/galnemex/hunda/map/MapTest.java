@@ -22,6 +22,7 @@ import com.galnemex.hunda.activity.MainActivity;
 import com.galnemex.hunda.activity.addressBook.ChatActivity;
 import com.galnemex.hunda.activity.map.CaptureActivity;
 import com.galnemex.hunda.activity.map.CommunityLabelDetailActivity;
+import com.galnemex.hunda.activity.map.ShopActivity;
 import com.galnemex.hunda.activity.map.UserDetailActivity;
 import com.galnemex.hunda.bean.AddFriendsBean;
 import com.galnemex.hunda.fragment.MapFragment;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +46,7 @@ import java.util.List;
 
 import stubserver.FriendApi;
 import stubserver.GeoApi;
+import stubserver.ShopApi;
 import stubserver.Store;
 import stubserver.TagApi;
 import stubserver.User;
@@ -127,6 +130,28 @@ public class MapTest {
         herMarker.performClick();
         UserDetailActivity detail = AppTestSupport.startNext(map.getActivity(), UserDetailActivity.class);
         assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(detail).containsAll(Arrays.asList("附近的她", "加为好友"))));
+    }
+
+    @Test
+    public void aShopMarkerShownAgainAfterRecreatingOpensTheShopBeforeANewFix() {
+        User shop = store.createUser(AppTestSupport.newPhone(), "123456", "街角小店");
+        ShopApi.open(store, shop, "", "小店", "一楼");
+        synchronized (store) {
+            GeoApi.state(store).positions.put(shop.id, new GeoApi.Position(40.001, 130.0));
+        }
+        User me = AppTestSupport.loginAs("逛店的我");
+        locate(40.0, 130.0);
+        AppTestSupport.grantStartPermissions();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppTestSupport.waitUntil(() -> markers(AppTestSupport.fragment(main.get(), MapFragment.class)).getChildCount() == 2));
+
+        // rotated while the phone has no fix to give
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        main.recreate();
+        markers(AppTestSupport.fragment(main.get(), MapFragment.class)).getChildAt(0).performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(40.0, opened.getDoubleExtra("lat", 0), 1e-9);
     }
 
     @Test
