@@ -1111,8 +1111,13 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                 resultData = resultData.substring(resultData.lastIndexOf("tag_id=") + 7);
                 String[] resultDatum = resultData.split("&");
                 Intent intent = new Intent(getActivity(), CommunityLabelDetailActivity.class);
-                // A value that is not a number throws here.
-                intent.putExtra("labelId", Long.valueOf(resultDatum[0]));
+                // A value that is not a number is not a label's code.
+                try {
+                    intent.putExtra("labelId", Long.valueOf(resultDatum[0]));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "无法识别。", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 startActivity(intent);
             } else if (resultData.contains("from_user_id=")) {
                 Toast.makeText(getActivity(), "您已经在混搭。", Toast.LENGTH_SHORT).show();

@@ -309,5 +309,11 @@ public class MapTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CommunityLabelDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(42L, opened.getLongExtra("labelId", 0));
+
+        // a code whose label part is no number is not recognised
+        click(map, R.id.leftImageView);
+        scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barCode", "https://hunda.example/share?tag_id=abc"));
+        assertEquals("无法识别。", ShadowToast.getTextOfLatestToast());
     }
 }
