@@ -36,6 +36,7 @@ import stubserver.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.galnemex.hunda.AppTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
@@ -205,6 +206,13 @@ public class LabelTest {
         dialog(a, "chatUpSuccessDialog").dismiss();
         AppTestSupport.waitFor(0);
         AppTestSupport.startNext(a, CommunityLabelDetailActivity.class);
+
+        // a label that can't be had: the tap opens nothing
+        Intent intent = new Intent(a, ApplyForRegistrationActivity.class).putExtra("labelId", -1L);
+        ApplyForRegistrationActivity missing = Robolectric.buildActivity(ApplyForRegistrationActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitUntil(() -> toast("标签不存在")));
+        click(missing, R.id.mApplyFor);
+        assertNull(missing.getSupportFragmentManager().findFragmentByTag("communityLabelApplyForCertificationDialog"));
     }
 
     @Test

@@ -222,7 +222,8 @@ public class ApplyForRegistrationActivity extends AppBaseActivity {
                 finish();
                 break;
             case R.id.mApplyFor:
-                if(AppUserInfo.getInstance().isBindPhoe(this)) {
+                // Nothing to apply for until the label's query has answered with its tag.
+                if(labelMessageBean != null && labelMessageBean.getTag() != null && AppUserInfo.getInstance().isBindPhoe(this)) {
                     ActivitySignUpReasonDialog activitySignUpReasonDialog = new ActivitySignUpReasonDialog();
                     StringBuffer stringBuffer = new StringBuffer();
                     List<CommuntityLabelConditionBean> conditionBeans = labelMessageBean.getTag().getJoin_rules();
