@@ -100,13 +100,13 @@ public class ApplyForRegistrationActivity extends AppBaseActivity {
             switch (tag) {
                 case QUERY_COMMUNTITY_LABEL_MESSAGE:
                     labelMessageBean = (CommuntityLabelMessageBean)resultObject;
-                    setTextById(R.id.titleTextView, labelMessageBean.getTag().getName());
-                    mActivityName.setText(labelMessageBean.getTag().getName());
+                    setTextById(R.id.titleTextView, labelMessageBean.getTag() == null ? "" : labelMessageBean.getTag().getName());
+                    mActivityName.setText(labelMessageBean.getTag() == null ? "" : labelMessageBean.getTag().getName());
                     mActivityStartTime.setText("活动时间：" + ((labelMessageBean.getTag() == null
                             || labelMessageBean.getTag().getActivity() == null) ? "" : labelMessageBean.getTag().getActivity().getActivitytime()));
                     mActivityStopTime.setText("报名截止时间：" + ((labelMessageBean.getTag() == null
                             || labelMessageBean.getTag().getActivity() == null) ? "" : labelMessageBean.getTag().getActivity().getReg_endtime()));
-                    mActivityIntro.setText(TextUtils.isEmpty(labelMessageBean.getTag().getIntro()) ? "" : labelMessageBean.getTag().getIntro());
+                    mActivityIntro.setText((labelMessageBean.getTag() == null || TextUtils.isEmpty(labelMessageBean.getTag().getIntro())) ? "" : labelMessageBean.getTag().getIntro());
                     mActivityAddress.setText((labelMessageBean.getTag() == null || labelMessageBean.getTag().getActivity() == null) ? "" : labelMessageBean.getTag().getActivity().getAddress());
                     loadLocationImage();
                     break;
