@@ -103,14 +103,15 @@ public abstract class AppBaseRecyclerListAdapter<T extends AppListBaseBean> exte
     @Override
     public void onBindViewHolder(@NonNull final RecyclerViewHoler holder, final int position) {
         try {
-            // The click handler uses the position captured at bind time, not the holder's current
-            // adapter position.
+            // The click handler reads the holder's current adapter position, so a row moved by a
+            // range notify without a rebind still reports its own item, and a removed row none.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener != null)
+                    int current = holder.getAdapterPosition();
+                    if (onItemClickListener != null && current != RecyclerView.NO_POSITION)
                         try {
-                            onItemClickListener.onClick(view, mData.get(position), position);
+                            onItemClickListener.onClick(view, mData.get(current), current);
                         } catch (Exception e) {
                             exception(e);
                         }
