@@ -26,6 +26,9 @@ public class LoadingWindow extends DialogFragment {
     private ArrayList<String> httpTags = null; // 要移除的网络请求列表
 
     private Unbinder mUnbinder = null;
+    // Set when the view goes because the activity is recreated (e.g. rotated): the dialog comes
+    // back and keeps waiting, so its requests are not cancelled then.
+    private boolean changingConfigurations = false;
 
     public LoadingWindow() {
         super();
@@ -52,13 +55,19 @@ public class LoadingWindow extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        changingConfigurations = getActivity().isChangingConfigurations();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Unbinding here assumes onCreateView already ran and set mUnbinder.
         mUnbinder.unbind();
         // A null or empty tag list means nothing is cancelled; each tag is handed to the shared
         // client in list order.
-        if (httpTags != null && !httpTags.isEmpty()) {
+        if (!changingConfigurations && httpTags != null && !httpTags.isEmpty()) {
             for (String httpTag : httpTags) {
                 OkHttpClientManager.getInstance().cancel(httpTag);
             }
