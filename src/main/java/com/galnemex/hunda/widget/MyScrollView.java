@@ -25,9 +25,11 @@ public class MyScrollView extends ScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Letting ACTION_DOWN through uninterrupted gives the touched child the gesture first;
-        // later events may still be taken for scrolling by the parent class.
+        // the parent class still records where it went down, so later moves may be taken for
+        // scrolling.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                super.onInterceptTouchEvent(ev);
                 return false;
             default:
                 return super.onInterceptTouchEvent(ev);
