@@ -128,7 +128,7 @@ public class CoreUtil {
     public static boolean isCardId(String idCard) {
         // 17 digits followed by one digit or x or X, so exactly 18 characters. A null idCard
         // throws, because there is no empty check here.
-        String format = "\\d{17}[[0-9],0-9xX]";
+        String format = "\\d{17}[0-9xX]";
 
         return regularVerify(idCard, format);
     }
