@@ -24,11 +24,9 @@ public class FlowLayoutDataSetSubscribeImpl implements FlowLayoutDataSetSubscrib
     @Override
     public void ontifydata() {
         if(mData.isEmpty()) return;
-        // The size is read once before the loop. If an observer unregisters during the callback,
-        // indexes shift and get() can go out of range.
-        int size=mData.size();
-        for(int i=0;i<size;i++){
-            mData.get(i).onDataSet();
+        // A copy is walked, so an observer may unregister itself during its callback.
+        for(FlowLayoutDataSetObservable observable : new ArrayList<>(mData)){
+            observable.onDataSet();
         }
 
     }
