@@ -51,9 +51,9 @@ public abstract class APPBaseAdapter<T> extends BaseAdapter {
         } catch (Exception e) {
             exception(e);
         }
-        // On failure the recycled view is returned unchanged, which may be null when no view was
-        // recycled.
-        return convertView;
+        // On failure the recycled view is returned unchanged, or an empty row when no view was
+        // recycled, since the list takes no null row.
+        return convertView != null ? convertView : new View(mContext);
     }
 
     public void exception(Exception e) {
