@@ -504,6 +504,11 @@ public class CreateActivityActivity extends AppBaseActivity {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
+                        // A stop time picked before that now lies after the start is cleared, so
+                        // it has to be picked again.
+                        if (endTime > startTime) {
+                            mActivityStopTime.setText("");
+                        }
                     }
                 }, hour, minute, true);
                 timePickerDialog.show();
