@@ -157,6 +157,8 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
 
     //搜索标签请求的TAG
     private static final String REQUEST_SEARCH_TAG = "searchTag:";
+    // Tag of the newest search; replies to older searches are dropped.
+    private String lastSearchTag = REQUEST_SEARCH_TAG;
     //创建标签请求的TAG
     private static final String REQUEST_CREATE_TAG = "createTag";
     //发布附近喊话请求的TAG
@@ -430,8 +432,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                     mAdapter.clear();
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // Every edit sends a search. Older responses are told apart only by their tag
-                    // prefix, so the last response to arrive wins.
+                    // Every edit sends a search; only the reply to the newest one is shown.
                     searchTag(s.toString());
                 }
             }
@@ -637,8 +638,9 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                 return;
             }
 
-            // The timestamp makes each search tag unique. onResponse matches it by prefix.
-            mapProvider.searchTag(REQUEST_SEARCH_TAG + System.currentTimeMillis(), tagName);
+            // The timestamp makes each search tag unique. onResponse keeps only the newest.
+            lastSearchTag = REQUEST_SEARCH_TAG + System.currentTimeMillis();
+            mapProvider.searchTag(lastSearchTag, tagName);
 
         } catch (Exception e) {
             exception(e);
@@ -648,8 +650,12 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
     @Override
     public void onResponse(String requestTag, Object data) {
 
-        // Prefix match, because the full tag carries the timestamp from searchTag.
+        // Prefix match, because the full tag carries the timestamp from searchTag. A reply to an
+        // older search than the newest is dropped.
         if (requestTag.startsWith(REQUEST_SEARCH_TAG)) {
+            if (!requestTag.equals(lastSearchTag)) {
+                return;
+            }
             mAdapter.clear();
 
             List<SearchCommunityLabelBean> labels = (List<SearchCommunityLabelBean>) data;
