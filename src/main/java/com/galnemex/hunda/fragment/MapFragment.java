@@ -157,6 +157,8 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
 
     //搜索标签请求的TAG
     private static final String REQUEST_SEARCH_TAG = "searchTag:";
+    // Tag of the newest search; replies to older searches are dropped.
+    private String lastSearchTag = REQUEST_SEARCH_TAG;
     //创建标签请求的TAG
     private static final String REQUEST_CREATE_TAG = "createTag";
     //发布附近喊话请求的TAG
@@ -430,8 +432,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                     mAdapter.clear();
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // Every edit sends a search. Older responses are told apart only by their tag
-                    // prefix, so the last response to arrive wins.
+                    // Every edit sends a search; only the reply to the newest one is shown.
                     searchTag(s.toString());
                 }
             }
@@ -637,8 +638,9 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                 return;
             }
 
-            // The timestamp makes each search tag unique. onResponse matches it by prefix.
-            mapProvider.searchTag(REQUEST_SEARCH_TAG + System.currentTimeMillis(), tagName);
+            // The timestamp makes each search tag unique. onResponse keeps only the newest.
+            lastSearchTag = REQUEST_SEARCH_TAG + System.currentTimeMillis();
+            mapProvider.searchTag(lastSearchTag, tagName);
 
         } catch (Exception e) {
             exception(e);
@@ -648,8 +650,12 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
     @Override
     public void onResponse(String requestTag, Object data) {
 
-        // Prefix match, because the full tag carries the timestamp from searchTag.
+        // Prefix match, because the full tag carries the timestamp from searchTag. A reply to an
+        // older search than the newest is dropped.
         if (requestTag.startsWith(REQUEST_SEARCH_TAG)) {
+            if (!requestTag.equals(lastSearchTag)) {
+                return;
+            }
             mAdapter.clear();
 
             List<SearchCommunityLabelBean> labels = (List<SearchCommunityLabelBean>) data;
@@ -755,8 +761,9 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         }
 
         // Replaces the list with the saved one and draws its markers again. The snippets stay
-        // valid because the order is kept.
+        // valid because the order is kept. The fix they were found at comes back with them.
         nearbyUserBeans = (ArrayList<Object>) savedInstanceState.getSerializable("nearbyUserBeans");
+        curLocation = savedInstanceState.getParcelable("curLocation");
         addOptions();
     }
 
@@ -769,6 +776,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                 // Stored only when mapView exists, so a restore can find no entry and leave the
                 // list null. addOptions accepts null.
                 outState.putSerializable("nearbyUserBeans", nearbyUserBeans);
+                outState.putParcelable("curLocation", curLocation);
             }
         } catch (Exception e) {
             exception(e);
@@ -1109,8 +1117,13 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
                 resultData = resultData.substring(resultData.lastIndexOf("tag_id=") + 7);
                 String[] resultDatum = resultData.split("&");
                 Intent intent = new Intent(getActivity(), CommunityLabelDetailActivity.class);
-                // A value that is not a number throws here.
-                intent.putExtra("labelId", Long.valueOf(resultDatum[0]));
+                // A value that is not a number is not a label's code.
+                try {
+                    intent.putExtra("labelId", Long.valueOf(resultDatum[0]));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "无法识别。", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 startActivity(intent);
             } else if (resultData.contains("from_user_id=")) {
                 Toast.makeText(getActivity(), "您已经在混搭。", Toast.LENGTH_SHORT).show();
