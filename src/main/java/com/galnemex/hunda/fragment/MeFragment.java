@@ -132,8 +132,8 @@ public class MeFragment extends AppBaseFragment {
         mFlowLayout.setOnDragStateChangeListener(new DragFlowLayout.OnDragStateChangeListener() {
             @Override
             public void onDragStateChange(DragFlowLayout layout, int state) {
-                // state 3: dragging has finished, save the new tag order
-                if (state == 3) {
+                // dragging has finished, save the new tag order
+                if (state == DragFlowLayout.DRAG_STATE_DRAGGABLE) {
                     mFlowLayout.finishDrag();
                     List<UserDetailTagBean> lists = mFlowLayout.getDragItemManager().getItems();
                     StringBuffer sb = new StringBuffer();
