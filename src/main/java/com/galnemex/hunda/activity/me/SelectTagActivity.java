@@ -116,13 +116,13 @@ public class SelectTagActivity extends AppBaseActivity {
         // chips and empties the result list either way.
         mAdapter.setOnItemClickListener(new AppBaseRecyclerListAdapter.OnItemClickListener<SearchCommunityLabelBean>() {
             @Override
-            public void onClick(View view, SearchCommunityLabelBean position, int param) {
+            public void onClick(View view, SearchCommunityLabelBean data, int position) {
                 boolean canAdd = true;
                 if (!addList.isEmpty()) {
                     for (SearchCommunityLabelBean item : addList) {
                         // Labels are compared by id rather than by object, since each search
                         // returns new bean instances for the same label.
-                        if (item.getId() == position.getId()) {
+                        if (item.getId() == data.getId()) {
                             canAdd = false;
                             break;
                         }
@@ -130,7 +130,7 @@ public class SelectTagActivity extends AppBaseActivity {
                 }
 
                 if (canAdd) {
-                    addList.add(position);
+                    addList.add(data);
                 }
                 updateFlow();
                 mAdapter.clear();
