@@ -88,8 +88,8 @@ public class ModifyNickNameActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onResponse(String url, Object data) {
-        switch (url) {
+    public void onResponse(String tag, Object data) {
+        switch (tag) {
             case REQUEST_UPDATE_USER_INFO: {
                 // Stores the nickname that was sent, not edits made after the request was sent.
                 AppUserInfo.getInstance().setNickname(sentNickName);

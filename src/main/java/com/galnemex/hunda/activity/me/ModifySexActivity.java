@@ -118,9 +118,9 @@ public class ModifySexActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onResponse(String url, Object data) {
+    public void onResponse(String tag, Object data) {
         try {
-            switch (url) {
+            switch (tag) {
                 case REQUEST_UPDATE_USER_SEX: {
                     // Local state and the result are updated only after the server accepts the
                     // change.

@@ -273,13 +273,13 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
     }
 
     @Override
-    public void onError(String requestTag, String method, String url, String msg) {
+    public void onError(String requestTag, String code, String message, String error) {
         // A failed upload doesn't stop the sequence; onEnd still moves on, and that image keeps an
         // empty URL.
         if (requestTag.startsWith(REQUEST_UPLOAD_IMAGE)) {
             return;
         }
-        super.onError(requestTag, method, url, msg);
+        super.onError(requestTag, code, message, error);
     }
 
     @Override
