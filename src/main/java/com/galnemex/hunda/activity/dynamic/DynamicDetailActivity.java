@@ -171,13 +171,13 @@ public class DynamicDetailActivity extends AppBaseActivity {
     }
 
     private View createFlowLayoutView(final DynamicTagBean tag) {
-        TextView textView1 = (TextView) inflater.inflate(R.layout.list_item_flow_dynamic, null);
-        ViewGroup.MarginLayoutParams params1 = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.rightMargin = lableRightMargin;
-        params1.topMargin = lableTopMargin;
-        textView1.setLayoutParams(params1);
-        textView1.setText("@" + tag.getTag_name());
-        textView1.setOnClickListener(new View.OnClickListener() {
+        TextView textView = (TextView) inflater.inflate(R.layout.list_item_flow_dynamic, null);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.rightMargin = lableRightMargin;
+        params.topMargin = lableTopMargin;
+        textView.setLayoutParams(params);
+        textView.setText("@" + tag.getTag_name());
+        textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DynamicDetailActivity.this, CommunityLabelDetailActivity.class);
@@ -185,7 +185,7 @@ public class DynamicDetailActivity extends AppBaseActivity {
                 startActivity(intent);
             }
         });
-        return textView1;
+        return textView;
     }
 
     @OnClick(R.id.leftImageView)

@@ -202,10 +202,10 @@ public class SettingActivity extends AppBaseActivity {
                 break;
             /**跳转到选择头像界面*/
             case R.id.mAvatarLayout:
-                Intent intent1 = new Intent(SettingActivity.this, SelectImageActivity.class);
-                intent1.putExtra("canSelectImageNum", 1);
-                intent1.putExtra("imgType", new String[]{"image/jpeg"});
-                startActivityForResult(intent1, REQUEST_SELECT_USER_AVATAR);
+                Intent selectAvatarIntent = new Intent(SettingActivity.this, SelectImageActivity.class);
+                selectAvatarIntent.putExtra("canSelectImageNum", 1);
+                selectAvatarIntent.putExtra("imgType", new String[]{"image/jpeg"});
+                startActivityForResult(selectAvatarIntent, REQUEST_SELECT_USER_AVATAR);
                 break;
             /**跳转修改昵称*/
             case R.id.mNickNameLayout:
@@ -219,9 +219,9 @@ public class SettingActivity extends AppBaseActivity {
                 break;
             /**跳转性别编辑*/
             case R.id.mSexLayout:
-                Intent intent2 = new Intent(SettingActivity.this, ModifySexActivity.class);
-                intent2.putExtra("sex", AppUserInfo.getInstance().getSex());
-                startActivityForResult(intent2, REQUEST_MODIFY_SEX);
+                Intent modifySexIntent = new Intent(SettingActivity.this, ModifySexActivity.class);
+                modifySexIntent.putExtra("sex", AppUserInfo.getInstance().getSex());
+                startActivityForResult(modifySexIntent, REQUEST_MODIFY_SEX);
                 break;
             /**点击生日这一栏*/
             case R.id.mDateOfBirthLayout:
@@ -306,10 +306,10 @@ public class SettingActivity extends AppBaseActivity {
 
                 JPushInterface.deleteAlias(getApplicationContext(), 234);
                 AppUserInfo.getInstance().exit();
-                Intent intent3 = new Intent();
+                Intent exitIntent = new Intent();
                 // Tells the caller the user signed out via the "type" = "outlogin" result extra.
-                intent3.putExtra("type", "outlogin");
-                setResult(RESULT_OK, intent3);
+                exitIntent.putExtra("type", "outlogin");
+                setResult(RESULT_OK, exitIntent);
                 finish();
                 break;
 
