@@ -98,7 +98,7 @@ public class MeLetterFruitActivity  extends AppBaseActivity {
         // destroy.
         if(mUnbinder!=null){
             mUnbinder.unbind();
-        };
+        }
     }
 
     @Override

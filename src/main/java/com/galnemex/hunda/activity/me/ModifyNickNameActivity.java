@@ -109,7 +109,6 @@ public class ModifyNickNameActivity extends AppBaseActivity {
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
-        ;
         // Cancels a pending update so no response reaches this finished screen.
         OkHttpClientManager.getInstance().cancel(REQUEST_UPDATE_USER_INFO);
     }

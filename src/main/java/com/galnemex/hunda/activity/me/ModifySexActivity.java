@@ -46,7 +46,7 @@ public class ModifySexActivity extends AppBaseActivity {
         sex = 0;
         if (getIntent() != null) {
             // With no "sex" extra the default 0 leaves both options unchecked.
-            sex = getIntent().getIntExtra(("sex"), 0);
+            sex = getIntent().getIntExtra("sex", 0);
         }
     }
 
@@ -148,7 +148,6 @@ public class ModifySexActivity extends AppBaseActivity {
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
-        ;
         // Drops any pending update so its response cannot act on this finished screen.
         OkHttpClientManager.getInstance().cancel(REQUEST_UPDATE_USER_SEX);
     }
