@@ -113,11 +113,11 @@ public class AlreadyCertificationMembersActivity extends AppBaseActivity {
                     if (response != null) {
                         // The provider is expected to deliver a member list for this tag; any
                         // other type throws here and goes to exception.
-                        List<CommunityLabelMemberBean> mData = (List<CommunityLabelMemberBean>) response;
-                        if (mData != null && !mData.isEmpty()) {
+                        List<CommunityLabelMemberBean> data = (List<CommunityLabelMemberBean>) response;
+                        if (data != null && !data.isEmpty()) {
                             mNoDataDesc.setVisibility(View.GONE);
                             mListView.setVisibility(View.VISIBLE);
-                            mAdapter.addAll(mData);
+                            mAdapter.addAll(data);
                         } else {
                             mNoDataDesc.setVisibility(View.VISIBLE);
                             mListView.setVisibility(View.GONE);

@@ -87,13 +87,13 @@ public class MeApplyForCommunityLabelActivity extends AppBaseActivity {
                     if (response != null) {
                         // Raw list cast; the item type is left to the adapter, and a non-list
                         // reply throws into exception.
-                        List mData = (List) response;
-                        if (mData != null && !mData.isEmpty()) {
+                        List data = (List) response;
+                        if (data != null && !data.isEmpty()) {
                             // Exactly one of the list and the empty-state view is visible in every
                             // branch.
                             mListView.setVisibility(View.VISIBLE);
                             mNoDataDesc.setVisibility(View.GONE);
-                            mAdapter.addAll(mData);
+                            mAdapter.addAll(data);
                         } else {
                             mListView.setVisibility(View.GONE);
                             mNoDataDesc.setVisibility(View.VISIBLE);
