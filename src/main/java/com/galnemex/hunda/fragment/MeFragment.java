@@ -166,9 +166,9 @@ public class MeFragment extends AppBaseFragment {
      * Shows or hides the unread-message mark. Views are bound only once the layout exists, so a
      * call made before then is ignored instead of throwing.
      */
-    public void update(boolean isRefresh) {
+    public void update(boolean hasUnread) {
         if (mUnreadMessageMark_person == null) return;
-        if (isRefresh) {
+        if (hasUnread) {
             mUnreadMessageMark_person.setVisibility(View.VISIBLE);
         } else {
             mUnreadMessageMark_person.setVisibility(View.GONE);
