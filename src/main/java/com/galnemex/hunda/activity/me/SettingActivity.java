@@ -65,7 +65,7 @@ public class SettingActivity extends AppBaseActivity {
     private static final String REQUEST_BIND_WEI_XIN = "bindWeiXin";
     private static final String REQUEST_UPLOAD_AVATAR = "uploadAvatar";
     private static final String REQUEST_UPDATE_USER_BIRTHDAY = "updateUserBirthday";
-    private static final String REQUEST_GET_TEMP_ADDESS_TOKEN = "getTempAccessToken";
+    private static final String REQUEST_GET_TEMP_ACCESS_TOKEN = "getTempAccessToken";
     private static final String REQUEST_VERSION_UPDATE = "versionUpdate";
 
     @BindView(R.id.carshButton)
@@ -288,7 +288,7 @@ public class SettingActivity extends AppBaseActivity {
                 try {
                     // Version check is two steps: fetch a temporary token here, then onResponse
                     // uses it to call versionUpdate.
-                    tokenProvider.getTempAccessToken(REQUEST_GET_TEMP_ADDESS_TOKEN);
+                    tokenProvider.getTempAccessToken(REQUEST_GET_TEMP_ACCESS_TOKEN);
                 } catch (Exception e) {
                     exception(e);
                 }
@@ -369,7 +369,7 @@ public class SettingActivity extends AppBaseActivity {
                             new File(avatarPath)
                     );
                     break;
-                case REQUEST_GET_TEMP_ADDESS_TOKEN:
+                case REQUEST_GET_TEMP_ACCESS_TOKEN:
                     TokenBean tokenBean = (TokenBean) data;
                     try {
                         String versionName = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
@@ -423,7 +423,7 @@ public class SettingActivity extends AppBaseActivity {
         /** 取消接收广播*/
         LocalBroadcastManager.getInstance(SettingActivity.this).unregisterReceiver(broadcastReceiver);
         // REQUEST_UPDATE_USER_BIRTHDAY is cancelled too, though EXIT_APP is not in this list.
-        OkHttpClientManager.getInstance().cancel(REQUEST_BIND_WEI_XIN, REQUEST_UPLOAD_AVATAR, REQUEST_UPDATE_USER_BIRTHDAY, REQUEST_GET_TEMP_ADDESS_TOKEN, REQUEST_VERSION_UPDATE);
+        OkHttpClientManager.getInstance().cancel(REQUEST_BIND_WEI_XIN, REQUEST_UPLOAD_AVATAR, REQUEST_UPDATE_USER_BIRTHDAY, REQUEST_GET_TEMP_ACCESS_TOKEN, REQUEST_VERSION_UPDATE);
     }
 
 
