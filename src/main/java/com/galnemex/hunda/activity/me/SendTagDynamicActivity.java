@@ -109,7 +109,7 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
                 mContentList = contentList;
                 mTags = tags;
                 showLoading();
-                if (!isUploadImage()){
+                if (!uploadNextImage()){
                     uploadContentMessage();
                 }
             }
@@ -170,7 +170,7 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
      * Starts the upload of the first image from uploadImageIndex onward that still has no URL. It
      * returns false when none is left, and then the post is sent.
      */
-    private boolean isUploadImage(){
+    private boolean uploadNextImage(){
         if(mContentList == null || mContentList.isEmpty()){
             return false;
         }
@@ -292,7 +292,7 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
             // Moves past the image just handled, whatever the outcome, so the loop can't keep
             // retrying the same image.
             uploadImageIndex ++;
-            if(!isUploadImage()){
+            if(!uploadNextImage()){
                 uploadContentMessage();
             }
             return;
