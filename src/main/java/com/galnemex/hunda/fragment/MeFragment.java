@@ -132,8 +132,8 @@ public class MeFragment extends AppBaseFragment {
         mFlowLayout.setOnDragStateChangeListener(new DragFlowLayout.OnDragStateChangeListener() {
             @Override
             public void onDragStateChange(DragFlowLayout layout, int state) {
-                // state 3: dragging has finished, save the new tag order
-                if (state == 3) {
+                // dragging has finished, save the new tag order
+                if (state == DragFlowLayout.DRAG_STATE_DRAGGABLE) {
                     mFlowLayout.finishDrag();
                     List<UserDetailTagBean> lists = mFlowLayout.getDragItemManager().getItems();
                     StringBuffer sb = new StringBuffer();
@@ -166,9 +166,9 @@ public class MeFragment extends AppBaseFragment {
      * Shows or hides the unread-message mark. Views are bound only once the layout exists, so a
      * call made before then is ignored instead of throwing.
      */
-    public void update(boolean isRefresh) {
+    public void update(boolean hasUnread) {
         if (mUnreadMessageMark_person == null) return;
-        if (isRefresh) {
+        if (hasUnread) {
             mUnreadMessageMark_person.setVisibility(View.VISIBLE);
         } else {
             mUnreadMessageMark_person.setVisibility(View.GONE);

@@ -88,8 +88,8 @@ public class ModifyNickNameActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onResponse(String url, Object data) {
-        switch (url) {
+    public void onResponse(String tag, Object data) {
+        switch (tag) {
             case REQUEST_UPDATE_USER_INFO: {
                 // Stores the nickname that was sent, not edits made after the request was sent.
                 AppUserInfo.getInstance().setNickname(sentNickName);
@@ -109,7 +109,6 @@ public class ModifyNickNameActivity extends AppBaseActivity {
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
-        ;
         // Cancels a pending update so no response reaches this finished screen.
         OkHttpClientManager.getInstance().cancel(REQUEST_UPDATE_USER_INFO);
     }

@@ -109,7 +109,7 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
                 mContentList = contentList;
                 mTags = tags;
                 showLoading();
-                if (!isUploadImage()){
+                if (!uploadNextImage()){
                     uploadContentMessage();
                 }
             }
@@ -170,7 +170,7 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
      * Starts the upload of the first image from uploadImageIndex onward that still has no URL. It
      * returns false when none is left, and then the post is sent.
      */
-    private boolean isUploadImage(){
+    private boolean uploadNextImage(){
         if(mContentList == null || mContentList.isEmpty()){
             return false;
         }
@@ -273,13 +273,13 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
     }
 
     @Override
-    public void onError(String requestTag, String method, String url, String msg) {
+    public void onError(String requestTag, String code, String message, String error) {
         // A failed upload doesn't stop the sequence; onEnd still moves on, and that image keeps an
         // empty URL.
         if (requestTag.startsWith(REQUEST_UPLOAD_IMAGE)) {
             return;
         }
-        super.onError(requestTag, method, url, msg);
+        super.onError(requestTag, code, message, error);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class SendTagDynamicActivity extends AppBaseActivity implements OnSelectT
             // Moves past the image just handled, whatever the outcome, so the loop can't keep
             // retrying the same image.
             uploadImageIndex ++;
-            if(!isUploadImage()){
+            if(!uploadNextImage()){
                 uploadContentMessage();
             }
             return;

@@ -65,7 +65,7 @@ public class SettingActivity extends AppBaseActivity {
     private static final String REQUEST_BIND_WEI_XIN = "bindWeiXin";
     private static final String REQUEST_UPLOAD_AVATAR = "uploadAvatar";
     private static final String REQUEST_UPDATE_USER_BIRTHDAY = "updateUserBirthday";
-    private static final String REQUEST_GET_TEMP_ADDESS_TOKEN = "getTempAccessToken";
+    private static final String REQUEST_GET_TEMP_ACCESS_TOKEN = "getTempAccessToken";
     private static final String REQUEST_VERSION_UPDATE = "versionUpdate";
 
     @BindView(R.id.carshButton)
@@ -202,10 +202,10 @@ public class SettingActivity extends AppBaseActivity {
                 break;
             /**跳转到选择头像界面*/
             case R.id.mAvatarLayout:
-                Intent intent1 = new Intent(SettingActivity.this, SelectImageActivity.class);
-                intent1.putExtra("canSelectImageNum", 1);
-                intent1.putExtra("imgType", new String[]{"image/jpeg"});
-                startActivityForResult(intent1, REQUEST_SELECT_USER_AVATAR);
+                Intent selectAvatarIntent = new Intent(SettingActivity.this, SelectImageActivity.class);
+                selectAvatarIntent.putExtra("canSelectImageNum", 1);
+                selectAvatarIntent.putExtra("imgType", new String[]{"image/jpeg"});
+                startActivityForResult(selectAvatarIntent, REQUEST_SELECT_USER_AVATAR);
                 break;
             /**跳转修改昵称*/
             case R.id.mNickNameLayout:
@@ -219,9 +219,9 @@ public class SettingActivity extends AppBaseActivity {
                 break;
             /**跳转性别编辑*/
             case R.id.mSexLayout:
-                Intent intent2 = new Intent(SettingActivity.this, ModifySexActivity.class);
-                intent2.putExtra("sex", AppUserInfo.getInstance().getSex());
-                startActivityForResult(intent2, REQUEST_MODIFY_SEX);
+                Intent modifySexIntent = new Intent(SettingActivity.this, ModifySexActivity.class);
+                modifySexIntent.putExtra("sex", AppUserInfo.getInstance().getSex());
+                startActivityForResult(modifySexIntent, REQUEST_MODIFY_SEX);
                 break;
             /**点击生日这一栏*/
             case R.id.mDateOfBirthLayout:
@@ -288,7 +288,7 @@ public class SettingActivity extends AppBaseActivity {
                 try {
                     // Version check is two steps: fetch a temporary token here, then onResponse
                     // uses it to call versionUpdate.
-                    tokenProvider.getTempAccessToken(REQUEST_GET_TEMP_ADDESS_TOKEN);
+                    tokenProvider.getTempAccessToken(REQUEST_GET_TEMP_ACCESS_TOKEN);
                 } catch (Exception e) {
                     exception(e);
                 }
@@ -306,10 +306,10 @@ public class SettingActivity extends AppBaseActivity {
 
                 JPushInterface.deleteAlias(getApplicationContext(), 234);
                 AppUserInfo.getInstance().exit();
-                Intent intent3 = new Intent();
+                Intent exitIntent = new Intent();
                 // Tells the caller the user signed out via the "type" = "outlogin" result extra.
-                intent3.putExtra("type", "outlogin");
-                setResult(RESULT_OK, intent3);
+                exitIntent.putExtra("type", "outlogin");
+                setResult(RESULT_OK, exitIntent);
                 finish();
                 break;
 
@@ -369,7 +369,7 @@ public class SettingActivity extends AppBaseActivity {
                             new File(avatarPath)
                     );
                     break;
-                case REQUEST_GET_TEMP_ADDESS_TOKEN:
+                case REQUEST_GET_TEMP_ACCESS_TOKEN:
                     TokenBean tokenBean = (TokenBean) data;
                     try {
                         String versionName = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
@@ -423,7 +423,7 @@ public class SettingActivity extends AppBaseActivity {
         /** 取消接收广播*/
         LocalBroadcastManager.getInstance(SettingActivity.this).unregisterReceiver(broadcastReceiver);
         // REQUEST_UPDATE_USER_BIRTHDAY is cancelled too, though EXIT_APP is not in this list.
-        OkHttpClientManager.getInstance().cancel(REQUEST_BIND_WEI_XIN, REQUEST_UPLOAD_AVATAR, REQUEST_UPDATE_USER_BIRTHDAY, REQUEST_GET_TEMP_ADDESS_TOKEN, REQUEST_VERSION_UPDATE);
+        OkHttpClientManager.getInstance().cancel(REQUEST_BIND_WEI_XIN, REQUEST_UPLOAD_AVATAR, REQUEST_UPDATE_USER_BIRTHDAY, REQUEST_GET_TEMP_ACCESS_TOKEN, REQUEST_VERSION_UPDATE);
     }
 
 
