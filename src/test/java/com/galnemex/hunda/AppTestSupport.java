@@ -55,7 +55,7 @@ public final class AppTestSupport {
             server = HundaServer.start(0);
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         }
-        HttpMethodConstant.II = server.baseUrl();
+        HttpMethodConstant.SERVER_ADDRESS = server.baseUrl();
         return server;
     }
 

@@ -6,7 +6,7 @@ public class HttpMethodConstant
     /**
      * 请求地址，系统属性 hunda.server 可以指向别的服务器
      */
-    public static String II = System.getProperty("hunda.server", "https://203.0.113.10/_hunda");
+    public static String SERVER_ADDRESS = System.getProperty("hunda.server", "https://203.0.113.10/_hunda");
     /* 验证码 */
     public static final String GET_VERIFICATION_CODE = "api/common/mobileverify";
     /* 注册新用户 */

@@ -38,7 +38,7 @@ public class CommunityLabelCertificationApplyActivity extends AppBaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
         // The page is loaded over plain HTTP from the server address setting.
-        mWebView.loadUrl(HttpMethodConstant.II + "/static/business_cooperation.html");
+        mWebView.loadUrl(HttpMethodConstant.SERVER_ADDRESS + "/static/business_cooperation.html");
     }
 
     @OnClick(R.id.leftImageView)

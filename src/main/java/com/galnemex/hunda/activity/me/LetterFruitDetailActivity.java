@@ -38,7 +38,7 @@ public class LetterFruitDetailActivity extends AppBaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
         // Plain-HTTP page from the server address setting; its content comes only from the server.
-        mWebView.loadUrl(HttpMethodConstant.II + "/static/sorce_welfare.html");
+        mWebView.loadUrl(HttpMethodConstant.SERVER_ADDRESS + "/static/sorce_welfare.html");
     }
 
     @OnClick(R.id.leftImageView)

@@ -24,7 +24,7 @@ public class OKHttpParamsConversionString extends OKHttpParamsBaseConversion {
         if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
             urlStringBuffer.append(url);
         } else {
-            urlStringBuffer.append(HttpMethodConstant.II);
+            urlStringBuffer.append(HttpMethodConstant.SERVER_ADDRESS);
             urlStringBuffer.append("/");
             urlStringBuffer.append(url);
         }

@@ -46,7 +46,7 @@ public class OKHttpFileUploadRequest implements OKHttpRequest {
         if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
             realUrl = url;
         } else {
-            realUrl = HttpMethodConstant.II + "/" + url;
+            realUrl = HttpMethodConstant.SERVER_ADDRESS + "/" + url;
         }
         requestBuilder.headers(headBuilder.build()).url(realUrl).post(requestBodyBuilder.build());
 

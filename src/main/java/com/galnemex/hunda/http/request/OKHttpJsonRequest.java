@@ -58,7 +58,7 @@ public class OKHttpJsonRequest implements OKHttpRequest {
         if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
             realUrl = url;
         } else {
-            realUrl = HttpMethodConstant.II + "/" + url;
+            realUrl = HttpMethodConstant.SERVER_ADDRESS + "/" + url;
         }
         requestBuilder.url(realUrl).post(body).tag(tag).headers(headBuilder.build());
 
