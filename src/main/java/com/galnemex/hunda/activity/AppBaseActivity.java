@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.Unbinder;
 
 import com.galnemex.hunda.R;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.listener.InitView;
 import com.galnemex.hunda.listener.RequestListener;
 import com.galnemex.hunda.util.HidenSoftKeyBoard;
@@ -110,7 +111,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements InitV
     @Override
     public void onError(String tag, String code, String message, String error) {
         // 与 AppBaseFragment 相同：-1114 和取消的请求不提示
-        if ("-1114".equals(code)) {
+        if (ErrorCode.REQUEST_ERROR_REQUEST_SENDING.equals(code)) {
 
         } else if (!TextUtils.isEmpty(message) && TextUtils.equals(message, getString(R.string.request_io_error_cancel))) {
 

@@ -6,6 +6,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.bean.AppUserInfo;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.http.OKHttpCallback;
 import com.galnemex.hunda.http.OKHttpMethod;
 import com.galnemex.hunda.http.OkHttpClientManager;
@@ -74,12 +75,12 @@ public class OKHttpFileProvider {
         // This duplicate check comes before the network check, so a busy tag reports -1114 even
         // when offline.
         if (OkHttpClientManager.getInstance().requestIsSending(tag)) {
-            mRequestListener.onError(tag, "-1114", context.getString(R.string.httptag_existing), null);
+            mRequestListener.onError(tag, ErrorCode.REQUEST_ERROR_REQUEST_SENDING, context.getString(R.string.httptag_existing), null);
             mRequestListener.onEnd(tag);
             return;
         }
         if (!NetUtils.isNetworkConnected(context)) {
-            mRequestListener.onError(tag, "-1112", context.getResources().getString(R.string.request_not_network), null);
+            mRequestListener.onError(tag, ErrorCode.REQUEST_ERROR_REQUEST_NOT_NETWORK, context.getResources().getString(R.string.request_not_network), null);
             mRequestListener.onEnd(tag);
             return;
         }

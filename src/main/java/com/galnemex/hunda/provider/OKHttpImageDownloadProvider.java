@@ -3,6 +3,7 @@ package com.galnemex.hunda.provider;
 import android.content.Context;
 
 import com.galnemex.hunda.R;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.http.OKHttpCallback;
 import com.galnemex.hunda.http.request.OKHttpStringRequest;
 import com.galnemex.hunda.listener.DataParseFile;
@@ -31,7 +32,7 @@ public class OKHttpImageDownloadProvider {
     public void download(String tag, String imageUrl, DataParseFile dataParseFile) throws Exception {
         actionHandle.onStart(tag);
         if (!NetUtils.isNetworkConnected(context)) {
-            actionHandle.onError(tag, "-1112", context.getResources().getString(R.string.request_not_network), null);
+            actionHandle.onError(tag, ErrorCode.REQUEST_ERROR_REQUEST_NOT_NETWORK, context.getResources().getString(R.string.request_not_network), null);
             actionHandle.onEnd(tag);
             return;
         }

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 
 import com.galnemex.hunda.R;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.http.OKHttpCallback;
 import com.galnemex.hunda.http.OKHttpMethod;
 import com.galnemex.hunda.http.OkHttpClientManager;
@@ -53,12 +54,12 @@ public class OKHttpJsonProvider {
     public void requestPost(String tag, String actionName, @Nullable ArrayMap<String, Object> params, @Nullable ArrayMap<String, String> heads, DataParse dataParse) throws Exception {
         mRequestListener.onStart(tag);
         if (OkHttpClientManager.getInstance().requestIsSending(tag)) {
-            mRequestListener.onError(tag, "-1114", context.getString(R.string.httptag_existing), null);
+            mRequestListener.onError(tag, ErrorCode.REQUEST_ERROR_REQUEST_SENDING, context.getString(R.string.httptag_existing), null);
             mRequestListener.onEnd(tag);
             return;
         }
         if (!NetUtils.isNetworkConnected(context)) {
-            mRequestListener.onError(tag, "-1112", context.getString(R.string.please_check_network), null);
+            mRequestListener.onError(tag, ErrorCode.REQUEST_ERROR_REQUEST_NOT_NETWORK, context.getString(R.string.please_check_network), null);
             mRequestListener.onEnd(tag);
             return;
         }

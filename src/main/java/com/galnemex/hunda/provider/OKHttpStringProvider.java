@@ -6,6 +6,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.bean.AppUserInfo;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.http.OKHttpCallback;
 import com.galnemex.hunda.http.OKHttpMethod;
 import com.galnemex.hunda.http.OkHttpClientManager;
@@ -56,12 +57,12 @@ public class OKHttpStringProvider {
         // so token requests can still run while a request with the same tag is pending. All other
         // tags get -1114.
         if (OkHttpClientManager.getInstance().requestIsSending(tag) && !tag.startsWith("RestoreTokenTempToken:") && !tag.startsWith("RestoreToken:")) {
-            mRequestListener.onError(tag, "-1114", context.getString(R.string.httptag_existing), null);
+            mRequestListener.onError(tag, ErrorCode.REQUEST_ERROR_REQUEST_SENDING, context.getString(R.string.httptag_existing), null);
             mRequestListener.onEnd(tag);
             return;
         }
         if (!NetUtils.isNetworkConnected(context)) {
-            mRequestListener.onError(tag, "-1112", context.getString(R.string.please_check_network), null);
+            mRequestListener.onError(tag, ErrorCode.REQUEST_ERROR_REQUEST_NOT_NETWORK, context.getString(R.string.please_check_network), null);
             mRequestListener.onEnd(tag);
             return;
         }
@@ -99,12 +100,12 @@ public class OKHttpStringProvider {
     public void requestGet(String tag, String actionName, @Nullable ArrayMap<String, Object> params, @Nullable ArrayMap<String, String> heads, DataParse dataParse) throws Exception {
         mRequestListener.onStart(tag);
         if (OkHttpClientManager.getInstance().requestIsSending(tag)) {
-            mRequestListener.onError(tag, "-1114", context.getString(R.string.httptag_existing), null);
+            mRequestListener.onError(tag, ErrorCode.REQUEST_ERROR_REQUEST_SENDING, context.getString(R.string.httptag_existing), null);
             mRequestListener.onEnd(tag);
             return;
         }
         if (!NetUtils.isNetworkConnected(context)) {
-            mRequestListener.onError(tag, "-1112", context.getString(R.string.please_check_network), null);
+            mRequestListener.onError(tag, ErrorCode.REQUEST_ERROR_REQUEST_NOT_NETWORK, context.getString(R.string.please_check_network), null);
             mRequestListener.onEnd(tag);
             return;
         }

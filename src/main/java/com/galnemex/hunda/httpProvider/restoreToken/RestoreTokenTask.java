@@ -12,6 +12,7 @@ import com.galnemex.hunda.Constant;
 import com.galnemex.hunda.activity.LoginActivity;
 import com.galnemex.hunda.bean.AppUserInfo;
 import com.galnemex.hunda.bean.TokenBean;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.http.OKHttpCallback;
 import com.galnemex.hunda.http.OKHttpMethod;
 import com.galnemex.hunda.http.request.OKHttpRequest;
@@ -152,7 +153,7 @@ public class RestoreTokenTask implements RequestListener {
         } else if (httpTag.equals(RESTORE_TOKEN + mTime)) {
             // For A00005 the request is replayed if the token was meanwhile restored; otherwise it
             // falls through to the checks below.
-            if (code.equals("A00005")) {
+            if (code.equals(ErrorCode.BUSINESS_ERROR)) {
                 if(!RestoreTokenUtil.isNeedRestoreToken(this.httpTag)){
                     mRestoreTokenTaskListener.onTaskOVer(this.httpTag,"调恢复token接口 发生A00005 此时发现token已经恢复过来了 下面继续原来的请求");
                     reRequest();
@@ -163,7 +164,7 @@ public class RestoreTokenTask implements RequestListener {
             }
             // A00013 shows the dialog and returns; the listener is only told once the user
             // confirms it.
-            if(code.equals("A00013")){
+            if(code.equals(ErrorCode.LOGIN_CLASH)){
                 showDialog();
                 return;
             }
