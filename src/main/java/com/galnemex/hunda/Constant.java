@@ -19,5 +19,5 @@ public class Constant {
     /* 上传图片的最大字节数 */
     public static final long IMAGE_MAX_SIZE = 500 * 1024;
     /* 登录失效提示框是否已显示 */
-    public static int i = 0;
+    public static int loginInvalidDialogShown = 0;
 }

@@ -14,14 +14,14 @@ public class RestoreTokenProvider extends AppBaseStringProvider {
     }
 
     /**
-     * The parameter names do not match their use. mobile_num is sent as access_token and also
-     * passed to getNewUrl, while password is sent as restoretoken.
+     * accessToken is the temporary token, sent as access_token and also passed to getNewUrl;
+     * restoreToken is sent as restoretoken.
      */
-    public void restoreToken(final String httptag, String mobile_num, String password) throws Exception {
+    public void restoreToken(final String httptag, String accessToken, String restoreToken) throws Exception {
         ArrayMap<String, Object> requestBody = new ArrayMap<String, Object>();
-        requestBody.put("access_token", mobile_num); //临时access_token
-        requestBody.put("restoretoken", password); //restore token
-        httpClient.requestPostAddParamsNoHead(httptag, getNewUrl("api/user/restorelogin",mobile_num), requestBody, new DataParse() {
+        requestBody.put("access_token", accessToken); //临时access_token
+        requestBody.put("restoretoken", restoreToken); //restore token
+        httpClient.requestPostAddParamsNoHead(httptag, getNewUrl("api/user/restorelogin",accessToken), requestBody, new DataParse() {
             @Override
             public void onParse(String tag, String json) {
                 actionHandle.onResponse(tag, json);

@@ -43,9 +43,9 @@ public class RestoreToken implements RestoreTokenTaskListener {
     }
 
     //如果有新任务 来了直接往队列里面扔  这里不牵扯多线程环境下 队列的安全问题 已经是阻塞队列
-    public void add(RestoreTokenTask rr) {
+    public void add(RestoreTokenTask task) {
         try {
-            mQueue.put(rr);
+            mQueue.put(task);
             // Each add tries to start a task at once; if a restore is running the task stays
             // queued until that restore is over.
             restoreToken();
@@ -85,7 +85,7 @@ public class RestoreToken implements RestoreTokenTaskListener {
     }
 
 
-    class My implements Runnable, RestoreTokenTaskListener {
+    class TaskLoop implements Runnable, RestoreTokenTaskListener {
 
         @Override
         public void run() {
@@ -102,11 +102,11 @@ public class RestoreToken implements RestoreTokenTaskListener {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    task.restoreToken(My.this);
+                                    task.restoreToken(TaskLoop.this);
                                 }
                             });
                         }else{
-                            task.restoreToken(My.this);
+                            task.restoreToken(TaskLoop.this);
                         }
                     }else{
                         isSendRequest.set(false);

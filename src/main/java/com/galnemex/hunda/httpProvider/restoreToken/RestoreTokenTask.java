@@ -127,7 +127,7 @@ public class RestoreTokenTask implements RequestListener {
     }
 
     @Override
-    public void onError(String httpTag, String code, String msg, String bug) {
+    public void onError(String httpTag, String code, String msg, String error) {
         if (httpTag.equals(TMP_TOKEN + mTime)) {
             if(!RestoreTokenUtil.isNeedRestoreToken(this.httpTag)){
                 mRestoreTokenTaskListener.onTaskOVer(this.httpTag,"获取临时token 发送错误是 发现token已经恢复过来了  下面继续原来的请求" );
@@ -192,16 +192,16 @@ public class RestoreTokenTask implements RequestListener {
         AContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Constant.i keeps a second dialog from showing while one is up; it is set to 1
-                // after showing and back to 0 once the dialog is confirmed.
-                if(Constant.i==0){
+                // Constant.loginInvalidDialogShown keeps a second dialog from showing while one is
+                // up; it is set to 1 after showing and back to 0 once the dialog is confirmed.
+                if(Constant.loginInvalidDialogShown==0){
                     AlertDialog.Builder builder  = new AlertDialog.Builder(AContext.getCurrentActivity());
                     builder.setTitle("提示").setMessage("你的账号在其它设备登录，请重新登陆");
                     builder.setCancelable(false);
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Constant.i = 0;
+                            Constant.loginInvalidDialogShown = 0;
                             JPushInterface.deleteAlias(AContext.getCurrentActivity(), 234);
                             AppUserInfo.getInstance().exit();
                             // If the login screen is already showing, no new one is started.
@@ -217,7 +217,7 @@ public class RestoreTokenTask implements RequestListener {
                         }
                     });
                     builder.show();
-                    Constant.i=1;
+                    Constant.loginInvalidDialogShown=1;
                 }
             }
         });
@@ -226,12 +226,12 @@ public class RestoreTokenTask implements RequestListener {
     private void reRequest() {
         // The new token replaces whatever value followed "?access_token=", dropping anything after
         // it in the URL.
-        String u = "";
+        String newUrl = "";
         if(url.contains("?access_token=")){
-            u = url.substring(0,url.indexOf("?access_token="));
-            u += "?access_token=" + AppUserInfo.getInstance().getAccessToken();
+            newUrl = url.substring(0,url.indexOf("?access_token="));
+            newUrl += "?access_token=" + AppUserInfo.getInstance().getAccessToken();
         }else{
-            u = url;
+            newUrl = url;
             // Without a token in the URL the token is put in params instead; with null params it
             // is not sent at all.
             if(params != null) {
@@ -245,7 +245,7 @@ public class RestoreTokenTask implements RequestListener {
             params.put("restoretoken",AppUserInfo.getInstance().getRestoreToken());
         }
         // Replays the request with the original tag, method, headers, files and callback.
-        httpStringRequest.request(httpTag, u, method, heads, params,files, httpCallback);
+        httpStringRequest.request(httpTag, newUrl, method, heads, params,files, httpCallback);
     }
 
     // set系列
