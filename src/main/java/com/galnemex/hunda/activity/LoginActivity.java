@@ -152,23 +152,20 @@ public class LoginActivity extends AppBaseActivity {
                     loginProvider.weChatLogin(REQUEST_WECHAT_LOGIN, wxcode, tokenBean.getAccess_token(), registrationID);
                     break;
                 case REQUEST_WECHAT_LOGIN:
-                    LoginBean loginBean = (LoginBean) data;
-                    loginSuccess(loginBean);
+                    loginSuccess((LoginBean) data);
                     break;
                 case REQUEST_PHONE_GET_ACCESS_TOKEN:
-                    TokenBean tBean = (TokenBean) data;
                     // The inputs are trimmed here the same way the click checks trimmed them, so
                     // what is sent matches what was validated.
                     loginProvider.login(REQUEST_PHONE_LOGIN,
                             mInutPhone.getText().toString().trim(),
                             mInputPwd.getText().toString().trim(),
-                            tBean.getAccess_token(),
+                            ((TokenBean) data).getAccess_token(),
                             registrationID
                     );
                     break;
                 case REQUEST_PHONE_LOGIN:
-                    LoginBean lB = (LoginBean) data;
-                    loginSuccess(lB);
+                    loginSuccess((LoginBean) data);
                     break;
             }
         } catch (Exception e) {
@@ -177,8 +174,8 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onError(String requestName, String serviceCode, String errorMessage, String userId) {
-        super.onError(requestName, serviceCode, errorMessage, userId);
+    public void onError(String requestName, String serviceCode, String errorMessage, String error) {
+        super.onError(requestName, serviceCode, errorMessage, error);
         // Any failure ends the chain, so loading is hidden even if it was kept up between the two
         // steps.
         dismissLoading();

@@ -24,14 +24,14 @@ public class LoginProvider extends AppBaseStringProvider {
      * Exchanges a WeChat authorization code for a login, using logintype "weixin" on the
      * code-login endpoint.
      */
-    public void weChatLogin(final String Tag, String code, String moduleName, String registrationId) throws Exception {
+    public void weChatLogin(final String Tag, String code, String accessToken, String registrationId) throws Exception {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("logintype", "weixin");
         params.put("code", code);
         params.put("registrationId", registrationId);
-        // moduleName selects the URL through the two-argument getNewUrl, unlike the
+        // accessToken is put in the URL through the two-argument getNewUrl, unlike the
         // single-argument calls elsewhere.
-        httpClient.requestPostAddParamsNoHead(Tag, getNewUrl("api/user/codelogin",moduleName), params, new DataParse() {
+        httpClient.requestPostAddParamsNoHead(Tag, getNewUrl("api/user/codelogin",accessToken), params, new DataParse() {
             @Override
             public void onParse(String tag, String response) {
                 LoginBean bean = new Gson().fromJson(response, LoginBean.class);
@@ -45,16 +45,16 @@ public class LoginProvider extends AppBaseStringProvider {
      * @param Tag
      * @param telNum
      * @param pwd
-     * @param moduleName
+     * @param accessToken
      * @param registrationId
      * @throws Exception
      */
-    public void login(final String Tag, String telNum, String pwd, String moduleName, String registrationId) throws Exception {
+    public void login(final String Tag, String telNum, String pwd, String accessToken, String registrationId) throws Exception {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("telnum", telNum);
         params.put("pwd", pwd);
         params.put("registrationId", registrationId);
-        httpClient.requestPostAddParamsNoHead(Tag, getNewUrl("api/user/mobilePwdLogin",moduleName), params, new DataParse() {
+        httpClient.requestPostAddParamsNoHead(Tag, getNewUrl("api/user/mobilePwdLogin",accessToken), params, new DataParse() {
             @Override
             public void onParse(String tag, String response) {
                 LoginBean bean = new Gson().fromJson(response, LoginBean.class);
