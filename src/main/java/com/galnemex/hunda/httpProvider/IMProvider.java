@@ -31,9 +31,9 @@ public class IMProvider extends AppBaseStringProvider {
      * Opens the messaging connection; unlike most calls here it passes the bare path and sends the
      * access token itself as a query parameter.
      */
-    public void imConnection(final String Tag, final String sld) throws Exception {
+    public void imConnection(final String Tag, final String time) throws Exception {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("time", sld);
+        params.put("time", time);
         params.put("access_token", AppUserInfo.getInstance().getAccessToken());
         // The path is not run through getNewUrl, so it resolves differently from the send and
         // history calls.
@@ -172,10 +172,10 @@ public class IMProvider extends AppBaseStringProvider {
         }else {
             params.put("groupid", userId);
         }
-        JSONObject ImageJson =new JSONObject();
-        ImageJson.put("voiceurl",chatBean.getVoiceRemoteUrl());
-        ImageJson.put("duration",chatBean.getDuration());
-        params.put("msgcontent", ImageJson.toString());
+        JSONObject voiceJson =new JSONObject();
+        voiceJson.put("voiceurl",chatBean.getVoiceRemoteUrl());
+        voiceJson.put("duration",chatBean.getDuration());
+        params.put("msgcontent", voiceJson.toString());
         httpClient.requestPostAddParamsNoHead(Tag, getNewUrl("messaging/send"), params, new DataParse() {
             @Override
             public void onParse(String tag, String response) {
