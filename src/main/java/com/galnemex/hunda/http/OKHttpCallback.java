@@ -40,16 +40,16 @@ public class OKHttpCallback implements Callback {
      * @param context         执行请求的上下文
      * @param httpTag         请求标签
      * @param url             请求地址
-     * @param mRequestManager 请求回调的监听器
+     * @param requestListener 请求回调的监听器
      */
-    public OKHttpCallback(Context context, String httpTag, String url, RequestListener mRequestManager) {
+    public OKHttpCallback(Context context, String httpTag, String url, RequestListener requestListener) {
         // 参数检查
         if (TextUtils.isEmpty(httpTag) || TextUtils.isEmpty(url))
             throw new IllegalArgumentException("httpTag or url is null.");
         this.mHttpTag = httpTag;
         this.mUrl = url;
         // 解析类
-        mParseResponse = new ParseResponse(context, mRequestManager);
+        mParseResponse = new ParseResponse(context, requestListener);
         mParseResponse.setHttpCallback(this);
     }
 

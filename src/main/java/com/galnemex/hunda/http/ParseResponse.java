@@ -48,11 +48,11 @@ public class ParseResponse {
 	// okHttp请求回调类
 	private OKHttpCallback httpCallback = null;
 	
-	public ParseResponse(Context context, RequestListener RequestListener) {
+	public ParseResponse(Context context, RequestListener requestListener) {
 		// 上下文
 		mContext = context;
 		// 请求是否成功回调监听
-		mRequestListener = RequestListener;
+		mRequestListener = requestListener;
 		// 是否主线程回调
 		if (Looper.myLooper() == Looper.getMainLooper()) mHandler = new Handler();
 	}
@@ -83,8 +83,8 @@ public class ParseResponse {
 		// 返回结果为空
 		if (resultByte == null || resultByte.length <= 0) {
 			MLog.e("netOKHttp", "--【请求结果】【" + httpTag + "】-->" + "返回的结果byte[]是空");
-			String ere = mContext.getResources().getString(R.string.request_network_not_open_error);
-			mRequestListener.onError(httpTag, ErrorCode.REQUEST_ERROR, ere, null);
+			String errorMessage = mContext.getResources().getString(R.string.request_network_not_open_error);
+			mRequestListener.onError(httpTag, ErrorCode.REQUEST_ERROR, errorMessage, null);
 		} else {
 			String result = new String(resultByte);
 			MLog.e("netOKHttp", "--【请求结果】【" + httpTag + "】-->" + result);
@@ -115,8 +115,8 @@ public class ParseResponse {
 			} else {
 				// CODE为空，请求出错
 				MLog.e("netOKHttp", "--【解析有错  接口返回的CODE为空】【" + httpTag + "】-->");
-				String ere = mContext.getResources().getString(R.string.request_network_not_open_error);
-				mRequestListener.onError(httpTag, ErrorCode.REQUEST_ERROR_NO_CODE, ere, null);
+				String errorMessage = mContext.getResources().getString(R.string.request_network_not_open_error);
+				mRequestListener.onError(httpTag, ErrorCode.REQUEST_ERROR_NO_CODE, errorMessage, null);
 			}
 		}
 		// 请求结束
@@ -145,24 +145,24 @@ public class ParseResponse {
 	}
 	
 	private void handlerOnFailureP(String httpTag, Exception e) {
-		String ere = mContext.getResources().getString(R.string.request_network_not_open_error);
+		String errorMessage = mContext.getResources().getString(R.string.request_network_not_open_error);
 		if (e instanceof SocketTimeoutException) {
 			// 超时
-			ere = mContext.getResources().getString(R.string.request_network_not_open_error);
+			errorMessage = mContext.getResources().getString(R.string.request_network_not_open_error);
 		} else if (e instanceof SocketException) {
 			// 一般为网络未开启
-			ere = mContext.getResources().getString(R.string.request_network_not_open_error);
+			errorMessage = mContext.getResources().getString(R.string.request_network_not_open_error);
 		} else if (e instanceof UnknownHostException) {
 			// 一般为手机未开启网络
-			ere = mContext.getResources().getString(R.string.request_not_network);
+			errorMessage = mContext.getResources().getString(R.string.request_not_network);
 		} else if (e instanceof IOException) {
 			if ("Canceled".equals(e.getMessage())) {
-				ere = mContext.getResources().getString(R.string.request_io_error_cancel);
+				errorMessage = mContext.getResources().getString(R.string.request_io_error_cancel);
 			} else {
-				ere = mContext.getResources().getString(R.string.request_io_error);
+				errorMessage = mContext.getResources().getString(R.string.request_io_error);
 			}
 		}
-		mRequestListener.onError(httpTag, ErrorCode.REQUEST_ERROR, ere, null);
+		mRequestListener.onError(httpTag, ErrorCode.REQUEST_ERROR, errorMessage, null);
 		// 请求结束
 		mRequestListener.onEnd(httpTag);
 	}
@@ -174,7 +174,7 @@ public class ParseResponse {
 	 * @param response 请求回调
 	 */
 	public void handlerOnFailureCode(final String httpTag, final Response response) {
-		final String ere = mContext.getResources().getString(R.string.request_service_error);
+		final String errorMessage = mContext.getResources().getString(R.string.request_service_error);
 		try {
 			MLog.e("netOKHttp", "--【请求错误 CODE:" + response.code() + "】【" + httpTag + "】-->" + new String(response.body().bytes()));
 		} catch (IOException e) {
@@ -182,12 +182,12 @@ public class ParseResponse {
 		}
 		// 判断是否主线程
 		if (mHandler == null) {
-			handlerOnFailureCode(httpTag, response, ere);
+			handlerOnFailureCode(httpTag, response, errorMessage);
 		} else {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					handlerOnFailureCode(httpTag, response, ere);
+					handlerOnFailureCode(httpTag, response, errorMessage);
 				}
 			});
 		}
