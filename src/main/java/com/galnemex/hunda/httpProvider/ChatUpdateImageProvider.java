@@ -77,8 +77,7 @@ public class ChatUpdateImageProvider extends AppBaseImageUploadProvider {
                 // ones upload unchanged.
                 if (file.length() > Constant.IMAGE_MAX_SIZE) {
                     try {
-                        File f = getImagePath(file.getAbsolutePath());
-                        fileList.add(f);
+                        fileList.add(getImagePath(file.getAbsolutePath()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

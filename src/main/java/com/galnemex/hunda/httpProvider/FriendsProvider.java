@@ -38,8 +38,7 @@ public class FriendsProvider extends AppBaseStringProvider {
                         Type listType = new TypeToken<List<AddFriendsBean>>() {}.getType();
                         Gson gson = new Gson();
                         String list=JsonUtils.getFiledData(result,"list");
-                        String list1 = JsonUtils.getFiledData(list, "list");
-                        List<AddFriendsBean> listBeen = gson.fromJson(list1, listType);
+                        List<AddFriendsBean> listBeen = gson.fromJson(JsonUtils.getFiledData(list, "list"), listType);
                         actionHandle.onResponse(httptag,listBeen);
                     }
                 });

@@ -28,8 +28,7 @@ public class ShareProvider extends AppBaseStringProvider {
             @Override
             public void onParse(String tag, String json) {
                 // Only the "url" field is forwarded, as a String.
-                String resultJson = JsonUtils.getFiledData(json,"url");
-                actionHandle.onResponse(tag, resultJson);
+                actionHandle.onResponse(tag, JsonUtils.getFiledData(json,"url"));
             }
         });
     }
@@ -46,8 +45,7 @@ public class ShareProvider extends AppBaseStringProvider {
         httpClient.requestPostAddParamsNoHead(httptag, getNewUrl("api/user/genTagShareImage"), params, new DataParse() {
             @Override
             public void onParse(String tag, String json) {
-                String resultJson = JsonUtils.getFiledData(json,"url");
-                actionHandle.onResponse(tag, resultJson);
+                actionHandle.onResponse(tag, JsonUtils.getFiledData(json,"url"));
             }
         });
     }

@@ -16,8 +16,7 @@ public class OKHttpParamsConversionJson extends OKHttpParamsBaseConversion {
         JSONObject jsonObject = new JSONObject();
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
-                Object obj = params.get(key);
-                Object value = getParamsValue(obj);
+                Object value = getParamsValue(params.get(key));
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {

@@ -38,9 +38,9 @@ public class AppBaseImageUploadProvider {
             bitmap.recycle();
             return tmpFile;
         }
-        Bitmap bitmap1 = BitmapUtils.rotaingImageView(degree, bitmap);
-        File tmpFile = BitmapUtils.compressImageSizeToFile(bitmap1, Constant.IMAGE_MAX_SIZE, Constant.APP_IMAGE_TMP_CACHE_ROOT_PATH);
-        bitmap1.recycle();
+        Bitmap rotatedBitmap = BitmapUtils.rotaingImageView(degree, bitmap);
+        File tmpFile = BitmapUtils.compressImageSizeToFile(rotatedBitmap, Constant.IMAGE_MAX_SIZE, Constant.APP_IMAGE_TMP_CACHE_ROOT_PATH);
+        rotatedBitmap.recycle();
         // Both the scaled and the rotated Bitmap are recycled, after the file has been written
         // from the rotated one.
         bitmap.recycle();
