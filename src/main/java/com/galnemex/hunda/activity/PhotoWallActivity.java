@@ -37,7 +37,7 @@ public class PhotoWallActivity extends AppBaseActivity {
     private static final int WRITE_EXTERNAL_STORAGE_CAMERA_REQUEST_CODE = 0;
 
     // UI
-    private android.widget.ImageView mViewPager = null;
+    private ImageView mImageView = null;
     private PhotoWallAdapter mAdapter = null;
 
     // 图片资源data
@@ -75,16 +75,16 @@ public class PhotoWallActivity extends AppBaseActivity {
         // a one-based label.
         currentImageIndex.setText(String.format("%d/%d", (initSelectIndex + 1), mData.size()));
 
-        mViewPager = (android.widget.ImageView) findViewById(R.id.mViewPager);
+        mImageView = (ImageView) findViewById(R.id.mViewPager);
         mAdapter = new PhotoWallAdapter(this, mData);
 
         // Shows the image at selectIndex; an empty or missing list throws here.
         Glide.with(this)
                 .load(mData.get(initSelectIndex)) // 图片资源
-                .into(mViewPager);
+                .into(mImageView);
 
         // 图片被点击
-        mViewPager.setOnClickListener(new View.OnClickListener() {
+        mImageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class PhotoWallActivity extends AppBaseActivity {
 
         mSaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
 
                 // If permission is missing, the save is deferred: onRequestPermissionsResult calls
                 // saveImage() once access is granted.
