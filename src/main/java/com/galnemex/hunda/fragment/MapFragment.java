@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -385,8 +386,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         mInputSearchCondition.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the search action of the soft keyboard.
-                if (actionId == 3/*EditorInfo.IME_ACTION_SEARCH*/) { //点击搜索时，做的操作
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) { //点击搜索时，做的操作
 
                     // Blank or whitespace-only input clears the result list instead of creating a
                     // tag.
@@ -443,8 +443,7 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
         mInputNearbyMessage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 4 is the send action of the soft keyboard.
-                if (actionId == 4/*EditorInfo.IME_ACTION_SEND*/) { //点击发送时，做的操作
+                if (actionId == EditorInfo.IME_ACTION_SEND) { //点击发送时，做的操作
 
                     try {
 
