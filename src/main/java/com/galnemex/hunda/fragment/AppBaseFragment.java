@@ -74,7 +74,7 @@ public abstract class AppBaseFragment extends Fragment implements InitView, Requ
     }
 
     @Override
-    public void onError(String tag, String code, String message, String object) {
+    public void onError(String tag, String code, String message, String error) {
         // Code "-1114" and a cancel-message error are both dropped silently; every other error
         // shows its message as a toast.
         if (code.equals("-1114")) {

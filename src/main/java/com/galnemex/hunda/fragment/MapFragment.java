@@ -947,12 +947,12 @@ public class MapFragment extends AppBaseFragment implements SearchCommunityLabel
 
 
     @Override
-    public void onError(String requestTag, String code, String errorStatus, String errorMessage) {
+    public void onError(String requestTag, String code, String message, String error) {
         // A failed location update is silent. Every other error goes to the base handler.
         if (requestTag.equals(REQUEST_UPDATE_LOCATION)) {
             return;
         }
-        super.onError(requestTag, code, errorStatus, errorMessage);
+        super.onError(requestTag, code, message, error);
     }
 
     /**
