@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.galnemex.hunda.AppApplication;
 import com.galnemex.hunda.R;
 import com.galnemex.hunda.activity.AppBaseActivity;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.http.OkHttpClientManager;
 import com.galnemex.hunda.listener.InitView;
 import com.galnemex.hunda.listener.RequestListener;
@@ -77,7 +78,7 @@ public abstract class AppBaseFragment extends Fragment implements InitView, Requ
     public void onError(String tag, String code, String message, String error) {
         // Code "-1114" and a cancel-message error are both dropped silently; every other error
         // shows its message as a toast.
-        if (code.equals("-1114")) {
+        if (code.equals(ErrorCode.REQUEST_ERROR_REQUEST_SENDING)) {
 
         } else if (isAdded() && !TextUtils.isEmpty(message) && TextUtils.equals(message, getString(R.string.request_io_error_cancel))) {
 
