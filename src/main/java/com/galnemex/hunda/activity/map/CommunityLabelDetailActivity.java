@@ -184,7 +184,7 @@ public class CommunityLabelDetailActivity extends AppBaseActivity {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CommunityLabelMemberBean memberBean = (CommunityLabelMemberBean) mAdapter.getItem(position);
+                CommunityLabelMemberBean memberBean = mAdapter.getItem(position);
 
                 // Tapping your own avatar does nothing, so the user detail page is only opened for
                 // other members.
