@@ -453,12 +453,12 @@ public class CreateActivityActivity extends AppBaseActivity {
 
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                startTimeYear = i;
+            public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
+                startTimeYear = selectedYear;
                 // DatePicker reports months from 0, so 1 is added to get a calendar month; for
-                // example, i1 = 2 becomes month 3, shown as "03".
-                startTimeMonth = i1 + 1;
-                startTimeDay = i2;
+                // example, selectedMonth = 2 becomes month 3, shown as "03".
+                startTimeMonth = selectedMonth + 1;
+                startTimeDay = selectedDay;
                 // The hour and minute fields keep whatever the last time picker set; they fall
                 // back to the current clock only while still 0. So 00:00 counts as unset, and a
                 // zero hour with a nonzero minute keeps the minute.
@@ -471,9 +471,9 @@ public class CreateActivityActivity extends AppBaseActivity {
 
                 TimePickerDialog timePickerDialog = new TimePickerDialog(CreateActivityActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                        startTimeHours = i;
-                        startTimeMinutes = i1;
+                    public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
+                        startTimeHours = selectedHour;
+                        startTimeMinutes = selectedMinute;
                         String monthStr = startTimeMonth + "";
                         if (startTimeMonth < 10) {
                             monthStr = "0" + startTimeMonth;
@@ -527,10 +527,10 @@ public class CreateActivityActivity extends AppBaseActivity {
 
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                stopTimeYear = i;
-                stopTimeMonth = i1 + 1;
-                stopTimeDay = i2;
+            public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
+                stopTimeYear = selectedYear;
+                stopTimeMonth = selectedMonth + 1;
+                stopTimeDay = selectedDay;
                 if (stopTimeHours <= 0) {
                     stopTimeHours = hour;
                 }
@@ -560,9 +560,9 @@ public class CreateActivityActivity extends AppBaseActivity {
 
                 TimePickerDialog timePickerDialog = new TimePickerDialog(CreateActivityActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                        stopTimeHours = i;
-                        stopTimeMinutes = i1;
+                    public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
+                        stopTimeHours = selectedHour;
+                        stopTimeMinutes = selectedMinute;
                         String monthStr = stopTimeMonth + "";
                         if (stopTimeMonth < 10) {
                             monthStr = "0" + stopTimeMonth;
@@ -625,15 +625,15 @@ public class CreateActivityActivity extends AppBaseActivity {
         GeocodeSearch codeSearch = new GeocodeSearch(this);
         codeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // Only status 1000 is treated as a result; any other code is shown to the user as
                 // a bad address.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     List<GeocodeAddress> list = geocodeResult.getGeocodeAddressList();
                     if (list == null || list.isEmpty()) {
                         showToast("您输入的地址有误，请重新输入");
