@@ -70,10 +70,10 @@ public class SearchActivity extends AppBaseActivity implements AddressBookListAd
     private SearchProvider mProvider = null;
     private AddressBookListProvider addressBookListProvider = null;
     private List<AddressBookSearchBean> totalAddressBookList = new ArrayList<>();
-    private volatile boolean addressBookListIsLoading = false;
+    private volatile boolean addressBookListIsLoaded = false;
     /**
      * Polls the contact load: a message comes back every two seconds until the background read
-     * sets addressBookListIsLoading, then runs the search with the text it carried.
+     * sets addressBookListIsLoaded, then runs the search with the text it carried.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -83,7 +83,7 @@ public class SearchActivity extends AppBaseActivity implements AddressBookListAd
                 case RELOAD_ADDRESS_BOOK:
                     // msg.obj is always the condition string put there by reloadAddressBook.
                     String conditions = msg.obj.toString();
-                    if (addressBookListIsLoading) {
+                    if (addressBookListIsLoaded) {
                         search(conditions);
                     } else {
                         reloadAddressBook(conditions);
@@ -234,7 +234,7 @@ public class SearchActivity extends AppBaseActivity implements AddressBookListAd
                     break;
                 default:
                     //通讯录
-                    if(addressBookListIsLoading) {
+                    if(addressBookListIsLoaded) {
                         // An empty address book after loading reports no results without
                         // contacting the server.
                         if(totalAddressBookList.isEmpty()) {
@@ -283,10 +283,10 @@ public class SearchActivity extends AppBaseActivity implements AddressBookListAd
     }
 
     @Override
-    public void onResponse(String requestName, Object o) {
+    public void onResponse(String requestName, Object data) {
         switch (requestName) {
             case REQUEST_SEARCH:
-                SearchBaseBean bean = (SearchBaseBean) o;
+                SearchBaseBean bean = (SearchBaseBean) data;
                 // Results replace the previous list; users are added before groups.
                 mAdapter.clear();
                 if (bean.getUserInfoJA() != null && !bean.getUserInfoJA().isEmpty()) {
@@ -304,8 +304,8 @@ public class SearchActivity extends AppBaseActivity implements AddressBookListAd
             case REQUEST_CHECK_ADDRESS_BOOK:
                 // The list is cleared even on a null response, so a failed check leaves it empty.
                 addressBookListAdapter.clear();
-                if(o != null) {
-                    List<AddressBookServerListBean> serverListBeans = (List<AddressBookServerListBean>) o;
+                if(data != null) {
+                    List<AddressBookServerListBean> serverListBeans = (List<AddressBookServerListBean>) data;
                     if(serverListBeans != null && !serverListBeans.isEmpty()) {
                         for(AddressBookServerListBean serverBean : serverListBeans) {
                             AddressBookListBean addressBookListBean = new AddressBookListBean(
@@ -355,10 +355,10 @@ public class SearchActivity extends AppBaseActivity implements AddressBookListAd
                             totalAddressBookList.add(bean);
                         } while (cursor.moveToNext());
                     }
-                    addressBookListIsLoading = true;
+                    addressBookListIsLoaded = true;
                 } catch (Exception e) {
                     exception(e);
-                    addressBookListIsLoading = true;
+                    addressBookListIsLoaded = true;
                 } finally {
                     if(cursor != null) {
                         cursor.close();
