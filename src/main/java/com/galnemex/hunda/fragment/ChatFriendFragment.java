@@ -197,17 +197,17 @@ public class ChatFriendFragment extends AppBaseFragment implements IMChatReceive
 
     @Override //会话接受的信息
     public void onChatReceiveMessage(List<ChatBean> messages) {
-        boolean isFriendFragment = false;
-        // One single-chat message is enough to trigger a reload; the flag name is kept as is.
+        boolean hasSingleChatMessage = false;
+        // One single-chat message is enough to trigger a reload.
         for (ChatBean message : messages) {
             if (message.getChatType() == ChatType.SINGLE.ordinal()) {
                 //单聊
-                isFriendFragment = true;
+                hasSingleChatMessage = true;
                 break;
             }
         }
         // Messages arriving while paused are skipped; onResume reloads anyway.
-        if (isFriendFragment && isResumed()) {
+        if (hasSingleChatMessage && isResumed()) {
             loadData();
         }
     }

@@ -159,16 +159,16 @@ public class ChatGroupFragment extends AppBaseFragment implements IMChatReceiveO
 
     @Override //会话接受的信息
     public void onChatReceiveMessage(List<ChatBean> messages) {
-        boolean isFriendFragment = false;
-        // Any one group message triggers the reload; the flag name is kept as is.
+        boolean hasGroupChatMessage = false;
+        // Any one group message triggers the reload.
         for (ChatBean message : messages) {
             if (message.getChatType() == ChatType.GROUP.ordinal()) {
                 //群组
-                isFriendFragment = true;
+                hasGroupChatMessage = true;
                 break;
             }
         }
-        if (isFriendFragment && isResumed()) {
+        if (hasGroupChatMessage && isResumed()) {
             loadData();
         }
     }
