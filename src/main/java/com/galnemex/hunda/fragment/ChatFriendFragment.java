@@ -168,7 +168,6 @@ public class ChatFriendFragment extends AppBaseFragment implements IMChatReceive
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Activity activity = getActivity();
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CHAT:
