@@ -12,9 +12,9 @@ public class ChatHelp {
      * Returns the rows from queryChatBeanByTime in reverse order, or null (never an empty list)
      * when nothing is found. Callers must null-check.
      */
-    public List<ChatBean> queryData(long time, int offset, String uuid) {
+    public List<ChatBean> queryData(long time, int chatType, String sessionId) {
         List<ChatBean> chatListBeans = AppDBManager.getInstance()
-                .queryChatBeanByTime(time, offset, uuid);
+                .queryChatBeanByTime(time, chatType, sessionId);
         List<ChatBean> list = null;
         if (chatListBeans != null && !chatListBeans.isEmpty()) {
             list = new ArrayList<>();
@@ -29,9 +29,9 @@ public class ChatHelp {
      * Same reversal as queryData but over queryAll. It also returns null rather than an empty list
      * when there are no rows.
      */
-    public List<ChatBean> queryAllData(long time, int offset, String uuid) {
+    public List<ChatBean> queryAllData(long time, int chatType, String sessionId) {
         List<ChatBean> chatListBeans = AppDBManager.getInstance()
-                .queryAll(time, offset, uuid);
+                .queryAll(time, chatType, sessionId);
         List<ChatBean> list = null;
         if (chatListBeans != null && !chatListBeans.isEmpty()) {
             list = new ArrayList<>();
