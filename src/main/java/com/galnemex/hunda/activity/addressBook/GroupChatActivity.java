@@ -257,14 +257,14 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
             public void sendTxtMsg(String txt) {
                 //发送文字消息
                 try {
-                    ChatBean b = ChatUtil.createSendTxtMessage(id,txt,chatType);
+                    ChatBean chatBean = ChatUtil.createSendTxtMessage(id,txt,chatType);
                     // Each message is stored locally and shown before it is queued, so it appears
                     // at once. Its status is updated in the database later by msgid.
-                    AppDBManager.getInstance().saveChatBean(b);
-                    mAdapter.add(b);
+                    AppDBManager.getInstance().saveChatBean(chatBean);
+                    mAdapter.add(chatBean);
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
-                    needUploadImage.add(b);
+                    needUploadImage.add(chatBean);
                     startSendMultimediaMessage();
                 }catch (Exception e){
                     exception(e);
@@ -274,12 +274,12 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
             @Override
             public void sendVoiceMsg(String localUrl, int duration) {
                 try {
-                    ChatBean b = ChatUtil.createSendVoiceMessage(id,localUrl,duration,chatType);
-                    AppDBManager.getInstance().saveChatBean(b);
-                    mAdapter.add(b);
+                    ChatBean chatBean = ChatUtil.createSendVoiceMessage(id,localUrl,duration,chatType);
+                    AppDBManager.getInstance().saveChatBean(chatBean);
+                    mAdapter.add(chatBean);
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
-                    needUploadImage.add(b);
+                    needUploadImage.add(chatBean);
                     // The loading indicator for voice is dismissed in onEnd of the voice send, or
                     // in onError.
                     showLoading();
@@ -398,10 +398,10 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
                     List<String> photoPathList = data.getStringArrayListExtra("selectImg");
                     if (photoPathList != null && !photoPathList.isEmpty()){
                         for (String path:photoPathList){
-                            ChatBean b = ChatUtil.createSendImageMessage(id,path,chatType);
-                            AppDBManager.getInstance().saveChatBean(b);
-                            mAdapter.add(b);
-                            needUploadImage.add(b);
+                            ChatBean chatBean = ChatUtil.createSendImageMessage(id,path,chatType);
+                            AppDBManager.getInstance().saveChatBean(chatBean);
+                            mAdapter.add(chatBean);
+                            needUploadImage.add(chatBean);
                         }
                         mAdapter.notifyDataSetChanged();
                         mListView.scrollToPosition(mAdapter.getItemCount()-1);
@@ -509,36 +509,32 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
                         sendMultimediaMessage();
                         break;
                     case REQUEST_UPLOAD_IMAGE:
-                        ChatBean chatBean1 = (ChatBean) object;
                         //图片上传成功
-                        imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE,"image",id,chatBean1,chatType);
+                        imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE,"image",id,(ChatBean) object,chatType);
                         // The next queued message starts only after the REQUEST_SEND_IMAGE_MESSAGE
                         // reply, so sendingImageChatBean stays the message being sent.
                         break;
                     case REQUEST_UPLOAD_FILE:
-                        ChatBean chatBean2 = (ChatBean) object;
                         //语音文件上传成功
-                        imProvider.sendVoiceMessage(REQUEST_SEND_VOICE_MESSAGE,"voice",id,chatBean2,chatType);
+                        imProvider.sendVoiceMessage(REQUEST_SEND_VOICE_MESSAGE,"voice",id,(ChatBean) object,chatType);
                         break;
                     // This case falls through on purpose, so image and voice send replies share
                     // the success handling below.
                     case REQUEST_SEND_IMAGE_MESSAGE:
                         //发送多媒体消息之后的返回
                     case REQUEST_SEND_VOICE_MESSAGE:
-                        ChatBean chatBean3 = (ChatBean) object;
+                        ChatBean sentBean = (ChatBean) object;
                         //2：发送成功
-                        chatBean3.setSendStatus(2);
-                        AppDBManager.getInstance().updateChatBeanByMsgId(chatBean3);
+                        sentBean.setSendStatus(2);
+                        AppDBManager.getInstance().updateChatBeanByMsgId(sentBean);
                         mAdapter.notifyDataSetChanged();
                         sendMultimediaMessage();
                         break;
                     case REQUEST_GET_SIGN_CHAT_HISTORY:
-                        ServerMessageCacheBean serverMessageCacheBean = (ServerMessageCacheBean) object;
-                        serverMessageSwitchChatBean(serverMessageCacheBean);
+                        serverMessageSwitchChatBean((ServerMessageCacheBean) object);
                         break;
                     case REQUEST_GET_GROUP_CHAT_HISTORY:
-                        ServerMessageCacheBean serverMessageCacheBean1 = (ServerMessageCacheBean) object;
-                        serverMessageSwitchChatBean(serverMessageCacheBean1);
+                        serverMessageSwitchChatBean((ServerMessageCacheBean) object);
                         break;
                     default:
                         break;
@@ -672,18 +668,18 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
     @Override
     public void onChatReceiveMessage(List<ChatBean> list) {
         if (list != null && !list.isEmpty()){
-            for (ChatBean b : list){
+            for (ChatBean chatBean : list){
                 // The observer receives messages for every session. Only those belonging to this
                 // chat's id are shown.
-                if (b.getSessionId().equals(id)){
-                    if ("voice".equals(b.getMsgType())){
-                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的语音消息：" + b.toString() + "\n\n");
-                    }else if ("image".equals(b.getMsgType())){
-                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的图片消息：" + b.toString() + "\n\n");
+                if (chatBean.getSessionId().equals(id)){
+                    if ("voice".equals(chatBean.getMsgType())){
+                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的语音消息：" + chatBean.toString() + "\n\n");
+                    }else if ("image".equals(chatBean.getMsgType())){
+                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的图片消息：" + chatBean.toString() + "\n\n");
                     }else {
-                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的文字消息：" + b.toString() + "\n\n");
+                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的文字消息：" + chatBean.toString() + "\n\n");
                     }
-                    mAdapter.add(b);
+                    mAdapter.add(chatBean);
                 }
             }
             mAdapter.notifyDataSetChanged();
