@@ -86,7 +86,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
 
     private static final int REQUEST_FRIENDS_MESSAGE = 1;
 
-    private LinkedBlockingQueue<ChatBean> needUploadImage = new LinkedBlockingQueue<>();
+    private LinkedBlockingQueue<ChatBean> pendingMessages = new LinkedBlockingQueue<>();
 
     private String logFileName = null;
     private ChatHelp chatHelp = null;
@@ -177,7 +177,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                     // Text messages go through the same queue as media, so all outgoing messages
                     // keep their order. Each message is saved locally and shown before it is sent,
                     // so it appears even if sending fails.
-                    needUploadImage.add(chatBean);
+                    pendingMessages.add(chatBean);
                     startSendMultimediaMessage();
                 } catch (Exception e) {
                     exception(e);
@@ -193,7 +193,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                     mAdapter.add(chatBean);
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
-                    needUploadImage.add(chatBean);
+                    pendingMessages.add(chatBean);
                     // The loading indicator for voice is dismissed in onEnd for
                     // REQUEST_SEND_VOICE_MESSAGE, or in onError.
                     showLoading();
@@ -301,7 +301,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                         ChatBean chatBean = ChatUtil.createSendImageMessage(id, imgURL, chatType);
                         AppDBManager.getInstance().saveChatBean(chatBean);
                         mAdapter.add(chatBean);
-                        needUploadImage.add(chatBean);
+                        pendingMessages.add(chatBean);
                     }
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
@@ -323,7 +323,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
     }
 
     /**
-     * Takes the head of needUploadImage and sends it through the provider for its type. Voice goes
+     * Takes the head of pendingMessages and sends it through the provider for its type. Voice goes
      * to fileProvider, image goes to imageProvider, and anything else goes to imProvider as
      * "text". An empty queue clears messageSending so the next startSendMultimediaMessage call
      * starts a new run. On an exception the current message is dropped from the pipeline and
@@ -331,7 +331,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
      */
     private void sendMultimediaMessage() {
         try {
-            sendingChatMessage = needUploadImage.poll();
+            sendingChatMessage = pendingMessages.poll();
             if (sendingChatMessage != null) {
                 messageSending = true;
                 if ("voice".equals(sendingChatMessage.getMsgType())) {

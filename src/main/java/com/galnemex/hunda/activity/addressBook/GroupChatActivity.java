@@ -169,7 +169,7 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
     /**
      * 待发送消息队列
      */
-    private LinkedBlockingQueue<ChatBean> needUploadImage = new LinkedBlockingQueue();
+    private LinkedBlockingQueue<ChatBean> pendingMessages = new LinkedBlockingQueue();
 
     /**
      * 当前文件名
@@ -264,7 +264,7 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
                     mAdapter.add(chatBean);
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
-                    needUploadImage.add(chatBean);
+                    pendingMessages.add(chatBean);
                     startSendMultimediaMessage();
                 }catch (Exception e){
                     exception(e);
@@ -279,7 +279,7 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
                     mAdapter.add(chatBean);
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
-                    needUploadImage.add(chatBean);
+                    pendingMessages.add(chatBean);
                     // The loading indicator for voice is dismissed in onEnd of the voice send, or
                     // in onError.
                     showLoading();
@@ -401,7 +401,7 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
                             ChatBean chatBean = ChatUtil.createSendImageMessage(id,path,chatType);
                             AppDBManager.getInstance().saveChatBean(chatBean);
                             mAdapter.add(chatBean);
-                            needUploadImage.add(chatBean);
+                            pendingMessages.add(chatBean);
                         }
                         mAdapter.notifyDataSetChanged();
                         mListView.scrollToPosition(mAdapter.getItemCount()-1);
@@ -438,7 +438,7 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
     /**
      * 当前正在发送消息的bean
      */
-    private ChatBean sendingImageChatBean = null;
+    private ChatBean sendingChatMessage = null;
 
     /**
      * 发送队列中的下一条消息
@@ -446,26 +446,26 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
     private void sendMultimediaMessage(){
         try {
             //取出队列中等待发送的消息
-            sendingImageChatBean = needUploadImage.poll();
-            if (sendingImageChatBean != null){
+            sendingChatMessage = pendingMessages.poll();
+            if (sendingChatMessage != null){
                 //进行消息发送
                 messageSending = true;
-                if ("voice".equals(sendingImageChatBean.getMsgType())){
+                if ("voice".equals(sendingChatMessage.getMsgType())){
                     //发送的消息为语音，上传语音文件
-                    fileProvider.uploadFile(REQUEST_UPLOAD_FILE, sendingImageChatBean);
+                    fileProvider.uploadFile(REQUEST_UPLOAD_FILE, sendingChatMessage);
                     //记录发送的消息
-                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送语音消息：" + sendingImageChatBean.getVoiceLocalUrl() + "\n\n");
+                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送语音消息：" + sendingChatMessage.getVoiceLocalUrl() + "\n\n");
 
-                }else if ("image".equals(sendingImageChatBean.getMsgType())){
+                }else if ("image".equals(sendingChatMessage.getMsgType())){
                     //发送的消息为图片，上传图片
-                    imageProvider.uploadImage(REQUEST_UPLOAD_IMAGE, sendingImageChatBean);
+                    imageProvider.uploadImage(REQUEST_UPLOAD_IMAGE, sendingChatMessage);
                     //记录发送的消息
-                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送图片消息：" + sendingImageChatBean.getLocalUrl()  + "\n\n");
+                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送图片消息：" + sendingChatMessage.getLocalUrl()  + "\n\n");
                 }else {
                     //发送文字消息
-                    imProvider.sendMessage(REQUEST_SEND_MESSAGE,"text",id,sendingImageChatBean,chatType);
+                    imProvider.sendMessage(REQUEST_SEND_MESSAGE,"text",id,sendingChatMessage,chatType);
                     //记录发送的消息
-                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送文字消息：" + sendingImageChatBean.getMsgContent() + "\n\n");
+                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送文字消息：" + sendingChatMessage.getMsgContent() + "\n\n");
                 }
             }else {
                 //等待发送队列没有消息需要发送了
@@ -512,7 +512,7 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
                         //图片上传成功
                         imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE,"image",id,(ChatBean) object,chatType);
                         // The next queued message starts only after the REQUEST_SEND_IMAGE_MESSAGE
-                        // reply, so sendingImageChatBean stays the message being sent.
+                        // reply, so sendingChatMessage stays the message being sent.
                         break;
                     case REQUEST_UPLOAD_FILE:
                         //语音文件上传成功
@@ -609,11 +609,11 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
         dismissLoading();
         //发送消息失败
         if (requestName.equals(REQUEST_UPLOAD_IMAGE) || requestName.equals(REQUEST_SEND_IMAGE_MESSAGE) ||  requestName.equals(REQUEST_UPLOAD_FILE) || requestName.equals(REQUEST_SEND_MESSAGE) || requestName.equals(REQUEST_SEND_VOICE_MESSAGE)){
-            if (sendingImageChatBean!=null){
+            if (sendingChatMessage!=null){
                 //1：发送失败
-                sendingImageChatBean.setSendStatus(1);
+                sendingChatMessage.setSendStatus(1);
             }
-            AppDBManager.getInstance().updateChatBeanByMsgId(sendingImageChatBean);
+            AppDBManager.getInstance().updateChatBeanByMsgId(sendingChatMessage);
             mAdapter.notifyDataSetChanged();
             sendMultimediaMessage();
         }else {
