@@ -383,23 +383,21 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                     // queued message starts after REQUEST_SEND_IMAGE_MESSAGE completes, so only one
                     // send is in flight and sendingChatMessage is the one being sent.
                     case REQUEST_UPLOAD_IMAGE:
-                        ChatBean imgBean = (ChatBean) responseObject;
-                        imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE, "image", id, imgBean, chatType);
+                        imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE, "image", id, (ChatBean) responseObject, chatType);
                         break;
                     // A voice upload only chains into the voice message send. The next queued
                     // message starts after REQUEST_SEND_VOICE_MESSAGE completes.
                     case REQUEST_UPLOAD_FILE:
-                        ChatBean voiceBean = (ChatBean) responseObject;
-                        imProvider.sendVoiceMessage(REQUEST_SEND_VOICE_MESSAGE, "voice", id, voiceBean, chatType);
+                        imProvider.sendVoiceMessage(REQUEST_SEND_VOICE_MESSAGE, "voice", id, (ChatBean) responseObject, chatType);
                         break;
                     case REQUEST_SEND_VOICE_MESSAGE:
                     case REQUEST_SEND_IMAGE_MESSAGE:
                         // The status moves to 2 and the next message is sent only when the
                         // response is a ChatBean. Any other response leaves the pipeline waiting.
                         if (responseObject instanceof ChatBean) {
-                            ChatBean imgbean = (ChatBean) responseObject;
-                            imgbean.setSendStatus(2);
-                            AppDBManager.getInstance().updateChatBeanByMsgId(imgbean);
+                            ChatBean sentBean = (ChatBean) responseObject;
+                            sentBean.setSendStatus(2);
+                            AppDBManager.getInstance().updateChatBeanByMsgId(sentBean);
                             mAdapter.notifyDataSetChanged();
                             sendMultimediaMessage();
                         }
@@ -449,32 +447,29 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                 chatBean.setSendUserId(AppUserInfo.getInstance().getUsername());
                 chatBean.setSendUuid(AppUserInfo.getInstance().getUuid());
             }
-            String _msgType = serverMessageCacheItemBean.getMsgtype();
-            chatBean.setMsgType(_msgType);
+            String msgType = serverMessageCacheItemBean.getMsgtype();
+            chatBean.setMsgType(msgType);
             // "text" and "TEXT" both store the raw content. Image and voice content is JSON, read
             // field by field. Any other type is saved with no content.
-            if (_msgType.equals("text")) {
+            if (msgType.equals("text")) {
                 /* 文字消息 */
                 chatBean.setMsgContent(serverMessageCacheItemBean.getMsgcontent());
-            } else if (_msgType.equals("image")) {
+            } else if (msgType.equals("image")) {
                 /* 图片消息 */
-                String _imageUrl = JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "imageurl");
+                String imageUrl = JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "imageurl");
                 // The full image URL is stored as both the local and the remote URL.
-                chatBean.setLocalUrl(_imageUrl);
+                chatBean.setLocalUrl(imageUrl);
 
-                String _remoteThumburlUrl = JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "thumburl");
-                chatBean.setRemoteThumburlUrl(_remoteThumburlUrl);
+                chatBean.setRemoteThumburlUrl(JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "thumburl"));
 
-                chatBean.setRemoteUrl(_imageUrl);
+                chatBean.setRemoteUrl(imageUrl);
 
-            } else if (_msgType.equals("voice")) {
+            } else if (msgType.equals("voice")) {
                 /* 语音消息 */
-                String _voiceUrl = JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "voiceurl");
-                chatBean.setVoiceRemoteUrl(_voiceUrl);
-                int _duration = JsonUtils.getIntFiledData(serverMessageCacheItemBean.getMsgcontent(), "duration");
-                chatBean.setDuration(_duration);
+                chatBean.setVoiceRemoteUrl(JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "voiceurl"));
+                chatBean.setDuration(JsonUtils.getIntFiledData(serverMessageCacheItemBean.getMsgcontent(), "duration"));
 
-            } else if (_msgType.equals("TEXT")) {
+            } else if (msgType.equals("TEXT")) {
                 chatBean.setMsgContent(serverMessageCacheItemBean.getMsgcontent());
             }
             AppDBManager.getInstance().saveChatBean(chatBean);
