@@ -25,6 +25,7 @@ import com.galnemex.hunda.http.OkHttpClientManager;
 import com.galnemex.hunda.httpProvider.MeProvider;
 import com.galnemex.hunda.util.DensityUtils;
 import com.galnemex.hunda.util.GlideImageLoaderUtils;
+import com.galnemex.hunda.util.chat.ChatType;
 import com.galnemex.hunda.util.chat.ChatUtil;
 import com.galnemex.hunda.widget.FlowLayout;
 import com.galnemex.hunda.widget.LevelDialog;
@@ -211,9 +212,8 @@ public class ChatUpMeMemberActivity extends AppBaseActivity {
     }
 
     private void saveDb() {
-        // Builds an outgoing text message to uuid through ChatUtil; what the trailing 1 means is
-        // decided by ChatUtil.
-        ChatBean chatBean = ChatUtil.createSendTxtMessage(uuid, "已经成为好友，可以开始聊天啦", 1);
+        // Builds an outgoing single-chat text message to uuid through ChatUtil.
+        ChatBean chatBean = ChatUtil.createSendTxtMessage(uuid, "已经成为好友，可以开始聊天啦", ChatType.SINGLE.ordinal());
         AppDBManager.getInstance().saveChatBean(chatBean);
     }
 
