@@ -48,8 +48,7 @@ public class CoreUtil {
         // A non-numeric or null string yields an empty string instead of an exception.
         if (times != null) {
             try {
-                long time = Long.valueOf(times);
-                return getTime(time);
+                return getTime(Long.valueOf(times));
             } catch (Exception e) {
 
             }
@@ -85,13 +84,11 @@ public class CoreUtil {
         }
         if (jiange <= 3600 * 24 * 365) {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
-            String date = sdf.format(new Date(time * 1000L));
-            return date;
+            return sdf.format(new Date(time * 1000L));
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-        String date = sdf.format(new Date(time * 1000L));
-        return date + "年";
+        return sdf.format(new Date(time * 1000L)) + "年";
     }
 
 
