@@ -56,7 +56,7 @@ public class CoreUtil {
         return "";
     }
 
-    private static final String[] METHON = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
+    private static final String[] MONTHS = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
 
     public static String getTime(long time) {
         long nowTime = System.currentTimeMillis() / 1000;
@@ -208,9 +208,9 @@ public class CoreUtil {
      * Expects a zero-based month index. A negative value throws ArrayIndexOutOfBoundsException,
      * because only the upper bound is checked.
      */
-    public static String getMethonByMethon(int methon) {
-        if (methon < METHON.length) {
-            return METHON[methon];
+    public static String getMonthName(int month) {
+        if (month < MONTHS.length) {
+            return MONTHS[month];
         }
         return "";
     }
