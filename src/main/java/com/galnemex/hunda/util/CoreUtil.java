@@ -159,15 +159,15 @@ public class CoreUtil {
      * Bitmap 转 byte[]
      *
      * @param bmp    bitmap数据
-     * @param isNeed 是否释放 bitmap
+     * @param needRecycle 是否释放 bitmap
      * @return
      */
-    public static byte[] bmpToByteArray(Bitmap bmp, boolean isNeed) {
+    public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         // recycle runs only after compress has written the bytes, so the bitmap must not be used
-        // after this when isNeed is true.
-        if (isNeed) {
+        // after this when needRecycle is true.
+        if (needRecycle) {
             bmp.recycle();
         }
         byte[] result = output.toByteArray();
