@@ -38,7 +38,7 @@ public class JsonUtils {
             } else if (object instanceof Map) {
                 // Nested maps are cast to String keys without a check; a map with other key types
                 // fails later with a ClassCastException.
-                jsonArray.put(getJsonArrayByMap((Map<String, Object>) object));
+                jsonArray.put(getJsonObjectByMap((Map<String, Object>) object));
             } else if (object instanceof Boolean) {
                 jsonArray.put(object);
             } else if (object instanceof String) {
@@ -62,7 +62,7 @@ public class JsonUtils {
     }
 
     //将map中的数据转换为json数据
-    public static JSONObject getJsonArrayByMap(Map<String, Object> data) {
+    public static JSONObject getJsonObjectByMap(Map<String, Object> data) {
         JSONObject jsonObject = new JSONObject();
         if (data == null || data.isEmpty()) {
             return jsonObject;
@@ -77,7 +77,7 @@ public class JsonUtils {
                 if (object instanceof List) {
                     jsonObject.put(key, getJsonArrayByList((List) object));
                 } else if (object instanceof Map) {
-                    jsonObject.put(key, getJsonArrayByMap((Map<String, Object>) object));
+                    jsonObject.put(key, getJsonObjectByMap((Map<String, Object>) object));
                 } else if (object instanceof Boolean) {
                     jsonObject.put(key, ((Boolean) object).booleanValue());
                 } else if (object instanceof String) {
