@@ -195,7 +195,7 @@ public class GlideImageLoaderUtils {
      * Unlike the other loaders, this one applies no centerCrop, so Glide falls back to the
      * ImageView's own scaleType.
      */
-    public static void loadImage1(FragmentActivity context, ImageView imageView, String imgUrl) {
+    public static void loadImageWithoutCrop(FragmentActivity context, ImageView imageView, String imgUrl) {
         RequestOptions options = new RequestOptions()
                 //缓存
                 .diskCacheStrategy(mDiskCacheStrategy);

@@ -115,7 +115,7 @@ public class DynamicDetailActivity extends AppBaseActivity {
                     final DynamicDetailItemBean item = items.get(i);
                     if (item.getType().equals("img")) {
                         ImageView imageView = (ImageView) inflater.inflate(R.layout.dynamic_item_img_layout, null);
-                        GlideImageLoaderUtils.loadImage1(this, imageView, item.getContent());
+                        GlideImageLoaderUtils.loadImageWithoutCrop(this, imageView, item.getContent());
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
