@@ -216,7 +216,7 @@ public class ChatAdapter extends AppBaseRecyclerListAdapter<ChatBean> {
                     if (!TextUtils.isEmpty(playVoiceLocalUrl)) {
                         mVoiceButton.setImageResource(R.drawable.receive_voice_play_animation);
                         ((AnimationDrawable) mVoiceButton.getDrawable()).start();
-                        MediaPlayerManager.getInstance().playInitSuccessVoice(playVoiceLocalUrl, new MediaPlayerCompletionListener() {
+                        MediaPlayerManager.getInstance().playVoice(playVoiceLocalUrl, new MediaPlayerCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
                                 mVoiceButton.setImageResource(R.drawable.rc_ic_voice_receive);
@@ -290,7 +290,7 @@ public class ChatAdapter extends AppBaseRecyclerListAdapter<ChatBean> {
                     if (!TextUtils.isEmpty(playVoiceLocalUrl)) {
                         mVoiceButton.setImageResource(R.drawable.send_voice_play_animation);
                         ((AnimationDrawable) mVoiceButton.getDrawable()).start();
-                        MediaPlayerManager.getInstance().playInitSuccessVoice(playVoiceLocalUrl, new MediaPlayerCompletionListener() {
+                        MediaPlayerManager.getInstance().playVoice(playVoiceLocalUrl, new MediaPlayerCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
                                 mVoiceButton.setImageResource(R.drawable.rc_ic_voice_sent);

@@ -29,11 +29,11 @@ public class MediaPlayerManager {
         return instance;
     }
 
-    public synchronized void playInitSuccessVoice(String initSuccessVoicePath, MediaPlayerCompletionListener mediaPlayerCompletionListener) {
+    public synchronized void playVoice(String voicePath, MediaPlayerCompletionListener mediaPlayerCompletionListener) {
         try {
             // Calling again with the same path acts as a toggle: playback stops, and its own
             // listener and the new one are told it completed.
-            if (!TextUtils.isEmpty(mFilePath) && mFilePath.equals(initSuccessVoicePath)) {//如果正在播放就判段是否是同一条语音
+            if (!TextUtils.isEmpty(mFilePath) && mFilePath.equals(voicePath)) {//如果正在播放就判段是否是同一条语音
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {//播放的是同一条
                     mediaPlayer.stop();
                 }
@@ -56,7 +56,7 @@ public class MediaPlayerManager {
                     mMediaPlayerCompletionListener.onCompletion(mediaPlayer);
                 }
                 mMediaPlayerCompletionListener = mediaPlayerCompletionListener;
-                mFilePath = initSuccessVoicePath;
+                mFilePath = voicePath;
                 play();
             }
         } catch (IOException e) {
@@ -116,7 +116,7 @@ public class MediaPlayerManager {
     }
 
     /**
-     * Not synchronized like playInitSuccessVoice; the listener and mFilePath are cleared, so the
+     * Not synchronized like playVoice; the listener and mFilePath are cleared, so the
      * next play of the same path starts playing again.
      */
     public void stop() {
