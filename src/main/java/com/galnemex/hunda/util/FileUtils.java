@@ -123,9 +123,9 @@ public class FileUtils {
      * @param dirPath
      */
     public static void createDir(String dirPath) {
-        File imagePath = new File(dirPath);
-        if (!imagePath.exists()) {
-            imagePath.mkdirs();
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
     }
 }
