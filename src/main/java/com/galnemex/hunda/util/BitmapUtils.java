@@ -91,7 +91,7 @@ public class BitmapUtils {
     /**
      * 旋转图片
      */
-    public static Bitmap rotaingImageView(int degree, Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -38,7 +38,7 @@ public class AppBaseImageUploadProvider {
             bitmap.recycle();
             return tmpFile;
         }
-        Bitmap bitmap1 = BitmapUtils.rotaingImageView(degree, bitmap);
+        Bitmap bitmap1 = BitmapUtils.rotateBitmap(degree, bitmap);
         File tmpFile = BitmapUtils.compressImageSizeToFile(bitmap1, Constant.IMAGE_MAX_SIZE, Constant.APP_IMAGE_TMP_CACHE_ROOT_PATH);
         bitmap1.recycle();
         // Both the scaled and the rotated Bitmap are recycled, after the file has been written
@@ -54,7 +54,7 @@ public class AppBaseImageUploadProvider {
             // it as a temp file.
             return new File(oldImagePath);
         }
-        Bitmap bitmap = BitmapUtils.rotaingImageView(degree, BitmapFactory.decodeFile(oldImagePath));
+        Bitmap bitmap = BitmapUtils.rotateBitmap(degree, BitmapFactory.decodeFile(oldImagePath));
         // Only a ".png" suffix (any case) keeps PNG; every other extension is re-saved as JPEG.
         Bitmap.CompressFormat format = oldImagePath.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         return BitmapUtils.saveBitmapToFile(bitmap, Constant.APP_IMAGE_TMP_CACHE_ROOT_PATH, format);
