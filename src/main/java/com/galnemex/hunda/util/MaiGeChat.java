@@ -36,12 +36,12 @@ public class MaiGeChat implements IMChatReceiveObserverable {
     /*################消息监听################*/
     //接收消息
     @Override
-    public void receiverMessage(List<ChatBean> chatBean) {
+    public void receiverMessage(List<ChatBean> chatBeanList) {
         // Each observer gets the same list instance, so one observer changing it affects the ones
         // after it.
         if (receiveObservers != null && !receiveObservers.isEmpty()) {
             for (IMChatReceiveObserver observer : receiveObservers) {
-                observer.onChatReceiveMessage(chatBean);
+                observer.onChatReceiveMessage(chatBeanList);
             }
         }
     }
