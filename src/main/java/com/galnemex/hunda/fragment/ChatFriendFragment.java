@@ -168,7 +168,6 @@ public class ChatFriendFragment extends AppBaseFragment implements IMChatReceive
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Activity activity = getActivity();
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CHAT:
@@ -197,17 +196,17 @@ public class ChatFriendFragment extends AppBaseFragment implements IMChatReceive
 
     @Override //会话接受的信息
     public void onChatReceiveMessage(List<ChatBean> messages) {
-        boolean isFriendFragment = false;
-        // One single-chat message is enough to trigger a reload; the flag name is kept as is.
+        boolean hasSingleChatMessage = false;
+        // One single-chat message is enough to trigger a reload.
         for (ChatBean message : messages) {
             if (message.getChatType() == ChatType.SINGLE.ordinal()) {
                 //单聊
-                isFriendFragment = true;
+                hasSingleChatMessage = true;
                 break;
             }
         }
         // Messages arriving while paused are skipped; onResume reloads anyway.
-        if (isFriendFragment && isResumed()) {
+        if (hasSingleChatMessage && isResumed()) {
             loadData();
         }
     }

@@ -48,8 +48,7 @@ public class CoreUtil {
         // A non-numeric or null string yields an empty string instead of an exception.
         if (times != null) {
             try {
-                long time = Long.valueOf(times);
-                return getTime(time);
+                return getTime(Long.valueOf(times));
             } catch (Exception e) {
 
             }
@@ -57,7 +56,7 @@ public class CoreUtil {
         return "";
     }
 
-    private static final String[] METHON = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
+    private static final String[] MONTHS = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
 
     public static String getTime(long time) {
         long nowTime = System.currentTimeMillis() / 1000;
@@ -85,13 +84,11 @@ public class CoreUtil {
         }
         if (jiange <= 3600 * 24 * 365) {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
-            String date = sdf.format(new Date(time * 1000L));
-            return date;
+            return sdf.format(new Date(time * 1000L));
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-        String date = sdf.format(new Date(time * 1000L));
-        return date + "年";
+        return sdf.format(new Date(time * 1000L)) + "年";
     }
 
 
@@ -162,15 +159,15 @@ public class CoreUtil {
      * Bitmap 转 byte[]
      *
      * @param bmp    bitmap数据
-     * @param isNeed 是否释放 bitmap
+     * @param needRecycle 是否释放 bitmap
      * @return
      */
-    public static byte[] bmpToByteArray(Bitmap bmp, boolean isNeed) {
+    public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         // recycle runs only after compress has written the bytes, so the bitmap must not be used
-        // after this when isNeed is true.
-        if (isNeed) {
+        // after this when needRecycle is true.
+        if (needRecycle) {
             bmp.recycle();
         }
         byte[] result = output.toByteArray();
@@ -211,9 +208,9 @@ public class CoreUtil {
      * Expects a zero-based month index. A negative value throws ArrayIndexOutOfBoundsException,
      * because only the upper bound is checked.
      */
-    public static String getMethonByMethon(int methon) {
-        if (methon < METHON.length) {
-            return METHON[methon];
+    public static String getMonthName(int month) {
+        if (month < MONTHS.length) {
+            return MONTHS[month];
         }
         return "";
     }

@@ -86,7 +86,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
 
     private static final int REQUEST_FRIENDS_MESSAGE = 1;
 
-    private LinkedBlockingQueue<ChatBean> needUploadImage = new LinkedBlockingQueue<>();
+    private LinkedBlockingQueue<ChatBean> pendingMessages = new LinkedBlockingQueue<>();
 
     private String logFileName = null;
     private ChatHelp chatHelp = null;
@@ -177,7 +177,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                     // Text messages go through the same queue as media, so all outgoing messages
                     // keep their order. Each message is saved locally and shown before it is sent,
                     // so it appears even if sending fails.
-                    needUploadImage.add(chatBean);
+                    pendingMessages.add(chatBean);
                     startSendMultimediaMessage();
                 } catch (Exception e) {
                     exception(e);
@@ -193,7 +193,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                     mAdapter.add(chatBean);
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
-                    needUploadImage.add(chatBean);
+                    pendingMessages.add(chatBean);
                     // The loading indicator for voice is dismissed in onEnd for
                     // REQUEST_SEND_VOICE_MESSAGE, or in onError.
                     showLoading();
@@ -301,7 +301,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                         ChatBean chatBean = ChatUtil.createSendImageMessage(id, imgURL, chatType);
                         AppDBManager.getInstance().saveChatBean(chatBean);
                         mAdapter.add(chatBean);
-                        needUploadImage.add(chatBean);
+                        pendingMessages.add(chatBean);
                     }
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
@@ -323,7 +323,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
     }
 
     /**
-     * Takes the head of needUploadImage and sends it through the provider for its type. Voice goes
+     * Takes the head of pendingMessages and sends it through the provider for its type. Voice goes
      * to fileProvider, image goes to imageProvider, and anything else goes to imProvider as
      * "text". An empty queue clears messageSending so the next startSendMultimediaMessage call
      * starts a new run. On an exception the current message is dropped from the pipeline and
@@ -331,7 +331,7 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
      */
     private void sendMultimediaMessage() {
         try {
-            sendingChatMessage = needUploadImage.poll();
+            sendingChatMessage = pendingMessages.poll();
             if (sendingChatMessage != null) {
                 messageSending = true;
                 if ("voice".equals(sendingChatMessage.getMsgType())) {
@@ -383,23 +383,21 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                     // queued message starts after REQUEST_SEND_IMAGE_MESSAGE completes, so only one
                     // send is in flight and sendingChatMessage is the one being sent.
                     case REQUEST_UPLOAD_IMAGE:
-                        ChatBean imgBean = (ChatBean) responseObject;
-                        imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE, "image", id, imgBean, chatType);
+                        imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE, "image", id, (ChatBean) responseObject, chatType);
                         break;
                     // A voice upload only chains into the voice message send. The next queued
                     // message starts after REQUEST_SEND_VOICE_MESSAGE completes.
                     case REQUEST_UPLOAD_FILE:
-                        ChatBean voiceBean = (ChatBean) responseObject;
-                        imProvider.sendVoiceMessage(REQUEST_SEND_VOICE_MESSAGE, "voice", id, voiceBean, chatType);
+                        imProvider.sendVoiceMessage(REQUEST_SEND_VOICE_MESSAGE, "voice", id, (ChatBean) responseObject, chatType);
                         break;
                     case REQUEST_SEND_VOICE_MESSAGE:
                     case REQUEST_SEND_IMAGE_MESSAGE:
                         // The status moves to 2 and the next message is sent only when the
                         // response is a ChatBean. Any other response leaves the pipeline waiting.
                         if (responseObject instanceof ChatBean) {
-                            ChatBean imgbean = (ChatBean) responseObject;
-                            imgbean.setSendStatus(2);
-                            AppDBManager.getInstance().updateChatBeanByMsgId(imgbean);
+                            ChatBean sentBean = (ChatBean) responseObject;
+                            sentBean.setSendStatus(2);
+                            AppDBManager.getInstance().updateChatBeanByMsgId(sentBean);
                             mAdapter.notifyDataSetChanged();
                             sendMultimediaMessage();
                         }
@@ -449,32 +447,29 @@ public class ChatActivity extends AppBaseActivity implements ChatAdapter.OnClick
                 chatBean.setSendUserId(AppUserInfo.getInstance().getUsername());
                 chatBean.setSendUuid(AppUserInfo.getInstance().getUuid());
             }
-            String _msgType = serverMessageCacheItemBean.getMsgtype();
-            chatBean.setMsgType(_msgType);
+            String msgType = serverMessageCacheItemBean.getMsgtype();
+            chatBean.setMsgType(msgType);
             // "text" and "TEXT" both store the raw content. Image and voice content is JSON, read
             // field by field. Any other type is saved with no content.
-            if (_msgType.equals("text")) {
+            if (msgType.equals("text")) {
                 /* 文字消息 */
                 chatBean.setMsgContent(serverMessageCacheItemBean.getMsgcontent());
-            } else if (_msgType.equals("image")) {
+            } else if (msgType.equals("image")) {
                 /* 图片消息 */
-                String _imageUrl = JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "imageurl");
+                String imageUrl = JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "imageurl");
                 // The full image URL is stored as both the local and the remote URL.
-                chatBean.setLocalUrl(_imageUrl);
+                chatBean.setLocalUrl(imageUrl);
 
-                String _remoteThumburlUrl = JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "thumburl");
-                chatBean.setRemoteThumburlUrl(_remoteThumburlUrl);
+                chatBean.setRemoteThumburlUrl(JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "thumburl"));
 
-                chatBean.setRemoteUrl(_imageUrl);
+                chatBean.setRemoteUrl(imageUrl);
 
-            } else if (_msgType.equals("voice")) {
+            } else if (msgType.equals("voice")) {
                 /* 语音消息 */
-                String _voiceUrl = JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "voiceurl");
-                chatBean.setVoiceRemoteUrl(_voiceUrl);
-                int _duration = JsonUtils.getIntFiledData(serverMessageCacheItemBean.getMsgcontent(), "duration");
-                chatBean.setDuration(_duration);
+                chatBean.setVoiceRemoteUrl(JsonUtils.getFiledData(serverMessageCacheItemBean.getMsgcontent(), "voiceurl"));
+                chatBean.setDuration(JsonUtils.getIntFiledData(serverMessageCacheItemBean.getMsgcontent(), "duration"));
 
-            } else if (_msgType.equals("TEXT")) {
+            } else if (msgType.equals("TEXT")) {
                 chatBean.setMsgContent(serverMessageCacheItemBean.getMsgcontent());
             }
             AppDBManager.getInstance().saveChatBean(chatBean);

@@ -169,7 +169,7 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
     /**
      * 待发送消息队列
      */
-    private LinkedBlockingQueue<ChatBean> needUploadImage = new LinkedBlockingQueue();
+    private LinkedBlockingQueue<ChatBean> pendingMessages = new LinkedBlockingQueue();
 
     /**
      * 当前文件名
@@ -257,14 +257,14 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
             public void sendTxtMsg(String txt) {
                 //发送文字消息
                 try {
-                    ChatBean b = ChatUtil.createSendTxtMessage(id,txt,chatType);
+                    ChatBean chatBean = ChatUtil.createSendTxtMessage(id,txt,chatType);
                     // Each message is stored locally and shown before it is queued, so it appears
                     // at once. Its status is updated in the database later by msgid.
-                    AppDBManager.getInstance().saveChatBean(b);
-                    mAdapter.add(b);
+                    AppDBManager.getInstance().saveChatBean(chatBean);
+                    mAdapter.add(chatBean);
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
-                    needUploadImage.add(b);
+                    pendingMessages.add(chatBean);
                     startSendMultimediaMessage();
                 }catch (Exception e){
                     exception(e);
@@ -274,12 +274,12 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
             @Override
             public void sendVoiceMsg(String localUrl, int duration) {
                 try {
-                    ChatBean b = ChatUtil.createSendVoiceMessage(id,localUrl,duration,chatType);
-                    AppDBManager.getInstance().saveChatBean(b);
-                    mAdapter.add(b);
+                    ChatBean chatBean = ChatUtil.createSendVoiceMessage(id,localUrl,duration,chatType);
+                    AppDBManager.getInstance().saveChatBean(chatBean);
+                    mAdapter.add(chatBean);
                     mAdapter.notifyDataSetChanged();
                     mListView.scrollToPosition(mAdapter.getItemCount() - 1);
-                    needUploadImage.add(b);
+                    pendingMessages.add(chatBean);
                     // The loading indicator for voice is dismissed in onEnd of the voice send, or
                     // in onError.
                     showLoading();
@@ -398,10 +398,10 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
                     List<String> photoPathList = data.getStringArrayListExtra("selectImg");
                     if (photoPathList != null && !photoPathList.isEmpty()){
                         for (String path:photoPathList){
-                            ChatBean b = ChatUtil.createSendImageMessage(id,path,chatType);
-                            AppDBManager.getInstance().saveChatBean(b);
-                            mAdapter.add(b);
-                            needUploadImage.add(b);
+                            ChatBean chatBean = ChatUtil.createSendImageMessage(id,path,chatType);
+                            AppDBManager.getInstance().saveChatBean(chatBean);
+                            mAdapter.add(chatBean);
+                            pendingMessages.add(chatBean);
                         }
                         mAdapter.notifyDataSetChanged();
                         mListView.scrollToPosition(mAdapter.getItemCount()-1);
@@ -438,7 +438,7 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
     /**
      * 当前正在发送消息的bean
      */
-    private ChatBean sendingImageChatBean = null;
+    private ChatBean sendingChatMessage = null;
 
     /**
      * 发送队列中的下一条消息
@@ -446,26 +446,26 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
     private void sendMultimediaMessage(){
         try {
             //取出队列中等待发送的消息
-            sendingImageChatBean = needUploadImage.poll();
-            if (sendingImageChatBean != null){
+            sendingChatMessage = pendingMessages.poll();
+            if (sendingChatMessage != null){
                 //进行消息发送
                 messageSending = true;
-                if ("voice".equals(sendingImageChatBean.getMsgType())){
+                if ("voice".equals(sendingChatMessage.getMsgType())){
                     //发送的消息为语音，上传语音文件
-                    fileProvider.uploadFile(REQUEST_UPLOAD_FILE, sendingImageChatBean);
+                    fileProvider.uploadFile(REQUEST_UPLOAD_FILE, sendingChatMessage);
                     //记录发送的消息
-                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送语音消息：" + sendingImageChatBean.getVoiceLocalUrl() + "\n\n");
+                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送语音消息：" + sendingChatMessage.getVoiceLocalUrl() + "\n\n");
 
-                }else if ("image".equals(sendingImageChatBean.getMsgType())){
+                }else if ("image".equals(sendingChatMessage.getMsgType())){
                     //发送的消息为图片，上传图片
-                    imageProvider.uploadImage(REQUEST_UPLOAD_IMAGE, sendingImageChatBean);
+                    imageProvider.uploadImage(REQUEST_UPLOAD_IMAGE, sendingChatMessage);
                     //记录发送的消息
-                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送图片消息：" + sendingImageChatBean.getLocalUrl()  + "\n\n");
+                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送图片消息：" + sendingChatMessage.getLocalUrl()  + "\n\n");
                 }else {
                     //发送文字消息
-                    imProvider.sendMessage(REQUEST_SEND_MESSAGE,"text",id,sendingImageChatBean,chatType);
+                    imProvider.sendMessage(REQUEST_SEND_MESSAGE,"text",id,sendingChatMessage,chatType);
                     //记录发送的消息
-                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送文字消息：" + sendingImageChatBean.getMsgContent() + "\n\n");
+                    FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"发送文字消息：" + sendingChatMessage.getMsgContent() + "\n\n");
                 }
             }else {
                 //等待发送队列没有消息需要发送了
@@ -509,36 +509,32 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
                         sendMultimediaMessage();
                         break;
                     case REQUEST_UPLOAD_IMAGE:
-                        ChatBean chatBean1 = (ChatBean) object;
                         //图片上传成功
-                        imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE,"image",id,chatBean1,chatType);
+                        imProvider.sendImageMessage(REQUEST_SEND_IMAGE_MESSAGE,"image",id,(ChatBean) object,chatType);
                         // The next queued message starts only after the REQUEST_SEND_IMAGE_MESSAGE
-                        // reply, so sendingImageChatBean stays the message being sent.
+                        // reply, so sendingChatMessage stays the message being sent.
                         break;
                     case REQUEST_UPLOAD_FILE:
-                        ChatBean chatBean2 = (ChatBean) object;
                         //语音文件上传成功
-                        imProvider.sendVoiceMessage(REQUEST_SEND_VOICE_MESSAGE,"voice",id,chatBean2,chatType);
+                        imProvider.sendVoiceMessage(REQUEST_SEND_VOICE_MESSAGE,"voice",id,(ChatBean) object,chatType);
                         break;
                     // This case falls through on purpose, so image and voice send replies share
                     // the success handling below.
                     case REQUEST_SEND_IMAGE_MESSAGE:
                         //发送多媒体消息之后的返回
                     case REQUEST_SEND_VOICE_MESSAGE:
-                        ChatBean chatBean3 = (ChatBean) object;
+                        ChatBean sentBean = (ChatBean) object;
                         //2：发送成功
-                        chatBean3.setSendStatus(2);
-                        AppDBManager.getInstance().updateChatBeanByMsgId(chatBean3);
+                        sentBean.setSendStatus(2);
+                        AppDBManager.getInstance().updateChatBeanByMsgId(sentBean);
                         mAdapter.notifyDataSetChanged();
                         sendMultimediaMessage();
                         break;
                     case REQUEST_GET_SIGN_CHAT_HISTORY:
-                        ServerMessageCacheBean serverMessageCacheBean = (ServerMessageCacheBean) object;
-                        serverMessageSwitchChatBean(serverMessageCacheBean);
+                        serverMessageSwitchChatBean((ServerMessageCacheBean) object);
                         break;
                     case REQUEST_GET_GROUP_CHAT_HISTORY:
-                        ServerMessageCacheBean serverMessageCacheBean1 = (ServerMessageCacheBean) object;
-                        serverMessageSwitchChatBean(serverMessageCacheBean1);
+                        serverMessageSwitchChatBean((ServerMessageCacheBean) object);
                         break;
                     default:
                         break;
@@ -613,11 +609,11 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
         dismissLoading();
         //发送消息失败
         if (requestName.equals(REQUEST_UPLOAD_IMAGE) || requestName.equals(REQUEST_SEND_IMAGE_MESSAGE) ||  requestName.equals(REQUEST_UPLOAD_FILE) || requestName.equals(REQUEST_SEND_MESSAGE) || requestName.equals(REQUEST_SEND_VOICE_MESSAGE)){
-            if (sendingImageChatBean!=null){
+            if (sendingChatMessage!=null){
                 //1：发送失败
-                sendingImageChatBean.setSendStatus(1);
+                sendingChatMessage.setSendStatus(1);
             }
-            AppDBManager.getInstance().updateChatBeanByMsgId(sendingImageChatBean);
+            AppDBManager.getInstance().updateChatBeanByMsgId(sendingChatMessage);
             mAdapter.notifyDataSetChanged();
             sendMultimediaMessage();
         }else {
@@ -672,18 +668,18 @@ public class GroupChatActivity extends AppBaseActivity implements ChatAdapter.On
     @Override
     public void onChatReceiveMessage(List<ChatBean> list) {
         if (list != null && !list.isEmpty()){
-            for (ChatBean b : list){
+            for (ChatBean chatBean : list){
                 // The observer receives messages for every session. Only those belonging to this
                 // chat's id are shown.
-                if (b.getSessionId().equals(id)){
-                    if ("voice".equals(b.getMsgType())){
-                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的语音消息：" + b.toString() + "\n\n");
-                    }else if ("image".equals(b.getMsgType())){
-                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的图片消息：" + b.toString() + "\n\n");
+                if (chatBean.getSessionId().equals(id)){
+                    if ("voice".equals(chatBean.getMsgType())){
+                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的语音消息：" + chatBean.toString() + "\n\n");
+                    }else if ("image".equals(chatBean.getMsgType())){
+                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的图片消息：" + chatBean.toString() + "\n\n");
                     }else {
-                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的文字消息：" + b.toString() + "\n\n");
+                        FileUtils.saveStringToFile(Constant.APP_LOG_CACHE_ROOT_PATH,logFileName,"接收到需要显示的文字消息：" + chatBean.toString() + "\n\n");
                     }
-                    mAdapter.add(b);
+                    mAdapter.add(chatBean);
                 }
             }
             mAdapter.notifyDataSetChanged();
