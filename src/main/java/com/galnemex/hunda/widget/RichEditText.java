@@ -92,22 +92,20 @@ public class RichEditText extends ScrollView {
     public RichEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The plain numbers are positional indices into R.styleable.RichEditText, so they must
-        // follow the attribute order declared for that styleable.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RichEditText);
-        imageHeight = mTypedArray.getDimensionPixelSize(1, 500);
-        if (mTypedArray.hasValue(8)) {
-            hint = mTypedArray.getString(8);
+        imageHeight = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richImageHeight, 500);
+        if (mTypedArray.hasValue(R.styleable.RichEditText_richTextHint)) {
+            hint = mTypedArray.getString(R.styleable.RichEditText_richTextHint);
         }
-        hintColor = mTypedArray.getColor(9, getResources().getColor(R.color.color_999999));
-        textColor = mTypedArray.getColor(7, getResources().getColor(R.color.color_333333));
-        textSize = mTypedArray.getDimension(10, DensityUtils.sp2px(context, 12));
-        imageBottom = mTypedArray.getDimensionPixelSize(0, 0);
-        imageTop = mTypedArray.getDimensionPixelSize(2, 0);
-        paddingLeft = mTypedArray.getDimensionPixelSize(4, 0);
-        paddingTop = mTypedArray.getDimensionPixelSize(6, 0);
-        paddingRight = mTypedArray.getDimensionPixelSize(5, 0);
-        paddingBottom = mTypedArray.getDimensionPixelSize(3, 0);
+        hintColor = mTypedArray.getColor(R.styleable.RichEditText_richTextHintColor, getResources().getColor(R.color.color_999999));
+        textColor = mTypedArray.getColor(R.styleable.RichEditText_richTextColor, getResources().getColor(R.color.color_333333));
+        textSize = mTypedArray.getDimension(R.styleable.RichEditText_richTextSize, DensityUtils.sp2px(context, 12));
+        imageBottom = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richImageBottom, 0);
+        imageTop = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richImageTop, 0);
+        paddingLeft = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richPaddingLeft, 0);
+        paddingTop = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richPaddingTop, 0);
+        paddingRight = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richPaddingRight, 0);
+        paddingBottom = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richPaddingBottom, 0);
         mTypedArray.recycle();
 
         lableRightMargin = DensityUtils.dip2px(context, 10);
