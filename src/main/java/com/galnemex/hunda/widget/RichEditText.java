@@ -113,7 +113,7 @@ public class RichEditText extends ScrollView {
 
         inflater = LayoutInflater.from(getContext());
         // Images are scaled to the screen width minus 28dp, so this is fixed once at construction.
-        imageWidth = (int) (AppApplication.getAppApplication().getScreenWidth() - DensityUtils.dp2px(context, 28));
+        imageWidth = AppApplication.getAppApplication().getScreenWidth() - DensityUtils.dp2px(context, 28);
 
         // 1. 初始化allLayout
         LinearLayout allLayout = new LinearLayout(context);
@@ -470,7 +470,7 @@ public class RichEditText extends ScrollView {
                 richEditTextContent.removeView(lastView); // 删除上一个ImageView
                 lastView = richEditTextContent.getChildAt(richEditTextContent.indexOfChild(editText1) - 1); // 再上一个View
                 if (lastView instanceof EditText) {
-                    margeEditText((EditText) lastView, (EditText) editText1); // 合并文字
+                    margeEditText((EditText) lastView, editText1); // 合并文字
                 }
             } else if (lastView instanceof EditText) { // 如果两个edittext
                 margeEditText((EditText) lastView, editText1); // 合并文字
