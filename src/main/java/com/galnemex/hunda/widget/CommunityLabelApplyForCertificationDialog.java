@@ -190,14 +190,14 @@ public class CommunityLabelApplyForCertificationDialog extends DialogFragment {
     }
 
     /**
-     * Width is the screen width less 34 dp on each side (68/2 dp, doubled); height -2 wraps the
+     * Width is the screen width less 34 dp on each side (68/2 dp, doubled); the height wraps the
      * content. The transparent background lets the layout's own shape show.
      */
     @Override
     public void onStart() {
         super.onStart();
 
-        getDialog().getWindow().setLayout((AppApplication.getAppApplication().getScreenWidth()-DensityUtils.dip2px(getActivity(), 68/2)*2),-2);
+        getDialog().getWindow().setLayout((AppApplication.getAppApplication().getScreenWidth()-DensityUtils.dip2px(getActivity(), 68/2)*2), ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     }
 

@@ -57,9 +57,9 @@ public class CreateActivitySuccessDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
 
-        // -2 makes the window wrap its content in both directions; the transparent background lets
-        // the layout's own shape show.
-        getDialog().getWindow().setLayout(-2,-2);
+        // The window wraps its content in both directions; the transparent background lets the
+        // layout's own shape show.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     }
 

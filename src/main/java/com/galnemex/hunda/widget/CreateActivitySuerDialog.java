@@ -42,7 +42,7 @@ public class CreateActivitySuerDialog extends DialogFragment {
 
         // Fixed 275 dp width, changed to pixels for the current density; the height wraps the
         // content.
-        getDialog().getWindow().setLayout(DensityUtils.dip2px(getActivity(), 275),-2);
+        getDialog().getWindow().setLayout(DensityUtils.dip2px(getActivity(), 275), ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     }
 
