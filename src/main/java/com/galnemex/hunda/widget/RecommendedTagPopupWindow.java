@@ -113,7 +113,7 @@ public class RecommendedTagPopupWindow extends PopupWindow implements RequestLis
     }
 
     @Override
-    public void onError(String tag, String code, String requestURL, String message) {
+    public void onError(String tag, String code, String message, String error) {
 
     }
 

@@ -385,7 +385,7 @@ public class SignInDialog extends DialogFragment implements RequestListener {
      * letting the toast still show after the dialog closes.
      */
     @Override
-    public void onError(String tag, String errorCode, String errorMessage, String type) {
+    public void onError(String tag, String errorCode, String errorMessage, String error) {
         Toast.makeText((getActivity() == null)? AppApplication.getAppApplication():getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
