@@ -67,12 +67,12 @@ public abstract class AppBaseRecyclerListAdapter<T extends AppListBaseBean> exte
             return -1;
         if(item.isBottomItem())
             return 1;
-        int i = getAppItemViewType(position);
+        int viewType = getAppItemViewType(position);
         // Subclass types that reuse -1 or 1 would get the header or footer layout, so they are
         // rejected.
-        if(i == -1 || i  == 1 )
+        if(viewType == -1 || viewType  == 1 )
             throw new RuntimeException("type error, not 1 or -1.");
-        return i;
+        return viewType;
     }
 
     public int getAppItemViewType(int position) {
