@@ -395,16 +395,16 @@ public class ChatInputFrameLayout extends FrameLayout {
             }
             if (speakPopupWindow != null && speakPopupWindow.getStatusValue() == 1) {
                 // Elapsed ticks, one a second, passed on as the voice duration.
-                int rec = MAX_TIME - curTime;
+                int voiceDuration = MAX_TIME - curTime;
                 // Recordings of at most one tick are dropped without being sent.
-                if (rec <= 1) {
+                if (voiceDuration <= 1) {
                     curTime = -100;
                     mediaRecorderManager = null;
                     return;
                 }
                 String filePath = mediaRecorderManager.getFilePath();
                 if (onClickSendButtonLisntener != null) {
-                    onClickSendButtonLisntener.sendVoiceMsg(filePath, rec);
+                    onClickSendButtonLisntener.sendVoiceMsg(filePath, voiceDuration);
                 }
             }
             curTime = -100;
