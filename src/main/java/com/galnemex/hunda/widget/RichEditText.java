@@ -601,15 +601,15 @@ public class RichEditText extends ScrollView {
 
     // 获取图片的数量
     public int getImageNumber() {
-        int iIndex = 0;
+        int imageCount = 0;
         int childCount = richEditTextContent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view1 = richEditTextContent.getChildAt(i);
             if (view1 instanceof FrameLayout) {
-                iIndex++;
+                imageCount++;
             }
         }
-        return iIndex;
+        return imageCount;
     }
 
     public void lastFocusEditTextRequest() {
