@@ -136,8 +136,8 @@ public class CommunityLabelApplyForCertificationDialog extends DialogFragment {
         // Must run before the content view is set, or the window feature request has no effect.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        View info = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_community_label_apply_for_certification, container, false);
-         mUnbinder = ButterKnife.bind(this, info);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_community_label_apply_for_certification, container, false);
+         mUnbinder = ButterKnife.bind(this, rootView);
 
         // An empty condition leaves every input row hidden, so only the reason field is asked for.
         if (!TextUtils.isEmpty(condition)) {
@@ -186,7 +186,7 @@ public class CommunityLabelApplyForCertificationDialog extends DialogFragment {
             mPayModeLayout.setVisibility(View.VISIBLE);
         }
 
-        return info;
+        return rootView;
     }
 
     /**
@@ -232,10 +232,10 @@ public class CommunityLabelApplyForCertificationDialog extends DialogFragment {
                             }
                             // Each entry is {"name": label, "value": trimmed input}, with the same
                             // label used in condition.
-                            JSONObject n = new JSONObject();
-                            n.put("name", "姓名");
-                            n.put("value", mNameInput.getText().toString().trim());
-                            jsonArray.put(n);
+                            JSONObject nameItem = new JSONObject();
+                            nameItem.put("name", "姓名");
+                            nameItem.put("value", mNameInput.getText().toString().trim());
+                            jsonArray.put(nameItem);
                         }
 
                         if (mPhoneInput.getVisibility() == View.VISIBLE) {// 输入电话。
@@ -249,10 +249,10 @@ public class CommunityLabelApplyForCertificationDialog extends DialogFragment {
                                 Toast.makeText(getActivity() == null ? AppApplication.getAppApplication() : getActivity(), "手机号输入错误。", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            JSONObject d = new JSONObject();
-                            d.put("name", "电话");
-                            d.put("value", mPhoneInput.getText().toString().trim());
-                            jsonArray.put(d);
+                            JSONObject phoneItem = new JSONObject();
+                            phoneItem.put("name", "电话");
+                            phoneItem.put("value", mPhoneInput.getText().toString().trim());
+                            jsonArray.put(phoneItem);
                         }
 
                         if (mCompanyInput.getVisibility() == View.VISIBLE) {// 输入公司。
@@ -260,10 +260,10 @@ public class CommunityLabelApplyForCertificationDialog extends DialogFragment {
                                 Toast.makeText(getActivity() == null ? AppApplication.getAppApplication() : getActivity(), "请先输入公司。", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            JSONObject c = new JSONObject();
-                            c.put("name", "公司");
-                            c.put("value", mCompanyInput.getText().toString().trim());
-                            jsonArray.put(c);
+                            JSONObject companyItem = new JSONObject();
+                            companyItem.put("name", "公司");
+                            companyItem.put("value", mCompanyInput.getText().toString().trim());
+                            jsonArray.put(companyItem);
                         }
 
                         if (mPositionInput.getVisibility() == View.VISIBLE) {// 输入职务。
@@ -271,10 +271,10 @@ public class CommunityLabelApplyForCertificationDialog extends DialogFragment {
                                 Toast.makeText(getActivity() == null ? AppApplication.getAppApplication() : getActivity(), "请先输入职务。", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            JSONObject p = new JSONObject();
-                            p.put("name", "职务");
-                            p.put("value", mPositionInput.getText().toString().trim());
-                            jsonArray.put(p);
+                            JSONObject positionItem = new JSONObject();
+                            positionItem.put("name", "职务");
+                            positionItem.put("value", mPositionInput.getText().toString().trim());
+                            jsonArray.put(positionItem);
                         }
 
                         if (mIdCardInput.getVisibility() == View.VISIBLE) {// 输入身份证号。
@@ -286,10 +286,10 @@ public class CommunityLabelApplyForCertificationDialog extends DialogFragment {
                                 Toast.makeText(getActivity() == null ? AppApplication.getAppApplication() : getActivity(), "身份证号码输入错误。", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            JSONObject i = new JSONObject();
-                            i.put("name", "身份证号");
-                            i.put("value", mIdCardInput.getText().toString().trim());
-                            jsonArray.put(i);
+                            JSONObject idCardItem = new JSONObject();
+                            idCardItem.put("name", "身份证号");
+                            idCardItem.put("value", mIdCardInput.getText().toString().trim());
+                            jsonArray.put(idCardItem);
                         }
 
                         // This check repeats the one above, so desc is never null by the time the
