@@ -34,8 +34,8 @@ public class MeCreateCommunityLabelDetailAdapter extends AppBaseRecyclerListAdap
 
     private OnClickMeCreateCommunityLabelDetailItemButtonListener onClickMeCreateCommunityLabelDetailItemButtonListener=null;
 
-    public MeCreateCommunityLabelDetailAdapter(Context context, int headLayout, int layoutId) {
-        super(context, headLayout, layoutId);
+    public MeCreateCommunityLabelDetailAdapter(Context context, int layoutId, int topLayoutId) {
+        super(context, layoutId, topLayoutId);
     }
 
     @Override
