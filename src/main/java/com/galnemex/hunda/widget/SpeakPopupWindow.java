@@ -84,8 +84,7 @@ public class SpeakPopupWindow extends PopupWindow {
             speakStatusTV.setBackgroundResource(R.drawable.speak_status_tv_cancel_bj);
         }else{
             speakStatusTV.setBackground(null);
-            String s = "还可以说 " + time + " 秒";
-            speakStatusTV.setText(s);
+            speakStatusTV.setText("还可以说 " + time + " 秒");
         }
     }
 
