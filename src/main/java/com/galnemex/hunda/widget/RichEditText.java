@@ -92,22 +92,20 @@ public class RichEditText extends ScrollView {
     public RichEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The plain numbers are positional indices into R.styleable.RichEditText, so they must
-        // follow the attribute order declared for that styleable.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RichEditText);
-        imageHeight = mTypedArray.getDimensionPixelSize(1, 500);
-        if (mTypedArray.hasValue(8)) {
-            hint = mTypedArray.getString(8);
+        imageHeight = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richImageHeight, 500);
+        if (mTypedArray.hasValue(R.styleable.RichEditText_richTextHint)) {
+            hint = mTypedArray.getString(R.styleable.RichEditText_richTextHint);
         }
-        hintColor = mTypedArray.getColor(9, getResources().getColor(R.color.color_999999));
-        textColor = mTypedArray.getColor(7, getResources().getColor(R.color.color_333333));
-        textSize = mTypedArray.getDimension(10, DensityUtils.sp2px(context, 12));
-        imageBottom = mTypedArray.getDimensionPixelSize(0, 0);
-        imageTop = mTypedArray.getDimensionPixelSize(2, 0);
-        paddingLeft = mTypedArray.getDimensionPixelSize(4, 0);
-        paddingTop = mTypedArray.getDimensionPixelSize(6, 0);
-        paddingRight = mTypedArray.getDimensionPixelSize(5, 0);
-        paddingBottom = mTypedArray.getDimensionPixelSize(3, 0);
+        hintColor = mTypedArray.getColor(R.styleable.RichEditText_richTextHintColor, getResources().getColor(R.color.color_999999));
+        textColor = mTypedArray.getColor(R.styleable.RichEditText_richTextColor, getResources().getColor(R.color.color_333333));
+        textSize = mTypedArray.getDimension(R.styleable.RichEditText_richTextSize, DensityUtils.sp2px(context, 12));
+        imageBottom = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richImageBottom, 0);
+        imageTop = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richImageTop, 0);
+        paddingLeft = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richPaddingLeft, 0);
+        paddingTop = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richPaddingTop, 0);
+        paddingRight = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richPaddingRight, 0);
+        paddingBottom = mTypedArray.getDimensionPixelSize(R.styleable.RichEditText_richPaddingBottom, 0);
         mTypedArray.recycle();
 
         lableRightMargin = DensityUtils.dip2px(context, 10);
@@ -115,7 +113,7 @@ public class RichEditText extends ScrollView {
 
         inflater = LayoutInflater.from(getContext());
         // Images are scaled to the screen width minus 28dp, so this is fixed once at construction.
-        imageWidth = (int) (AppApplication.getAppApplication().getScreenWidth() - DensityUtils.dp2px(context, 28));
+        imageWidth = AppApplication.getAppApplication().getScreenWidth() - DensityUtils.dp2px(context, 28);
 
         // 1. 初始化allLayout
         LinearLayout allLayout = new LinearLayout(context);
@@ -472,7 +470,7 @@ public class RichEditText extends ScrollView {
                 richEditTextContent.removeView(lastView); // 删除上一个ImageView
                 lastView = richEditTextContent.getChildAt(richEditTextContent.indexOfChild(editText1) - 1); // 再上一个View
                 if (lastView instanceof EditText) {
-                    margeEditText((EditText) lastView, (EditText) editText1); // 合并文字
+                    margeEditText((EditText) lastView, editText1); // 合并文字
                 }
             } else if (lastView instanceof EditText) { // 如果两个edittext
                 margeEditText((EditText) lastView, editText1); // 合并文字
@@ -603,15 +601,15 @@ public class RichEditText extends ScrollView {
 
     // 获取图片的数量
     public int getImageNumber() {
-        int iIndex = 0;
+        int imageCount = 0;
         int childCount = richEditTextContent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view1 = richEditTextContent.getChildAt(i);
             if (view1 instanceof FrameLayout) {
-                iIndex++;
+                imageCount++;
             }
         }
-        return iIndex;
+        return imageCount;
     }
 
     public void lastFocusEditTextRequest() {
