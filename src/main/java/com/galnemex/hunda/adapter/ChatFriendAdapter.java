@@ -11,6 +11,7 @@ import com.galnemex.hunda.bean.ChatBean;
 import com.galnemex.hunda.bean.FriendBean;
 import com.galnemex.hunda.util.ChatHelp;
 import com.galnemex.hunda.util.GlideImageLoaderUtils;
+import com.galnemex.hunda.util.chat.ChatType;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class ChatFriendAdapter extends AppBaseRecyclerListAdapter<FriendBean> {
                 , R.drawable.user_avatar_default_icon);
 
         holder.setText(R.id.mName, friendBean.getNickname());
-        List<ChatBean> list = new ChatHelp().queryData(System.currentTimeMillis(), 1, friendBean.getUuid());
+        List<ChatBean> list = new ChatHelp().queryData(System.currentTimeMillis(), ChatType.SINGLE.ordinal(), friendBean.getUuid());
         if (list != null && list.size() > 0) {
             ChatBean chatBean = list.get(list.size() - 1);
             String content = "";

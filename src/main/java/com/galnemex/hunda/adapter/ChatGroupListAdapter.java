@@ -11,6 +11,7 @@ import com.galnemex.hunda.R;
 import com.galnemex.hunda.bean.ChatBean;
 import com.galnemex.hunda.bean.ChatGroupListBean;
 import com.galnemex.hunda.util.ChatHelp;
+import com.galnemex.hunda.util.chat.ChatType;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class ChatGroupListAdapter extends AppBaseRecyclerListAdapter<ChatGroupLi
         ChatHelp chatHelp=new ChatHelp();
         // Cache lookup is keyed by the group id as a string, bounded by the current time; the
         // newest entry is taken as the last element of the result.
-        List<ChatBean> chatBeanList=chatHelp.queryData(System.currentTimeMillis(),0,bean.getId()+"");
+        List<ChatBean> chatBeanList=chatHelp.queryData(System.currentTimeMillis(),ChatType.GROUP.ordinal(),bean.getId()+"");
         if (chatBeanList!=null && chatBeanList.size()>0){
             ChatBean lastChatBean=chatBeanList.get(chatBeanList.size()-1);
             // Both "text" and "TEXT" show the message body; image and voice show fixed

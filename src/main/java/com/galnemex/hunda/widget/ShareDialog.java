@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.galnemex.hunda.AppApplication;
 import com.galnemex.hunda.R;
+import com.galnemex.hunda.http.ErrorCode;
 import com.galnemex.hunda.http.OkHttpClientManager;
 import com.galnemex.hunda.httpProvider.ShareProvider;
 import com.galnemex.hunda.listener.DataParseFile;
@@ -133,7 +134,7 @@ public class ShareDialog extends DialogFragment implements RequestListener {
 
     @Override
     public void onError(String tag, String code, String message, String error) {
-        if (!"-1114".equals(code) && !TextUtils.equals(message, AppApplication.getAppApplication().getString(R.string.request_io_error_cancel))) {
+        if (!ErrorCode.REQUEST_ERROR_REQUEST_SENDING.equals(code) && !TextUtils.equals(message, AppApplication.getAppApplication().getString(R.string.request_io_error_cancel))) {
             toast(message);
         }
     }
